@@ -1,0 +1,23 @@
+package app.callback;
+
+import app.core.gateway.request.GatewayRequest;
+
+/**
+ * Sends an authorization as the current request; the gateway action is not modified here.
+ */
+class AuthTask implements Runnable {
+
+    final GatewayRequest.Builder request;
+    final PaymentManager owner;
+
+    AuthTask(PaymentManager owner, GatewayRequest.Builder request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        this.owner.gatewayRequest = this.request.build();
+        this.owner.gatewayController.process(this.owner.gatewayRequest);
+    }
+}

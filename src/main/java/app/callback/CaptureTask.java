@@ -1,0 +1,37 @@
+package app.callback;
+
+import app.core.gateway.model.GatewayAction;
+import app.core.gateway.request.GatewayRequest;
+
+/**
+ * Builds and sends a capture, reusing card data from the manager's current request when one
+ * exists.
+ */
+class CaptureTask implements Runnable {
+
+    final GatewayRequest.Builder request;
+    final PaymentManager owner;
+
+    CaptureTask(PaymentManager owner, GatewayRequest.Builder request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // Carry card data and options of the previous request over into the capture
+        if (this.owner.gatewayRequest != null) {
+            this.owner.gatewayAction = GatewayAction.CAPTURE;
+            // These copies must precede build; fields set afterward would not reach the built
+            // request.
+            request.setCardData(this.owner.gatewayRequest.getCardData());
+            request.setProcessingOptions(this.owner.gatewayRequest.getProcessingOptions());
+            request.setTenderType(this.owner.gatewayRequest.getTenderType());
+        }
+
+        // With no previous request, the builder is sent as supplied and the gateway action is left
+        // unchanged.
+        this.owner.gatewayRequest = request.build();
+        this.owner.gatewayController.process(this.owner.gatewayRequest);
+    }
+}

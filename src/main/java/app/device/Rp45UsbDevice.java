@@ -1,0 +1,57 @@
+package app.device;
+
+import reader.core.PinModeHolder;
+import reader.core.ReaderManager;
+import reader.core.StatusListener;
+import reader.core.type.DeviceType2;
+
+public final class Rp45UsbDevice extends AbstractDevice {
+	private Rp45UsbDevice() {}
+
+	/**
+	 * Holds the single lazily created instance despite its name.
+	 */
+	private static ReaderManager TAG;
+	
+	public static ReaderManager getInstance(){
+		if(TAG == null){
+			TAG = new Rp45UsbDevice();
+		}
+		return TAG;
+	}
+
+	@Override public DeviceType2 getType() {
+		return DeviceType2.RP45USB;
+	}
+
+	@Override
+	protected boolean supportsPairing(){
+		return true;
+	}
+	
+	@Override
+	protected boolean usesAudioChannel(){
+		return false;
+	}
+
+	/**
+	 * Neither audio nor Bluetooth is used, yet pairing is reported as supported; config and
+	 * controller are null.
+	 */
+	@Override
+	protected boolean usesBluetoothChannel(){
+		return false;
+	}
+
+	@Override
+	public PinModeHolder getConfig(){
+		return null;
+	}
+	@Override
+	public StatusListener getController(){
+		return null;
+	}
+	@Override protected boolean keepsConnectionAlive() {
+		return true;
+	}
+}

@@ -1,0 +1,7 @@
+package app.device.manager;
+
+/**
+ * Package-private with no members, so only app.device.manager can reference it.
+ */
+class EnumSwitchMaps2 {
+}

@@ -1,0 +1,7 @@
+package app.printer;
+
+/**
+ * Callback passed to {@link PrinterService#createPrinter}.
+ */
+public interface PrinterCallback {
+}

@@ -1,0 +1,22 @@
+package app.printer;
+
+/**
+ * Printer instance created by {@link PrinterService#createPrinter}.
+ */
+public interface PrinterListener {
+
+    /**
+     * Handles a PrintJob.
+     *
+     * @param job the PrintJob
+     */
+    void onPrintComplete(PrintJob job);
+
+    /**
+     * Handles a printer status change.
+     *
+     * @param status the status message
+     * @param connected whether the printer is currently connected
+     */
+    void onStatusChanged(String status, boolean connected);
+}

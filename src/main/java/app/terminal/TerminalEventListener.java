@@ -1,0 +1,12 @@
+package app.terminal;
+
+/**
+ * Listener passed to TerminalConfigSource.configure for display messages and completion.
+ */
+public interface TerminalEventListener {
+
+    void onDisplayMessage(String message);
+
+    void onFinished();
+
+}

@@ -1,0 +1,11 @@
+package app.transaction;
+
+import app.transaction.request.TransactionResult;
+
+/**
+ * Callback that receives the TransactionResult of a transaction.
+ */
+public interface ResultListener {
+
+    void onResult(TransactionResult result);
+}

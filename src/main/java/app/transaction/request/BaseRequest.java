@@ -1,0 +1,7 @@
+package app.transaction.request;
+
+/**
+ * Package-private and empty, so it is visible only inside app.transaction.request.
+ */
+class BaseRequest {
+}

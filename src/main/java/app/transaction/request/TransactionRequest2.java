@@ -1,0 +1,232 @@
+package app.transaction.request;
+
+import app.transaction.type.TransactionType2;
+
+import com.norvivan.payments.library.domain.CardData;
+import com.norvivan.payments.library.domain.CommercialCardData;
+import com.norvivan.payments.library.domain.Customer;
+import com.norvivan.payments.library.domain.TerminalCapabilities;
+import com.norvivan.payments.library.domain.TerminalInfo;
+
+import payment.model.CardType;
+import payment.model.CardholderVerificationMethod;
+import payment.model.ReversalReason;
+import payment.model.TaxType;
+
+/**
+ * Fields have no public setters. Only the nested Builder writes them, so every instance comes from
+ * a Builder.
+ */
+public class TransactionRequest2 {
+
+    private String referenceId;
+    private Long sequenceNumber;
+    private Long totalAmount;
+    private long tipAmount;
+    private String orderId;
+    private String description;
+    private CardType tenderType;
+    private CardholderVerificationMethod processingOptions;
+    private String merchantReference;
+    private ReversalReason emvTags;
+    private TerminalInfo terminalInfo;
+    private Customer customer;
+    private CardData cardData;
+    private CommercialCardData commercialCardData;
+    private TerminalCapabilities terminalCapabilities;
+    private TaxType transactionFlags;
+    private String invoiceNumber;
+    private TransactionType2 transactionType;
+
+
+    /**
+     * Holds one request instance from construction onward. build() hands out that same instance
+     * rather than a copy. Setter calls after build() still change the returned request, and
+     * calling build() twice yields the same object.
+     */
+    public static class Builder {
+
+        private TransactionRequest2 request;
+
+        /**
+         * The transaction type is fixed here and has no setter afterwards.
+         */
+        public Builder(TransactionType2 transactionType) {
+            request = new TransactionRequest2(transactionType);
+        }
+
+        public Builder setReferenceId(String referenceId) {
+            request.referenceId = referenceId;
+            return this;
+        }
+
+        /**
+         * May be left null. The total is a boxed Long, unlike the tip.
+         */
+        public Builder setTotalAmount(Long totalAmount) {
+            request.totalAmount = totalAmount;
+            return this;
+        }
+
+        public Builder setInvoiceNumber(String invoiceNumber) {
+            request.invoiceNumber = invoiceNumber;
+            return this;
+        }
+
+
+        public Builder setOrderId(String orderId) {
+            request.orderId = orderId;
+            return this;
+        }
+
+        /**
+         * Stays null unless set.
+         */
+        public Builder setSequenceNumber(Long sequenceNumber) {
+            request.sequenceNumber = sequenceNumber;
+            return this;
+        }
+
+        public Builder setMerchantReference(String merchantReference) {
+            request.merchantReference = merchantReference;
+            return this;
+        }
+
+        /**
+         * Primitive, so an unset tip reads back as 0 rather than null.
+         */
+        public Builder setTipAmount(long tipAmount) {
+            request.tipAmount = tipAmount;
+            return this;
+        }
+
+        public Builder setCardData(CardData cardData) {
+            request.cardData = cardData;
+            return this;
+        }
+
+        public Builder setCommercialCardData(CommercialCardData commercialCardData) {
+            request.commercialCardData = commercialCardData;
+            return this;
+        }
+
+        public Builder setTenderType(CardType tenderType) {
+            request.tenderType = tenderType;
+            return this;
+        }
+
+        public Builder setProcessingOptions(CardholderVerificationMethod processingOptions) {
+            request.processingOptions = processingOptions;
+            return this;
+        }
+
+        public Builder setTerminalInfo(TerminalInfo terminalInfo) {
+            request.terminalInfo = terminalInfo;
+            return this;
+        }
+
+        public Builder setEmvTags(ReversalReason emvTags) {
+            request.emvTags = emvTags;
+            return this;
+        }
+
+        public Builder setTerminalCapabilities(TerminalCapabilities terminalCapabilities) {
+            request.terminalCapabilities = terminalCapabilities;
+            return this;
+        }
+
+        public Builder setTransactionFlags(TaxType transactionFlags) {
+            request.transactionFlags = transactionFlags;
+            return this;
+        }
+
+        /**
+         * Does no validation. Any field that was not set keeps its default.
+         */
+        public TransactionRequest2 build() {
+            return request;
+        }
+    }
+    public String getDescription() {
+        return description;
+    }
+
+    public TransactionType2 getTransactionType() {
+        return transactionType;
+    }
+
+    public String getReferenceId() {
+        return referenceId;
+    }
+
+    public String getMerchantReference() {
+        return merchantReference;
+    }
+
+
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public ReversalReason getEmvTags() {
+        return emvTags;
+    }
+
+    public Long getSequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public TaxType getTransactionFlags() {
+        return transactionFlags;
+    }
+
+    public CardType getTenderType() {
+        return tenderType;
+    }
+
+    public TerminalCapabilities getTerminalCapabilities() {
+        return terminalCapabilities;
+    }
+
+    public TerminalInfo getTerminalInfo() {
+        return terminalInfo;
+    }
+
+    public Long getTotalAmount() {
+        return totalAmount;
+    }
+
+    public long getTipAmount() {
+        return tipAmount;
+    }
+
+    /**
+     * Private, so instances come only from Builder. Every other field starts null, or 0 for
+     * tipAmount.
+     */
+    private TransactionRequest2(TransactionType2 transactionType) {
+        this.transactionType = transactionType;
+    }
+
+    public Customer getCustomer() {
+        return customer;
+    }
+
+
+    public CardholderVerificationMethod getProcessingOptions() {
+        return processingOptions;
+    }
+
+    public CommercialCardData getCommercialCardData() {
+        return commercialCardData;
+    }
+
+    public CardData getCardData() {
+        return cardData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selbetia.pos.library.utils;
+
+/**
+ * Package-private with no members, so nothing outside this package can refer to it.
+ */
+class UtilsPlaceholder {
+}

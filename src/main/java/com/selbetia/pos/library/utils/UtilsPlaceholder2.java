@@ -1,0 +1,8 @@
+package com.selbetia.pos.library.utils;
+
+/**
+ * Empty package-private class with no members or behaviour.
+ */
+class UtilsPlaceholder2
+{
+}

@@ -1,0 +1,36 @@
+package com.selbetia.posmobile.account.dto;
+
+import com.google.gson.annotations.SerializedName;
+import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
+import com.selbetia.posmobile.enums.VenueType;
+
+public class TermsAcceptanceDto extends BaseDto {
+
+    @SerializedName("RegisterId")
+    private int mRegisterId;
+
+    @SerializedName("TermsOfServiceId")
+    private int mTermsOfServiceId;
+
+    @SerializedName("TermsOfServiceAcceptanceVenueTypeId")
+    private VenueType mTermsOfServiceVenue;
+
+    @SerializedName("UserId")
+    private int mUserId;
+
+    public int getRegisterId() {
+        return mRegisterId;
+    }
+
+    public int getTermsOfServiceId() {
+        return mTermsOfServiceId;
+    }
+
+    public VenueType getTermsOfServiceVenue() {
+        return mTermsOfServiceVenue;
+    }
+
+    public int getUserId() {
+        return mUserId;
+    }
+}

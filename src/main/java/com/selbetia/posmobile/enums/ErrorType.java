@@ -1,0 +1,17 @@
+package com.selbetia.posmobile.enums;
+
+public enum ErrorType {
+
+    SERVER_ERROR,
+
+    BAD_REQUEST,
+    AUTHENTICATION_FAILED,
+    AUTH_TOKEN_INVALID,
+    NOT_AUTHORIZED,
+    NOT_SUPPORTED,
+    PASSWORD_EXPIRED,
+    ACCOUNT_LOCKED,
+    PASSWORD_REPEATED,
+    INVALID_REGISTER
+
+}

@@ -1,0 +1,722 @@
+package com.selbetia.posmobile.model;
+
+import android.text.TextUtils;
+
+import com.selbetia.pos.library.constants.enums.TenderRecordStatus;
+import com.selbetia.pos.library.constants.enums.TransactionRecordStatus;
+import com.selbetia.pos.library.domainobjects.CheckoutState;
+import com.selbetia.pos.library.webservices.enums.TenderCreditStatusType;
+import com.selbetia.pos.library.webservices.enums.TenderStatusType;
+import com.selbetia.pos.library.webservices.enums.TenderType;
+import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
+import com.selbetia.pos.library.webservices.enums.TransactionType;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Value type to store transaction data: identifiers, status and type, dates, totals, line items,
+ * tax adjustments, an optional order discount, tenders and related details.
+ *
+ * Transactions created with a remote id or restored from saved data have the record status
+ * {@link TransactionRecordStatus#Historical}.
+ *
+ * Transactions support the following operations:
+ * <ul>
+ *     <li>create (generate)</li>
+ *     <li>create from saved data (restore)</li>
+ *     <li>assign a saved id (retrieved by {@link #getSavedId()})</li>
+ * </ul>
+ */
+@SuppressWarnings( { "unused" } )
+public final class Transaction2 {
+    // Every field except code and savedId is final. The lists are stored exactly as passed, so the
+    // instance is only as fixed as the lists it was given.
+    private final int number;
+    private final long remoteId;
+    private final long localId;
+    private final long sequenceId;
+    private final TransactionStatusType status;
+    private final TransactionType type;
+    private final String reference;
+    private final Date openedDate;
+    private final Date closedDate;
+    private final BigDecimal subtotal, taxTotal, tipTotal, total;
+    private final List<LineItem> items;
+    private final List<Adjustment> taxes;
+    private final Discount discount;
+    private final List<Tender> tenders;
+    private final BigDecimal paidAmount;
+    private final BigDecimal cashTendered;
+    private final boolean offline;
+    private final String ticketNumber;
+    private final Tender primaryTender;
+    private final CheckoutState.CurrentScreen screen;
+    private final TransactionRecordStatus recordStatus;
+    private final String comment;
+    private final String label;
+    private final String terminalName;
+    private final EmptyRecord customer;
+    private final String memo;
+    private String code;
+    // Starts at -1 on every construction path and changes only through setSavedId.
+    private long savedId;
+
+
+    // The single constructor behind both create overloads and restore. savedId is always -1 here,
+    // whichever factory is used.
+    private Transaction2( int number, long remoteId, long localId, long sequenceId, TransactionStatusType status,
+                          TransactionType type, String reference, Date opened, Date closedDate, BigDecimal subtotal,
+                          BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total, List<LineItem> items,
+                          List<Adjustment> taxes, Discount discount, List<Tender> tenders, BigDecimal paidAmount,
+                          BigDecimal cashTendered, boolean offline, String ticketNumber, Tender primary,
+                          CheckoutState.CurrentScreen screen, TransactionRecordStatus recordStatus, String comment,
+                          String label, String terminal, EmptyRecord customer, String code, String memo ) {
+        this.number = number;
+        this.remoteId = remoteId;
+        this.localId = localId;
+        this.sequenceId = sequenceId;
+        this.status = status;
+        this.type = type;
+        this.reference = reference;
+        this.openedDate = opened;
+        this.closedDate = closedDate;
+        this.subtotal = subtotal;
+        this.taxTotal = taxTotal;
+        this.tipTotal = tipTotal;
+        this.total = total;
+        this.items = items;
+        this.taxes = taxes;
+        this.discount = discount;
+        this.tenders = tenders;
+        this.paidAmount = paidAmount;
+        this.cashTendered = cashTendered;
+        this.offline = offline;
+        this.ticketNumber = ticketNumber;
+        this.primaryTender = primary;
+        this.screen = screen;
+        this.recordStatus = recordStatus;
+        this.comment = comment;
+        this.label = label;
+        this.terminalName = terminal;
+        this.customer = customer;
+        this.code = code;
+        this.savedId = -1;
+        this.memo = memo;
+    }
+
+
+    /**
+     * Creates a new {@link TransactionType#Normal} transaction without remote id, closed date,
+     * ticket number or code.
+     *
+     * @param number transaction number.
+     * @param localId local transaction identifier.
+     * @param sequenceId sequence identifier.
+     * @param reference transaction reference.
+     * @param opened transaction opened date and time.
+     * @param subtotal transaction subtotal.
+     * @param taxTotal value of this transaction's tax.
+     * @param tipTotal total tipped for this transaction.
+     * @param total total of this transaction.
+     * @param items the line items.
+     * @param taxes the tax adjustments.
+     * @param discount the discount applied to the whole order, if any.
+     * @param tenders tendered payments for this order.
+     * @param paidAmount amount paid.
+     * @param cashTendered cash tendered.
+     * @return a new transaction.
+     */
+    public static Transaction2 create( int number, long localId, long sequenceId, String reference, Date opened, BigDecimal subtotal,
+                                       BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total, List<LineItem> items,
+                                       List<Adjustment> taxes, Discount discount, List<Tender> tenders, BigDecimal paidAmount,
+                                       BigDecimal cashTendered, TransactionStatusType status, boolean offline, Tender primary,
+                                       CheckoutState.CurrentScreen screen, TransactionRecordStatus recordStatus, String comment,
+                                       String label, String terminal, EmptyRecord customer, String memo ) {
+        // Nothing is known remotely yet: remoteId is -1, and closedDate, ticketNumber and code are
+        // null. The record status is taken from the caller.
+        Transaction2 result = new Transaction2(
+                number,
+                -1L,
+                localId,
+                sequenceId,
+                status,
+                TransactionType.Normal,
+                reference,
+                opened,
+                null,
+                subtotal,
+                taxTotal,
+                tipTotal,
+                total,
+                items,
+                taxes,
+                discount,
+                tenders,
+                paidAmount,
+                cashTendered,
+                offline,
+                null,
+                primary,
+                screen,
+                recordStatus,
+                comment,
+                label,
+                terminal,
+                customer,
+                null,
+                memo
+        );
+        return result;
+    }
+
+    /**
+     * Creates a transaction with a remote Id and no local id, and sets the record type to
+     * {@link TransactionRecordStatus#Historical}.
+     *
+     * @param number transaction number.
+     * @param remoteId transaction identifier supplied by a remote API.
+     * @param sequenceId sequence identifier.
+     * @param reference transaction reference.
+     * @param opened transaction opened date and time.
+     * @param closed transaction closed date and time.
+     * @param subtotal transaction subtotal.
+     * @param taxTotal value of this transaction's tax.
+     * @param tipTotal total tipped for this transaction.
+     * @param total total of this transaction.
+     * @param items the line items.
+     * @param taxes the tax adjustments.
+     * @param discount the discount applied to the whole order, if any.
+     * @param tenders tendered payments for this order.
+     * @param paidAmount amount paid.
+     * @param cashTendered cash tendered.
+     * @return Transaction instance.
+     */
+    public static Transaction2 create( int number, long remoteId, long sequenceId, String reference, Date opened, Date closed,
+                                       BigDecimal subtotal, BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total,
+                                       List<LineItem> items, List<Adjustment> taxes, Discount discount, List<Tender> tenders,
+                                       BigDecimal paidAmount, BigDecimal cashTendered, String ticketNumber, TransactionStatusType status,
+                                       TransactionType type, boolean offline, Tender primary,
+                                       CheckoutState.CurrentScreen screen, String comment, String label, String terminal,
+                                       EmptyRecord customer, String code, String memo ) {
+
+        // The reverse of the first create. localId is -1 instead of remoteId, and the record
+        // status is forced to Historical whatever status and type are passed.
+        Transaction2 result = new Transaction2(
+                number,
+                remoteId,
+                -1L,
+                sequenceId,
+                status,
+                type,
+                reference,
+                opened,
+                closed, 
+                subtotal,
+                taxTotal,
+                tipTotal,
+                total,
+                items,
+                taxes,
+                discount,
+                tenders,
+                paidAmount,
+                cashTendered,
+                offline,
+                ticketNumber,
+                primary,
+                screen,
+                TransactionRecordStatus.Historical,
+                comment,
+                label,
+                terminal,
+                customer,
+                code,
+                memo
+        );
+        return result;
+    }
+
+    // A tender is visible unless it is Voided. A voided tender stays visible only when its payment
+    // type shows historical voids. A null credit status counts as not voided.
+    private boolean isVisibleTender( Tender t ) {
+        return !TenderCreditStatusType.Voided.equals( t.getCreditStatus() ) || t.getPaymentType().showHistoricalVoids();
+    }
+
+    // Authorization is decided by the payment type alone, not by whether the tender carries an
+    // auth code.
+    private boolean isAuthorizedTender( Tender t ) {
+        return t.getPaymentType().isAuthorized();
+    }
+
+    /**
+     * Creates a Transaction instance from saved data, with the record type
+     * {@link TransactionRecordStatus#Historical}; it is not offline and has no primary tender or screen.
+     *
+     * @param listNumber transaction number.
+     * @param remoteId transaction identifier supplied by a remote API.
+     * @param localId local transaction identifier.
+     * @param sequenceId sequence identifier.
+     * @param status transaction status.
+     * @param type transaction type.
+     * @param taxTotal value of this transaction's tax.
+     * @param total total of this transaction.
+     * @param items the line items.
+     * @param taxes the tax adjustments.
+     * @param tenders tendered payments for this order.
+     * @param paidAmount amount paid.
+     * @param cashTendered cash tendered.
+     *
+     * @return Transaction instance.
+     */
+    public static Transaction2 restore( int listNumber, long remoteId, long localId, long sequenceId, TransactionStatusType status,
+                                        TransactionType type, String reference, Date openedDate, Date closedDate, BigDecimal subtotal,
+                                        BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total, List<LineItem> items,
+                                        List<Adjustment> taxes, Discount discount, List<Tender> tenders, BigDecimal paidAmount,
+                                        BigDecimal cashTendered, String ticketNumber, String comment, String label,
+                                        String terminal, EmptyRecord customer, String code, String memo ) {
+        // Saved data has no checkout state, so offline is always false and the primary tender and
+        // screen are null.
+        return new Transaction2(
+                listNumber,
+                remoteId,
+                localId,
+                sequenceId,
+                status,
+                type,
+                reference,
+                openedDate,
+                closedDate,
+                subtotal,
+                taxTotal,
+                tipTotal,
+                total,
+                items,
+                taxes,
+                discount,
+                tenders,
+                paidAmount,
+                cashTendered,
+                false,
+                ticketNumber,
+                null,
+                null,
+                TransactionRecordStatus.Historical,
+                comment,
+                label,
+                terminal,
+                customer,
+                code,
+                memo
+        );
+    }
+
+
+    /**
+     * @return transaction opened timestamp.
+     */
+    public Date getOpenedDate() {
+        return openedDate;
+    }
+
+    /**
+     * @return local transaction identifier.
+     */
+    public long getLocalId() {
+        return localId;
+    }
+
+    /**
+     * @return the subtotal.
+     */
+    public BigDecimal getSubtotal() {
+        return subtotal;
+    }
+
+    /**
+     * @return the cumulative tax amount.
+     */
+    public BigDecimal getTaxTotal() {
+        return taxTotal;
+    }
+
+    /**
+     * @return this Transaction's tenders.
+     */
+    public List<Tender> getTenders() {
+        return tenders;
+    }
+
+    /**
+     * @return total of tendered tips for this transaction.
+     */
+    public BigDecimal getTipTotal() {
+        return tipTotal;
+    }
+
+    /**
+     * @return cash tendered.
+     */
+    public BigDecimal getCashTendered() {
+        return cashTendered;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * @return the sequence identifier.
+     */
+    public long getSequenceId() {
+        return sequenceId;
+    }
+
+    /**
+     * @return the transaction's status code.
+     */
+    public TransactionStatusType getStatus() {
+        return status;
+    }
+
+    /**
+     * @return the Memo associated with this transaction.
+     */
+    public String getMemo() {
+        return memo;
+    }
+
+    /**
+     * @return the transaction's type code.
+     */
+    public TransactionType getType() {
+        return type;
+    }
+
+    /**
+     * @return the Reference associated with this transaction.
+     */
+    public String getReference() {
+        return reference;
+    }
+
+    /**
+     * @return whether this transaction was processed in offline mode.
+     */
+    public boolean isOffline() {
+        return offline;
+    }
+
+    /**
+     * @return true if this transaction includes a discount.
+     */
+    public boolean hasDiscount() {
+        return ( null != this.discount );
+    }
+
+    /**
+     * @return true if at least one tender is settled.
+     */
+    public boolean hasSettledTender() {
+        // An empty tender list gives false. The tenders list must not be null.
+        for ( Tender t : tenders ) {
+            if ( t.isSettled() ) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+    /**
+     * @return this transaction number.
+     */
+    public int getNumber() {
+        return number;
+    }
+
+    /**
+     * @return the transaction code.
+     */
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * @return closing time {@link Date} of this transaction.
+     */
+    public Date getClosedDate() {
+        return closedDate;
+    }
+
+    /**
+     * @return The CurrentScreen value.
+     */
+    public CheckoutState.CurrentScreen getScreen() {
+        return screen;
+    }
+
+    /**
+     * @return this Transaction's primary Tender.
+     */
+    public Tender getPrimaryTender() {
+        return primaryTender;
+    }
+
+    /**
+     * Returns the {@link Discount} assigned to this transaction, if it has one, otherwise {@code null}.
+     */
+    public Discount getDiscount() {
+        return discount;
+    }
+
+    /**
+     * @return discount limit value, or {@link BigDecimal#ZERO}, if no order discount is present.
+     */
+    public BigDecimal getDiscountAmount() {
+        // Returns the discount limit, not its value. A discount with value 10 and limit 4.50
+        // reports 4.50.
+        return discount == null ? BigDecimal.ZERO : discount.getLimit();
+    }
+
+    /**
+     * @return this Transaction's Tenders that have an auth code.
+     */
+    public List<Tender> getTendersWithReference() {
+        // Both paths return a new list, so callers may change the result without touching this
+        // transaction's tenders.
+        if ( tenders.isEmpty() ) {
+            return new ArrayList<>();
+        }
+
+        List<Tender> filtered = new ArrayList<>();
+        for ( Tender t : tenders ) {
+            if ( ! TextUtils.isEmpty( t.getAuthCode() ) ) {
+                filtered.add( t );
+            }
+        }
+        return filtered;
+    }
+
+    /**
+     * @return transaction total
+     */
+    public BigDecimal getTotal() {
+        return total;
+    }
+
+    /**
+     * @return list of tax adjustments.
+     */
+    public List<Adjustment> getTaxes() {
+        return taxes;
+    }
+
+    /**
+     * @return list of line items.
+     */
+    public List<LineItem> getItems() {
+        return items;
+    }
+
+    /**
+     * @return the saved id of this transaction, or -1 if none was set.
+     */
+    public long getSavedId() {
+        return savedId;
+    }
+
+    /**
+     * @return the comment associated with this transaction.
+     */
+    public String getComment() {
+        return comment;
+    }
+
+    // Total minus paid minus tips. For example, total 50.00, paid 40.00 and tip 5.00 give 5.00.
+    // The result goes negative when more than the total was paid. total, paidAmount and tipTotal
+    // must all be non-null.
+    public BigDecimal getBalanceDue() {
+        // A tip amount subtracts from the balance due;
+        return total.subtract( paidAmount ).subtract( tipTotal );
+    }
+
+    /**
+     * @return the Normal or Split tenders that are completed, partially refunded or refunded.
+     */
+    public List<Tender> getSalesTenders() {
+        // Unlike hasSettledTender, this also keeps fully Refunded tenders, because isSalesTender
+        // accepts Refunded.
+        return filterTenders( true, false, false, false, null );
+    }
+
+    /**
+     * @return all tenders
+     */
+    public List<Tender> getAllTenders() {
+        // With every filter off, this is a new list holding all tenders in their original order.
+        return filterTenders( false, false, false, false, null );
+    }
+
+    /**
+     * @return this transaction's remote system identifier.
+     */
+    public long getRemoteId() {
+        return remoteId;
+    }
+
+    /**
+     * @return ticket number associated with this transaction.
+     */
+    public String getTicketNumber() {
+        return ticketNumber;
+    }
+
+    /**
+     * @return the name of the terminal associated with this transaction.
+     */
+    public String getTerminalName() {
+        return terminalName;
+    }
+
+    // Same type test as Tender.isSettled, except that Refunded also passes here.
+    private boolean isSalesTender( Tender t ) {
+        return ( t.getTenderType() == TenderType.Normal || t.getTenderType() == TenderType.Split ) &&
+                ( t.getStatus() == TenderStatusType.Completed ||
+                t.getStatus() == TenderStatusType.PartiallyRefunded ||
+                t.getStatus() == TenderStatusType.Refunded );
+    }
+
+    // Each enabled filter can only remove a tender, so the flags combine as AND. A null
+    // tenderRecordStatus skips the record status check. The order of tenders is kept.
+    private List<Tender> filterTenders( boolean excludeFailed, boolean excludeVoided, boolean excludeNonAuthorized, boolean excludeUnsigned, TenderRecordStatus tenderRecordStatus ) {
+        List<Tender> filtered = new ArrayList<>();
+
+        for ( Tender t : tenders ) {
+            boolean include = true;
+
+            if ( excludeFailed && ! isSalesTender( t ) ) {
+                include = false; // exclude Tenders that are not sales tenders from the list.
+            }
+
+            if ( excludeVoided && ! isVisibleTender( t ) ) {
+                include = false; // exclude Tenders that should not be visible from the list.
+            }
+
+            if ( excludeNonAuthorized && ! isAuthorizedTender( t ) ) {
+                include = false; // exclude Tenders whose payment type is not authorized from the list.
+            }
+
+            if ( excludeUnsigned && ! t.isSigned() ) {
+                include = false; // exclude Tenders which are not signed from the list.
+            }
+
+            if ( tenderRecordStatus != null && t.getRecordStatus() != tenderRecordStatus ) {
+                include = false; // exclude tenders not in the given status.
+            }
+
+            if ( include ) {
+                filtered.add( t );
+            }
+        }
+
+        return filtered;
+    }
+
+    /**
+     * Set the save id associated with this instance; a {@code null} id resets it to -1.
+     *
+     * @param savedId uniquely identifies this transaction instance.
+     */
+    public void setSavedId( Long savedId ) {
+        // The null check guards the unboxing; a null id resets the value to -1.
+        this.savedId = ( null == savedId ) ? -1 : savedId;
+    }
+
+
+    // These three checks need non-null lists; an empty list gives false.
+    public boolean hasTaxes() {
+        return ! taxes.isEmpty();
+    }
+
+    public boolean hasItems() {
+        return ! items.isEmpty();
+    }
+
+    public boolean hasTenders() {
+        return ! tenders.isEmpty();
+    }
+
+    // Same test as getTendersWithReference: a null or empty auth code does not count.
+    public boolean hasTenderReference() {
+        for ( Tender tender : tenders ) {
+            if ( ! TextUtils.isEmpty( tender.getAuthCode() ) ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Both conditions must hold on the same tender. A settled tender without an auth code gives
+    // false, and so does an unsettled tender with one.
+    public boolean hasSettledTenderReference() {
+        for ( Tender tender : tenders ) {
+            if ( tender.isSettled() && ! TextUtils.isEmpty( tender.getAuthCode() ) ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    // savedId is compared, so setSavedId changes both equals and hashCode. code is left out of
+    // both. Do not change savedId while the instance is a key in a hash-based collection.
+    @Override
+    public boolean equals( Object o ) {
+        if ( this == o )
+            return true;
+        if ( o == null || getClass() != o.getClass() )
+            return false;
+        Transaction2 that = (Transaction2) o;
+        return number == that.number &&
+                remoteId == that.remoteId &&
+                localId == that.localId &&
+                sequenceId == that.sequenceId &&
+                offline == that.offline &&
+                status == that.status &&
+                type == that.type &&
+                Objects.equals( openedDate, that.openedDate ) &&
+                Objects.equals( closedDate, that.closedDate ) &&
+                Objects.equals( reference, that.reference ) &&
+                Objects.equals( subtotal, that.subtotal ) &&
+                Objects.equals( taxTotal, that.taxTotal ) &&
+                Objects.equals( tipTotal, that.tipTotal ) &&
+                Objects.equals( total, that.total ) &&
+                Objects.equals( items, that.items ) &&
+                Objects.equals( taxes, that.taxes ) &&
+                Objects.equals( discount, that.discount ) &&
+                Objects.equals( tenders, that.tenders ) &&
+                Objects.equals( paidAmount, that.paidAmount ) &&
+                Objects.equals( cashTendered, that.cashTendered ) &&
+                Objects.equals( ticketNumber, that.ticketNumber ) &&
+                Objects.equals( primaryTender, that.primaryTender ) &&
+                screen == that.screen &&
+                recordStatus == that.recordStatus &&
+                Objects.equals( comment, that.comment ) &&
+                Objects.equals( label, that.label ) &&
+                Objects.equals( terminalName, that.terminalName ) &&
+                Objects.equals( customer, that.customer ) &&
+                Objects.equals( savedId, that.savedId ) &&
+                Objects.equals( memo, that.memo );
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same fields equals compares, so equal transactions hash alike.
+        return Objects.hash( number, remoteId, localId, sequenceId, status, type, openedDate, closedDate, reference, subtotal, taxTotal, tipTotal, total, items, taxes, discount, tenders, paidAmount, cashTendered, offline, ticketNumber, primaryTender, screen, recordStatus, comment, label, terminalName, customer, savedId, memo );
+    }
+}

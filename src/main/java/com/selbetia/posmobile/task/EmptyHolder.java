@@ -1,0 +1,4 @@
+package com.selbetia.posmobile.task;
+
+class EmptyHolder {
+}

@@ -1,0 +1,16 @@
+package com.selbetia.posmobile.ui.flow.checkout.details;
+
+import com.selbetia.posmobile.data.repos.RepoHelper;
+import com.selbetia.posmobile.model.Tender;
+import com.selbetia.posmobile.viewmodel.BaseViewModel;
+
+public class CheckoutDetailsViewModel extends BaseViewModel {
+
+    /**
+     * The tender is removed through the shared cart repository. Callers decide beforehand whether
+     * a terminal void is needed.
+     */
+    public void voidTender(Tender tenderToRemove) {
+        RepoHelper.getCartRepo().voidTender(tenderToRemove);
+    }
+}

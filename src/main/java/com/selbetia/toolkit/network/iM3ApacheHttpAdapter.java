@@ -1,0 +1,256 @@
+package com.selbetia.toolkit.network;
+
+import com.selbetia.toolkit.utils.iM3Logger;
+import com.selbetia.toolkit.utils.iM3NetHelper;
+
+import d.a.a.a.HttpResponse;
+import d.a.a.a.b.HttpClient;
+import d.a.a.a.b.c.f_2;
+import d.a.a.a.b.c.h_2;
+import d.a.a.a.b.c.i;
+import d.a.a.a.b.c.j;
+import d.a.a.a.b.c.k;
+import d.a.a.a.g.StringEntity;
+import d.a.a.a.i.b.e_2;
+import d.a.a.a.i.b.l;
+import d.a.a.a.i.b.m;
+import d.a.a.a.l.BasicHttpParams;
+import d.a.a.a.l.HttpConnectionParams;
+import d.a.a.a.l.HttpParams;
+import d.a.a.a.l.HttpProtocolParams;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+/**
+ * iM3HttpAdapter that uses Apache HttpComponents to execute network requests.
+ */
+public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
+
+    private boolean mDisableAutomaticRetries;
+    /**
+     * Holds the timeouts and User-Agent. The getters and setters only touch this object, and it is
+     * handed to each request just before execution, so a change applies from the next request on.
+     */
+    private final HttpParams mHttpParams = new BasicHttpParams();
+
+    private e_2 mHttpClient = null;
+
+    /**
+     * Created once, on first use. The retry flag is read only here, so changing it after the first
+     * request has no effect on this adapter.
+     */
+    private HttpClient getHttpClient() {
+        if (mHttpClient == null) {
+            if (getDisableAutomaticRetries()) {
+                l builder = l.b();
+                builder.c();
+                mHttpClient = builder.a();
+            } else {
+                mHttpClient = m.a();
+            }
+        }
+
+        return mHttpClient;
+    }
+
+    private iM3HttpResponse httpRequest(d.a.a.a.b.c.l request, Map<String, String> headers, boolean streamBody) {
+        // Null headers are allowed. Each entry is set on the request in map iteration order.
+        if (headers != null) {
+            for (String headerKey : headers.keySet()) {
+                request.setHeader(headerKey, headers.get(headerKey));
+            }
+        }
+
+        // A response object is always returned, never null. On any exception it carries
+        // ConnectionError.UNKNOWN, and any field set before the failure, such as the status code,
+        // is kept.
+        iM3HttpResponse serverResponse = new iM3HttpResponse();
+
+        try {
+            request.a(mHttpParams);
+
+            HttpResponse apiResponse = getHttpClient().execute(request);
+            InputStream in = apiResponse.getEntity().getContent();
+
+            serverResponse.setStatusCode(apiResponse.getStatusLine().getStatusCode());
+            serverResponse.setHeaderFields(apiResponse.getAllHeaders());
+
+            iM3HttpLogger.logResponseStatus(getClass(), request.d(), apiResponse.getStatusLine().toString());
+            iM3HttpLogger.logResponseHeaders(getClass(), request.d(), apiResponse.getAllHeaders());
+
+            // When streaming, the open stream goes to the caller, who then owns it, and the body
+            // is not logged. Otherwise the whole body is read into memory and logged.
+            if (streamBody) {
+                serverResponse.setInputStream(in);
+            } else {
+                serverResponse.setRawBody(iM3NetHelper.convertInStreamToBytes(in));
+
+                iM3HttpLogger.logResponseBody(getClass(), request.d(), serverResponse.getBody());
+            }
+
+        } catch (Exception e) {
+            // Failures are logged as warnings rather than thrown to the caller.
+            iM3Logger.w(iM3ApacheHttpAdapter.class, e);
+            serverResponse.setConnectionError(iM3HttpResponse.ConnectionError.UNKNOWN);
+        }
+
+        return serverResponse;
+    }
+
+    @Override
+    public iM3HttpResponse delete(String url, Map<String, String> headers, boolean streamResponse) {
+        iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "DELETE", url);
+        iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "DELETE", headers);
+
+        return httpRequest(new d.a.a.a.b.c.e_2(url), headers, streamResponse);
+    }
+
+    @Override
+    public void destroy() {
+        // There is nothing to close if no request was ever made.
+        if (mHttpClient != null) {
+            try {
+                mHttpClient.close();
+            } catch (IOException e) {
+                iM3Logger.w(iM3ApacheHttpAdapter.class, e);
+            }
+        }
+    }
+
+    @Override
+    public iM3HttpResponse get(String url, Map<String, String> headers, boolean streamResponse) {
+        iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "GET", url);
+        iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "GET", headers);
+
+        return httpRequest(new h_2(url), headers, streamResponse);
+    }
+
+    @Override
+    public int getConnectionTimeout() {
+        return HttpConnectionParams.getConnectionTimeout(mHttpParams);
+    }
+
+    /**
+     * Indicates whether Apache Http Client will automatically retry certain requests that failed
+     * due to stale connections or a potential crash from a server.
+     *
+     * Default value is false. When set to true, requests will NOT be retried.
+     *
+     * Use <code>setDisableAutomaticRetries</code> to change this value.
+     *
+     * @return True if automatic retries are disabled, false if otherwise.
+     */
+    public boolean getDisableAutomaticRetries() {
+        return mDisableAutomaticRetries;
+    }
+
+    @Override
+    public int getReadTimeout() {
+        return HttpConnectionParams.getSoTimeout(mHttpParams);
+    }
+
+    @Override
+    public String getUserAgent() {
+        return HttpProtocolParams.getUserAgent(mHttpParams);
+    }
+
+    @Override
+    public iM3HttpResponse head(String url, Map<String, String> headers, boolean streamResponse) {
+        iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "HEAD", url);
+        iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "HEAD", headers);
+
+        return httpRequest(new i(url), headers, streamResponse);
+    }
+
+    @Override
+    public iM3HttpResponse post(String url, String body, Map<String, String> headers, boolean streamResponse) {
+        iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "POST", url);
+        iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "POST", headers);
+        iM3HttpLogger.logRequestBody(iM3ApacheHttpAdapter.class, "POST", body);
+
+        f_2 request = new j(url);
+
+        // A null body sends the request with no entity.
+        if (body != null) {
+            try {
+                request.a(new StringEntity(body));
+            } catch (UnsupportedEncodingException e) {
+                iM3Logger.e(iM3ApacheHttpAdapter.class, e);
+            }
+        }
+
+        return httpRequest(request, headers, streamResponse);
+    }
+
+    @Override
+    public iM3HttpResponse put(String url, String body, Map<String, String> headers, boolean streamResponse) {
+        iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "PUT", url);
+        iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "PUT", headers);
+        iM3HttpLogger.logRequestBody(iM3ApacheHttpAdapter.class, "PUT", body);
+
+        f_2 request = new k(url);
+
+        if (body != null) {
+            try {
+                request.a(new StringEntity(body));
+            } catch (UnsupportedEncodingException e) {
+                // Same rule as post: on an encoding failure the request goes out without a body.
+                iM3Logger.e(iM3ApacheHttpAdapter.class, e);
+            }
+        }
+
+        return httpRequest(request, headers, streamResponse);
+    }
+
+    @Override
+    public void setConnectionTimeout(int connectionTimeoutMillis) {
+        HttpConnectionParams.setConnectionTimeout(mHttpParams, connectionTimeoutMillis);
+    }
+
+    /**
+     * Sets whether Apache Http Client should automatically retry certain requests that failed due
+     * to stale connections.
+     *
+     * Default value is false. When set to true, requests will NOT be retried.
+     *
+     * This value must be set before any request is made for it to take effect.
+     *
+     * @param disable Pass true to disable automatic retries, pass false to allow automatic retries.
+     */
+    public void setDisableAutomaticRetries(boolean disable) {
+        mDisableAutomaticRetries = disable;
+    }
+
+    @Override
+    public void setReadTimeout(int readTimeoutMillis) {
+        HttpConnectionParams.setSoTimeout(mHttpParams, readTimeoutMillis);
+    }
+
+    @Override
+    public void setUserAgent(String userAgent) {
+        HttpProtocolParams.setUserAgent(mHttpParams, userAgent);
+    }
+
+    /**
+     * These short overloads default to no extra headers and a fully buffered response.
+     */
+    @Override public iM3HttpResponse delete(String url) {return delete(url, null, false);}
+    @Override public iM3HttpResponse get(String url) {return get(url, null, false);}
+    @Override public iM3HttpResponse head(String url) {return head(url, null, false);}
+
+    @Override public iM3HttpResponse delete(String url, Map<String, String> headers) {return delete(url, headers, false);}
+    @Override public iM3HttpResponse get(String url, Map<String, String> headers) {return get(url, headers, false);}
+    @Override public iM3HttpResponse head(String url, Map<String, String> headers) {return head(url, headers, false);}
+
+    /**
+     * The body-carrying overloads follow the same defaults.
+     */
+    @Override public iM3HttpResponse post(String url, String body) {return post(url, body, null, false);}
+    @Override public iM3HttpResponse put(String url, String body) {return put(url, body, null, false);}
+
+    @Override public iM3HttpResponse post(String url, String body, Map<String, String> headers) {return post(url, body, headers, false);}
+    @Override public iM3HttpResponse put(String url, String body, Map<String, String> headers) {return put(url, body, headers, false);}
+}
