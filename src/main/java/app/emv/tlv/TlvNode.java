@@ -1,6 +1,6 @@
 package app.emv.tlv;
 
-import com.app.payments.emv.util.HexUtils;
+import app.emv.util.HexUtil;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class TlvNode {
             }
             return "";
         }
-        return HexUtils.toHexString(encode(), false);
+        return HexUtil.toHexString(encode(), false);
     }
     /**
      * Concatenates each child's full encoding in list order.
@@ -100,7 +100,7 @@ public class TlvNode {
     public String toHexString(boolean insertPadding) {
         // Only primitive values are rendered; constructed nodes give "".
         if (value != null) {
-            return HexUtils.toHexString(value, insertPadding);
+            return HexUtil.toHexString(value, insertPadding);
         }
         return "";
     }

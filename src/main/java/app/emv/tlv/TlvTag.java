@@ -1,6 +1,6 @@
 package app.emv.tlv;
 
-import com.app.payments.emv.util.HexUtils;
+import app.emv.util.HexUtil;
 
 import java.util.Arrays;
 
@@ -89,7 +89,7 @@ public class TlvTag {
      */
     @Override
     public String toString() {
-        return (this.isConstructed() ? "+ " : "- ") + HexUtils.toHexString(data, true);
+        return (this.isConstructed() ? "+ " : "- ") + HexUtil.toHexString(data, true);
     }
 
     /**

@@ -77,4 +77,18 @@ public final class HexUtil {
 		}
 		return sb.toString();
 	}
+
+	/**
+	 * Writes the bytes as upper-case hex, with a space between bytes when padding is asked for
+	 */
+	public static String toHexString(byte[] data, boolean insertPadding) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : data) {
+			if (insertPadding && sb.length() > 0) {
+				sb.append(' ');
+			}
+			sb.append(String.format("%02X", b & 0xff));
+		}
+		return sb.toString();
+	}
 }
