@@ -1437,10 +1437,10 @@ public class GsonHelper {
                 // is removed before parsing. A numeric element arrives here as its digits.
                 String dateString = json.toString().replace("\"", "");
 
-                g.b.a.e.b_2 formatter = g.b.a.e.j.c().d();
-                g.b.a.b_2 jodaTime = formatter.a(dateString);
+                org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed();
+                org.joda.time.DateTime jodaTime = formatter.parseDateTime(dateString);
 
-                date = jodaTime.p();
+                date = jodaTime.toDate();
             } catch (Exception exception) {
                 AppLogger.logException(exception);
             }
@@ -1457,10 +1457,10 @@ public class GsonHelper {
         public JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
             // Gson writes a null Date itself without calling this method, so date is non-null
             // here.
-            g.b.a.b_2 jodaTime = new g.b.a.b_2(date).a(g.b.a.g_2.a);
+            org.joda.time.DateTime jodaTime = new org.joda.time.DateTime(date).withZone(org.joda.time.DateTimeZone.UTC);
 
-            g.b.a.e.b_2 formatter = g.b.a.e.j.b();
-            String jsonString = formatter.a(jodaTime);
+            org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.dateTime();
+            String jsonString = formatter.print(jodaTime);
             // Every "Z" in the formatted text is removed, not only a trailing one. Whatever text
             // is produced here is what DateDeserializer receives when a Date is written by
             // createGson and read back by createPlainGson, so a change in either method changes

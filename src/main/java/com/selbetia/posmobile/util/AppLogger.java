@@ -21,15 +21,15 @@ public class AppLogger {
         // Crash reporting is enabled in production only
         boolean crashlyticsKitDisabled = AppConstants.Stage != AppConfig.Environment2.Production;
 
-        e.a.a.a.f_2.a_2 fabricBuilder = new e.a.a.a.f_2.a_2(context);
-        fabricBuilder.a(new e.a.a.a.m[]{new Crashlytics.Builder()
+        io.fabric.sdk.android.Fabric.Builder fabricBuilder = new io.fabric.sdk.android.Fabric.Builder(context);
+        fabricBuilder.kits(new io.fabric.sdk.android.Kit[]{new Crashlytics.Builder()
                 .core(new CrashlyticsCore.Builder()
                         .disabled(crashlyticsKitDisabled)
                         .build())
                 .build()});
-        fabricBuilder.a(crashlyticsKitDisabled);
-        fabricBuilder.a(new e.a.a.a.r());
-        e.a.a.a.f_2.c(fabricBuilder.a());
+        fabricBuilder.debuggable(crashlyticsKitDisabled);
+        fabricBuilder.logger(new io.fabric.sdk.android.SilentLogger());
+        io.fabric.sdk.android.Fabric.with(fabricBuilder.build());
 
         // These keys are set after the builder result is passed on.
         Crashlytics.setString("GitRevision", "ae919906");

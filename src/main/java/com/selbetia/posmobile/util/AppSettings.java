@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.util;
 
-import app.api.gson.b_2;
+import app.api.gson.GsonHelper;
 
 import com.selbetia.pos.audits.constants.enums.AuditSource;
 import com.selbetia.pos.library.utils.AppConfig;
@@ -280,7 +280,7 @@ public final class AppSettings {
         }
         String data = Preferences.getString(PreferenceKey.LOCATION_GATEWAY_PROVIDER_DATA, (String) null);
         if (data != null) {
-            providerConfig.setData(b_2.a(data));
+            providerConfig.setData(GsonHelper.fromJsonMap(data));
         }
         return providerConfig;
     }

@@ -3,7 +3,7 @@ package com.selbetia.toolkit.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.a.a.a.p.h_2;
+import cz.msebera.android.httpclient.util.LangUtils;
 
 /**
  * Parcelable name/value pair. The name is non-null whenever the pair is built with the
@@ -63,7 +63,7 @@ public class NameValuePair implements Parcelable {
         if (obj instanceof NameValuePair) {
             NameValuePair that = (NameValuePair) obj;
             return this.mName.equals(that.getName())
-                    && h_2.a(this.mValue, that.getValue());
+                    && LangUtils.equals(this.mValue, that.getValue());
         } else {
             return false;
         }
@@ -80,8 +80,8 @@ public class NameValuePair implements Parcelable {
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = h_2.a(hash, this.mName);
-        hash = h_2.a(hash, this.mValue);
+        hash = LangUtils.hashCode(hash, this.mName);
+        hash = LangUtils.hashCode(hash, this.mValue);
         return hash;
     }
 

@@ -3,21 +3,23 @@ package com.selbetia.toolkit.network;
 import com.selbetia.toolkit.utils.iM3Logger;
 import com.selbetia.toolkit.utils.iM3NetHelper;
 
-import d.a.a.a.HttpResponse;
-import d.a.a.a.b.HttpClient;
-import d.a.a.a.b.c.f_2;
-import d.a.a.a.b.c.h_2;
-import d.a.a.a.b.c.i;
-import d.a.a.a.b.c.j;
-import d.a.a.a.b.c.k;
-import d.a.a.a.g.StringEntity;
-import d.a.a.a.i.b.e_2;
-import d.a.a.a.i.b.l;
-import d.a.a.a.i.b.m;
-import d.a.a.a.l.BasicHttpParams;
-import d.a.a.a.l.HttpConnectionParams;
-import d.a.a.a.l.HttpParams;
-import d.a.a.a.l.HttpProtocolParams;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpDelete;
+import cz.msebera.android.httpclient.client.methods.HttpEntityEnclosingRequestBase;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpHead;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.methods.HttpPut;
+import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
+import cz.msebera.android.httpclient.impl.client.HttpClients;
+import cz.msebera.android.httpclient.params.BasicHttpParams;
+import cz.msebera.android.httpclient.params.HttpConnectionParams;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.params.HttpProtocolParams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +38,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
      */
     private final HttpParams mHttpParams = new BasicHttpParams();
 
-    private e_2 mHttpClient = null;
+    private CloseableHttpClient mHttpClient = null;
 
     /**
      * Created once, on first use. The retry flag is read only here, so changing it after the first
@@ -45,18 +47,18 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
     private HttpClient getHttpClient() {
         if (mHttpClient == null) {
             if (getDisableAutomaticRetries()) {
-                l builder = l.b();
-                builder.c();
-                mHttpClient = builder.a();
+                HttpClientBuilder builder = HttpClientBuilder.create();
+                builder.disableAutomaticRetries();
+                mHttpClient = builder.build();
             } else {
-                mHttpClient = m.a();
+                mHttpClient = HttpClients.createDefault();
             }
         }
 
         return mHttpClient;
     }
 
-    private iM3HttpResponse httpRequest(d.a.a.a.b.c.l request, Map<String, String> headers, boolean streamBody) {
+    private iM3HttpResponse httpRequest(HttpRequestBase request, Map<String, String> headers, boolean streamBody) {
         // Null headers are allowed. Each entry is set on the request in map iteration order.
         if (headers != null) {
             for (String headerKey : headers.keySet()) {
@@ -70,7 +72,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         iM3HttpResponse serverResponse = new iM3HttpResponse();
 
         try {
-            request.a(mHttpParams);
+            request.setParams(mHttpParams);
 
             HttpResponse apiResponse = getHttpClient().execute(request);
             InputStream in = apiResponse.getEntity().getContent();
@@ -78,8 +80,8 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
             serverResponse.setStatusCode(apiResponse.getStatusLine().getStatusCode());
             serverResponse.setHeaderFields(apiResponse.getAllHeaders());
 
-            iM3HttpLogger.logResponseStatus(getClass(), request.d(), apiResponse.getStatusLine().toString());
-            iM3HttpLogger.logResponseHeaders(getClass(), request.d(), apiResponse.getAllHeaders());
+            iM3HttpLogger.logResponseStatus(getClass(), request.getMethod(), apiResponse.getStatusLine().toString());
+            iM3HttpLogger.logResponseHeaders(getClass(), request.getMethod(), apiResponse.getAllHeaders());
 
             // When streaming, the open stream goes to the caller, who then owns it, and the body
             // is not logged. Otherwise the whole body is read into memory and logged.
@@ -88,7 +90,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
             } else {
                 serverResponse.setRawBody(iM3NetHelper.convertInStreamToBytes(in));
 
-                iM3HttpLogger.logResponseBody(getClass(), request.d(), serverResponse.getBody());
+                iM3HttpLogger.logResponseBody(getClass(), request.getMethod(), serverResponse.getBody());
             }
 
         } catch (Exception e) {
@@ -105,7 +107,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "DELETE", url);
         iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "DELETE", headers);
 
-        return httpRequest(new d.a.a.a.b.c.e_2(url), headers, streamResponse);
+        return httpRequest(new HttpDelete(url), headers, streamResponse);
     }
 
     @Override
@@ -125,7 +127,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "GET", url);
         iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "GET", headers);
 
-        return httpRequest(new h_2(url), headers, streamResponse);
+        return httpRequest(new HttpGet(url), headers, streamResponse);
     }
 
     @Override
@@ -162,7 +164,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         iM3HttpLogger.logRequestUrl(iM3ApacheHttpAdapter.class, "HEAD", url);
         iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "HEAD", headers);
 
-        return httpRequest(new i(url), headers, streamResponse);
+        return httpRequest(new HttpHead(url), headers, streamResponse);
     }
 
     @Override
@@ -171,12 +173,12 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "POST", headers);
         iM3HttpLogger.logRequestBody(iM3ApacheHttpAdapter.class, "POST", body);
 
-        f_2 request = new j(url);
+        HttpEntityEnclosingRequestBase request = new HttpPost(url);
 
         // A null body sends the request with no entity.
         if (body != null) {
             try {
-                request.a(new StringEntity(body));
+                request.setEntity(new StringEntity(body));
             } catch (UnsupportedEncodingException e) {
                 iM3Logger.e(iM3ApacheHttpAdapter.class, e);
             }
@@ -191,11 +193,11 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         iM3HttpLogger.logRequestHeaders(iM3ApacheHttpAdapter.class, "PUT", headers);
         iM3HttpLogger.logRequestBody(iM3ApacheHttpAdapter.class, "PUT", body);
 
-        f_2 request = new k(url);
+        HttpEntityEnclosingRequestBase request = new HttpPut(url);
 
         if (body != null) {
             try {
-                request.a(new StringEntity(body));
+                request.setEntity(new StringEntity(body));
             } catch (UnsupportedEncodingException e) {
                 // Same rule as post: on an encoding failure the request goes out without a body.
                 iM3Logger.e(iM3ApacheHttpAdapter.class, e);

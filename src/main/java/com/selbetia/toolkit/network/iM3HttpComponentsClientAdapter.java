@@ -3,36 +3,36 @@ package com.selbetia.toolkit.network;
 import android.os.AsyncTask;
 import android.util.SparseArray;
 
-import c.c.a.ConnectionReuseStrategy;
-import c.c.a.HttpEntity;
-import c.c.a.HttpResponse;
-import c.c.a.b.HttpClient;
-import c.c.a.b.a.RequestConfig;
-import c.c.a.b.c.CloseableHttpResponse;
-import c.c.a.b.c.HttpDelete;
-import c.c.a.b.c.HttpEntityEnclosingRequestBase;
-import c.c.a.b.c.HttpGet;
-import c.c.a.b.c.HttpHead;
-import c.c.a.b.c.HttpPost;
-import c.c.a.b.c.HttpPut;
-import c.c.a.b.c.HttpRequestBase;
-import c.c.a.d.Registry;
-import c.c.a.d.RegistryBuilder;
-import c.c.a.e.ConnectionKeepAliveStrategy;
-import c.c.a.e.HttpClientConnectionManager;
-import c.c.a.e.b.LayeredConnectionSocketFactory;
-import c.c.a.e.b.PlainConnectionSocketFactory;
-import c.c.a.e.c.SSLConnectionSocketFactory;
-import c.c.a.g.StringEntity;
-import c.c.a.h.d_2;
-import c.c.a.i.DefaultConnectionReuseStrategy;
-import c.c.a.i.NoConnectionReuseStrategy;
-import c.c.a.i.b.CloseableHttpClient;
-import c.c.a.i.b.HttpClientBuilder;
-import c.c.a.i.c.PoolingHttpClientConnectionManager;
-import c.c.a.n.HttpContext;
-import c.c.a.p.EntityUtils;
-import app.info.b_2;
+import cz.msebera.android.httpclient.ConnectionReuseStrategy;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.config.RequestConfig;
+import cz.msebera.android.httpclient.client.methods.CloseableHttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpDelete;
+import cz.msebera.android.httpclient.client.methods.HttpEntityEnclosingRequestBase;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpHead;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.methods.HttpPut;
+import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
+import cz.msebera.android.httpclient.config.Registry;
+import cz.msebera.android.httpclient.config.RegistryBuilder;
+import cz.msebera.android.httpclient.conn.ConnectionKeepAliveStrategy;
+import cz.msebera.android.httpclient.conn.HttpClientConnectionManager;
+import cz.msebera.android.httpclient.conn.socket.LayeredConnectionSocketFactory;
+import cz.msebera.android.httpclient.conn.socket.PlainConnectionSocketFactory;
+import cz.msebera.android.httpclient.conn.ssl.SSLConnectionSocketFactory;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.util.VersionInfo;
+import cz.msebera.android.httpclient.impl.DefaultConnectionReuseStrategy;
+import cz.msebera.android.httpclient.impl.NoConnectionReuseStrategy;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
+import cz.msebera.android.httpclient.impl.conn.PoolingHttpClientConnectionManager;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.util.EntityUtils;
+import app.info.BuildInfo;
 
 import com.selbetia.toolkit.utils.iM3NetHelper;
 
@@ -97,7 +97,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 	
 	private static final Logger LOGGER = Logger.getLogger(iM3HttpComponentsClientAdapter.class.getName());
 	private static final long POOLED_CLIENT_OBJECT_TIMEOUT = 300000; // 5 minutes
-	private static final String VERSION = b_2.a() + ":" + d_2.a();
+	private static final String VERSION = BuildInfo.getVersion() + ":" + defaultUserAgent();
 
 	private iM3HttpComponentsClientConfig mHttpComponentsClientConfig = null;
 	private RequestConfig mRequestConfig;
@@ -288,26 +288,26 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 			{
 				//default value is already set
 			}
-			mHttpClientConnectionManager.a(maxConnections);
+			mHttpClientConnectionManager.setDefaultMaxPerRoute(maxConnections);
 
 			if (mHttpComponentsClientConfig.getMaxConnections() > maxConnections)
 			{
-				mHttpClientConnectionManager.b(mHttpComponentsClientConfig.getMaxConnections());
+				mHttpClientConnectionManager.setMaxTotal(mHttpComponentsClientConfig.getMaxConnections());
 			}
 			else
 			{
-				mHttpClientConnectionManager.b(maxConnections * 2);
+				mHttpClientConnectionManager.setMaxTotal(maxConnections * 2);
 			}
 		}
 
 		if (mHttpComponentsClientConfig.getMaxConnectionsPerRoute() > 0)
 		{
-			mHttpClientConnectionManager.a(mHttpComponentsClientConfig.getMaxConnectionsPerRoute());
+			mHttpClientConnectionManager.setDefaultMaxPerRoute(mHttpComponentsClientConfig.getMaxConnectionsPerRoute());
 		}
 
 		if (mHttpComponentsClientConfig.getMaxConnections() > 0)
 		{
-			mHttpClientConnectionManager.b(mHttpComponentsClientConfig.getMaxConnections());
+			mHttpClientConnectionManager.setMaxTotal(mHttpComponentsClientConfig.getMaxConnections());
 		}
 
 		return mHttpClientConnectionManager;
@@ -344,9 +344,9 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 	private RequestConfig createRequestConfig()
 	{
 		final RequestConfig.Builder builder = RequestConfig.custom();
-		builder.a(mHttpComponentsClientConfig.getConnectionTimeout());
-		builder.b(mHttpComponentsClientConfig.getConnectionRequestTimeout());
-		builder.d(mHttpComponentsClientConfig.getSoReadTimeout());
+		builder.setConnectTimeout(mHttpComponentsClientConfig.getConnectionTimeout());
+		builder.setConnectionRequestTimeout(mHttpComponentsClientConfig.getConnectionRequestTimeout());
+		builder.setSocketTimeout(mHttpComponentsClientConfig.getSoReadTimeout());
 
 		return builder.build();
 	}
@@ -404,9 +404,9 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 
 		if (mHttpClientConnectionManager != null)
 		{
-			if ((mHttpClientConnectionManager.a() != null) && (mHttpClientConnectionManager.a().b() >
-					mHttpClientConnectionManager.a().c() -
-							(mHttpClientConnectionManager.a().c() / 4)))
+			if ((mHttpClientConnectionManager.getTotalStats() != null) && (mHttpClientConnectionManager.getTotalStats().getLeased() >
+					mHttpClientConnectionManager.getTotalStats().getMax() -
+							(mHttpClientConnectionManager.getTotalStats().getMax() / 4)))
 			{
 				// Get rid of stale connections
 				mHttpClientConnectionManager.closeExpiredConnections();
@@ -534,7 +534,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 			{
 				try
 				{
-					EntityUtils.a(entity);
+					EntityUtils.consume(entity);
 				}
 				catch (IOException e)
 				{
@@ -558,9 +558,9 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		}
 		else
 		{
-			if (mHttpClientConnectionManager.a() != null)
+			if (mHttpClientConnectionManager.getTotalStats() != null)
 			{
-				LOGGER.info("Http Connection Pool Stats: " + mHttpClientConnectionManager.a());
+				LOGGER.info("Http Connection Pool Stats: " + mHttpClientConnectionManager.getTotalStats());
 			}
 		}
 	}
@@ -574,7 +574,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 	{
 		if (mHttpComponentsClientConfig.getUseSystemProperties())
 		{
-			httpClientBuilder.d();
+			httpClientBuilder.useSystemProperties();
 			if (mHttpComponentsClientConfig.getUserAgent() == null)
 			{
 				mHttpComponentsClientConfig.setUserAgent(System.getProperty("http.agent"));
@@ -582,20 +582,28 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		}
 		if (mHttpComponentsClientConfig.getDisableAutomaticRetries())
 		{
-			httpClientBuilder.c();
+			httpClientBuilder.disableAutomaticRetries();
 		}
 		if (mHttpComponentsClientConfig.getUserAgent() == null)
 		{
-			mHttpComponentsClientConfig.setUserAgent(d_2.a());
+			mHttpComponentsClientConfig.setUserAgent(defaultUserAgent());
 		}
 		httpClientBuilder.setUserAgent(mHttpComponentsClientConfig.getUserAgent());
-		httpClientBuilder.a(mHttpComponentsClientConfig.getTimeToLive(), TimeUnit.MILLISECONDS);
+		httpClientBuilder.setConnectionTimeToLive(mHttpComponentsClientConfig.getTimeToLive(), TimeUnit.MILLISECONDS);
 
-		httpClientBuilder.a(mHttpComponentsClientConfig.getMaxConnectionsPerRoute());
-		httpClientBuilder.b(mHttpComponentsClientConfig.getMaxConnections());
+		httpClientBuilder.setMaxConnPerRoute(mHttpComponentsClientConfig.getMaxConnectionsPerRoute());
+		httpClientBuilder.setMaxConnTotal(mHttpComponentsClientConfig.getMaxConnections());
 
-		httpClientBuilder.a(mHttpComponentsClientConfig.getSSLContext());
+		httpClientBuilder.setSSLContext(mHttpComponentsClientConfig.getSSLContext());
 		httpClientBuilder.setSSLSocketFactory(mHttpComponentsClientConfig.getSSLSocketFactory());
+	}
+
+	/**
+	 * The User-Agent that HttpClient itself sends by default, naming its version.
+	 */
+	private static String defaultUserAgent()
+	{
+		return VersionInfo.getUserAgent("Apache-HttpClient", "cz.msebera.android.httpclient.client", HttpClientBuilder.class);
 	}
 
 	private static String[] split(final String s)

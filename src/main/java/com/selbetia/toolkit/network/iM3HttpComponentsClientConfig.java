@@ -1,6 +1,6 @@
 package com.selbetia.toolkit.network;
 
-import c.c.a.e.b.b_2;
+import cz.msebera.android.httpclient.conn.socket.LayeredConnectionSocketFactory;
 
 import javax.net.ssl.SSLContext;
 
@@ -53,7 +53,7 @@ public class iM3HttpComponentsClientConfig {
      * readers must handle the unset case.
      */
     private SSLContext mSSLContext = null;
-    private b_2 mSSLSocketFactory = null;
+    private LayeredConnectionSocketFactory mSSLSocketFactory = null;
 
     public int getConnectionRequestTimeout() {
         return mConnectionRequestTimeout;
@@ -91,7 +91,7 @@ public class iM3HttpComponentsClientConfig {
         return mSSLContext;
     }
 
-    public b_2 getSSLSocketFactory() {
+    public LayeredConnectionSocketFactory getSSLSocketFactory() {
         return mSSLSocketFactory;
     }
 
@@ -148,7 +148,7 @@ public class iM3HttpComponentsClientConfig {
         mSSLContext = sslContext;
     }
 
-    public void setSSLSocketFactory(b_2 sslSocketFactory) {
+    public void setSSLSocketFactory(LayeredConnectionSocketFactory sslSocketFactory) {
         mSSLSocketFactory = sslSocketFactory;
     }
 

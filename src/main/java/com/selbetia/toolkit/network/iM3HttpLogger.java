@@ -2,7 +2,7 @@ package com.selbetia.toolkit.network;
 
 import com.selbetia.toolkit.utils.iM3Logger;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Iterator;
 import java.util.List;
@@ -101,15 +101,15 @@ final class iM3HttpLogger {
         iM3Logger.v(instance, logTag + " response status: " + responseStatus);
     }
 
-    public static void logResponseHeaders(String logTag, e_2[] headerArray) {
+    public static void logResponseHeaders(String logTag, Header[] headerArray) {
         logResponseHeaders(iM3HttpLogger.class, logTag, headerArray);
     }
 
-    public static void logResponseHeaders(Object instance, String logTag, e_2[] headerArray) {
+    public static void logResponseHeaders(Object instance, String logTag, Header[] headerArray) {
         // A null or empty array logs nothing, not even the heading line.
         if (headerArray != null && headerArray.length > 0) {
             iM3Logger.v(instance, logTag + " response headers:");
-            for (e_2 header : headerArray) {
+            for (Header header : headerArray) {
                 // One line per element, each prefixed with its parent's name, so an entry with
                 // three elements logs three lines.
                 for (int i = 0; i < header.getElements().length; i++) {

@@ -3,7 +3,8 @@ package com.selbetia.toolkit.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 public class iM3FingerprintHelper
 {
@@ -19,21 +20,21 @@ public class iM3FingerprintHelper
    */
   public static boolean isFingerprintAuthSupported(Context pContext)
   {
-    if (a_2.a(pContext, android.Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
+    if (ContextCompat.checkSelfPermission(pContext, android.Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
     {
       iM3Logger.w(TAG, "Fingerprint Permission has not been granted. Was the permission added to the application manifest?");
       return false;
     }
 
-    b.g.c.a.a_2 fingerprintManager = b.g.c.a.a_2.a(pContext);
+    FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(pContext);
 
-    if (!fingerprintManager.b())
+    if (!fingerprintManager.isHardwareDetected())
     {
       iM3Logger.w(TAG, "Fingerprint Sensor was not detected on the device.");
       return false;
     }
 
-    if (!fingerprintManager.a())
+    if (!fingerprintManager.hasEnrolledFingerprints())
     {
       iM3Logger.w(TAG, "No fingerprints enrolled. Add a trusted fingerprint from Android Settings.");
       return false;

@@ -15,7 +15,7 @@ import app.font.FontCache;
  * styleable and color-filters compound drawables.
  */
 final class TintHelper {
-    static void applyAttributes(final TintableView tintableView, final TypedArray attrs) {
+    static void applyAttributes(final StyledTextView tintableView, final TypedArray attrs) {
 
         // Font loading is skipped in the layout editor preview; the tint below is still applied
         // there.
@@ -31,7 +31,7 @@ final class TintHelper {
         tintableView.setDrawableTint(attrs.getColorStateList(Styleable.iM3TextView_iM3DrawableTint));
     }
 
-    static void applyFont(final TintableView view, final String fontPath) {
+    static void applyFont(final StyledTextView view, final String fontPath) {
         view.setTypeface(FontCache.loadTypeface(view.getContext(), fontPath));
         // ORed in so the view's other paint flags are kept.
         view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);

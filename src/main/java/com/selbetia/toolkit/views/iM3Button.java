@@ -14,7 +14,7 @@ import app.toolkit.res.Styleable;
  * Button whose compound drawables are color-filtered from a ColorStateList and whose font can come
  * from attributes.
  */
-public class iM3Button extends Button implements TintableView {
+public class iM3Button extends Button implements StyledTextView {
 
     private ColorStateList tintColor;
 

@@ -13,7 +13,7 @@ import app.toolkit.res.Styleable;
 /**
  * EditText with the same drawable tint and font handling as the other iM3 text views.
  */
-public class iM3EditText extends EditText implements TintableView {
+public class iM3EditText extends EditText implements StyledTextView {
 
     private ColorStateList mDrawableTintColor;
 

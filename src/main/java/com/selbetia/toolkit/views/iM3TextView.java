@@ -14,7 +14,7 @@ import app.toolkit.res.Styleable;
  * TextView whose compound drawables are color-filtered from a ColorStateList and whose font can
  * come from attributes.
  */
-public class iM3TextView extends TextView implements TintableView {
+public class iM3TextView extends TextView implements StyledTextView {
 
     private ColorStateList tintColor;
 

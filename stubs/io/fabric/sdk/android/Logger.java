@@ -1,0 +1,5 @@
+// Stand-in for Fabric's Logger (see Fabric).
+package io.fabric.sdk.android;
+
+public interface Logger {
+}
