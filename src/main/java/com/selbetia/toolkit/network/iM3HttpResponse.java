@@ -5,9 +5,9 @@ import cz.msebera.android.httpclient.Header;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The outcome of one request made through an {@link iM3HttpAdapter}: either a connection error, or
@@ -48,7 +48,7 @@ public class iM3HttpResponse {
         mStatusCode = statusCode;
     }
 
-    /** Header names mapped to their values, in the order received; null when none were read. */
+    /** Header names mapped to their values; null when none were read. */
     public Map<String, List<String>> getHeaderFields() {
         return mHeaderFields;
     }
@@ -58,10 +58,11 @@ public class iM3HttpResponse {
     }
 
     /**
-     * Collects HttpClient headers by name, one value per header line, as HttpURLConnection does.
+     * Collects HttpClient headers by name, one value per header line, as HttpURLConnection does;
+     * names are looked up without regard to case.
      */
     public void setHeaderFields(Header[] headers) {
-        Map<String, List<String>> headerFields = new LinkedHashMap<String, List<String>>();
+        Map<String, List<String>> headerFields = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
         for (Header header : headers) {
             List<String> values = headerFields.get(header.getName());
             if (values == null) {
