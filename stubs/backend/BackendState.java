@@ -530,7 +530,11 @@ public class BackendState
         return reply;
     }
 
-    /** #13, #15, #16: one page from the cursor; equal cursors tell the app the list is done */
+    /**
+     * #13, #15, #16: one page from the cursor. The next cursor is the one after the page, so the
+     * page after the last is empty and its cursors are equal: the sync stops on equal cursors, the
+     * history (#27) on an empty page.
+     */
     synchronized JsonObject cataloguePage(Session session, String list, int cursor, int pageSize)
     {
         return page(merchant(session.accountId).catalogue.getAsJsonArray(list), cursor, pageSize);
@@ -544,7 +548,7 @@ public class BackendState
         JsonObject reply = new JsonObject();
         reply.add("Data", data);
         reply.addProperty("PreviousCursor", cursor);
-        reply.addProperty("NextCursor", cursor + data.size() < items.size() ? cursor + data.size() : cursor);
+        reply.addProperty("NextCursor", cursor + data.size());
         return reply;
     }
 

@@ -102,9 +102,11 @@ public class BackendStandInTest
         assertEquals(200, status);
         assertEquals(2, first.getAsJsonArray("Data").size());
         assertEquals("Espresso", first.getAsJsonArray("Data").get(0).getAsJsonObject().get("ProductName").getAsString());
-        JsonObject last = call("GET", "v1/products/products-paged?pageSize=2&cursor=" + first.get("NextCursor").getAsInt(), token, null);
-        assertEquals(1, last.getAsJsonArray("Data").size());
-        assertEquals(last.get("PreviousCursor").getAsInt(), last.get("NextCursor").getAsInt());
+        JsonObject second = call("GET", "v1/products/products-paged?pageSize=2&cursor=" + first.get("NextCursor").getAsInt(), token, null);
+        assertEquals(1, second.getAsJsonArray("Data").size());
+        JsonObject end = call("GET", "v1/products/products-paged?pageSize=2&cursor=" + second.get("NextCursor").getAsInt(), token, null);
+        assertEquals(0, end.getAsJsonArray("Data").size());
+        assertEquals(end.get("PreviousCursor").getAsInt(), end.get("NextCursor").getAsInt());
     }
 
     @Test
