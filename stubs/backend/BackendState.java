@@ -250,7 +250,15 @@ public class BackendState
     /** #2/#3: a token for a username and password; #3 (byAccount) leaves the location unset */
     synchronized JsonObject signIn(JsonObject request, boolean byAccount)
     {
-        Merchant merchant = merchant(intOf(request, "AccountId"));
+        Merchant merchant;
+        try
+        {
+            merchant = merchant(intOf(request, "AccountId"));
+        }
+        catch (Failure unknownAccount)
+        {
+            throw new Failure(401, 0, "Invalid username or password");
+        }
         User user = findUser(merchant, stringOf(request, "Username"));
         if (user == null)
             throw new Failure(401, 0, "Invalid username or password");
