@@ -2,7 +2,7 @@ package app.callback;
 
 import app.core.connection.ConnectionListener;
 import payment.error.PaymentError;
-import logging.api.ErrorLogger;
+import timber.log.Timber;
 
 import com.norvivan.payments.library.domain.TerminalInfo;
 
@@ -24,7 +24,7 @@ class ConnectionCallbacks {
     }
 
     void notifyError(PaymentError error) {
-        ErrorLogger.d("callbackOnError() called with: error=[%s]", error);
+        Timber.d("callbackOnError() called with: error=[%s]", error);
         // With no executor the result is logged but never delivered, and the listener is kept.
         if (this.executor != null) {
             this.executor.execute(new ErrorNotifier(this, error));
@@ -32,7 +32,7 @@ class ConnectionCallbacks {
     }
 
     void notifyConnected(TerminalInfo info) {
-        ErrorLogger.info("callbackOnConnected() called.");
+        Timber.i("callbackOnConnected() called.");
         // Same as errors: a null executor silently drops the connected notification.
         if (this.executor != null) {
             this.executor.execute(new ConnectedNotifier(this, info));

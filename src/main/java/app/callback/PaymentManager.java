@@ -53,7 +53,7 @@ import app.transaction.type.ProcessorType;
 import app.payment.transaction.type.TransactionType2;
 import app.payment.util.CardDataUtils;
 import app.payment.util.ReceiptBuilder;
-import logging.core.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,7 +155,7 @@ public class PaymentManager implements PaymentService {
         @Override
         public void onTerminalInfoUpdated(TerminalInfo deviceInfo) {
 
-            ErrorLogger.info("onTerminalInfo() called with: terminalInfo=[%s]", deviceInfo);
+            Timber.i("onTerminalInfo() called with: terminalInfo=[%s]", deviceInfo);
             terminalInfo = deviceInfo;
             completeDeviceInfo(terminalInfo);
         }
@@ -163,7 +163,7 @@ public class PaymentManager implements PaymentService {
         @Override
         public void onConnected(TerminalInfo connectedTerminalInfo) {
 
-            ErrorLogger.info("onConnected()");
+            Timber.i("onConnected()");
 
             terminalInfo      = connectedTerminalInfo;
             terminalConnected = true;
@@ -186,7 +186,7 @@ public class PaymentManager implements PaymentService {
 
             if (status != null) {
 
-                ErrorLogger.info("onTerminalStatusUpdate() called with status=[" + status.name() + "]");
+                Timber.i("onTerminalStatusUpdate() called with status=[" + status.name() + "]");
             }
 
             // A null status is still dispatched, as a null TransactionStatus.
@@ -195,7 +195,7 @@ public class PaymentManager implements PaymentService {
 
         private void dispatchTransactionStatus(TransactionStatus status) {
 
-            ErrorLogger.info("dispatchTransactionStatus() called with: status=[%s]", status);
+            Timber.i("dispatchTransactionStatus() called with: status=[%s]", status);
 
             if (callbackMarshaller != null) {
 
@@ -241,7 +241,7 @@ public class PaymentManager implements PaymentService {
         @Override
         public void onTerminalResponseReceived(TerminalResponse response) {
 
-            ErrorLogger.info("onTerminalResponseReceived() with: response=[" + response + "]");
+            Timber.i("onTerminalResponseReceived() with: response=[" + response + "]");
 
             // A SETUP response completes a pending connect rather than a transaction.
             if (response.getTerminalAction() == SessionStep.SETUP) {
@@ -329,7 +329,7 @@ public class PaymentManager implements PaymentService {
      */
     final void resetFields() {
 
-        ErrorLogger.info("resetFields() called.");
+        Timber.i("resetFields() called.");
         cardData                     = null;
         gatewayRequest               = null;
         cancelRequested.set(false);
@@ -352,7 +352,7 @@ public class PaymentManager implements PaymentService {
      */
     public void initialize(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
 
-        ErrorLogger.info("initialize() called with: terminalConfig = [%s], transactionConfig = [%s]", terminalConfig, transactionConfig);
+        Timber.i("initialize() called with: terminalConfig = [%s], transactionConfig = [%s]", terminalConfig, transactionConfig);
 
         this.transactionConfig  = transactionConfig;
         this.terminalConfig     = terminalConfig;
@@ -385,7 +385,7 @@ public class PaymentManager implements PaymentService {
 
     public void connect(ConnectionListener connectionRequestListener) {
 
-        ErrorLogger.info("connect() called.");
+        Timber.i("connect() called.");
 
         reportNotInitialized();
 
@@ -409,7 +409,7 @@ public class PaymentManager implements PaymentService {
 
     public void disconnectTerminal() {
 
-        ErrorLogger.info("disconnect()");
+        Timber.i("disconnect()");
 
         if (terminalController != null && terminalConnected) {
 
@@ -429,7 +429,7 @@ public class PaymentManager implements PaymentService {
 
     public void getDeviceInfo(TerminalInfoListener terminalInfoListener) {
 
-        ErrorLogger.info("getDeviceInfo() called.");
+        Timber.i("getDeviceInfo() called.");
 
         reportNotInitialized();
 
@@ -495,7 +495,7 @@ public class PaymentManager implements PaymentService {
                 callbackMarshaller.notifyStatus(TransactionStatus.DEVICE_BUSY);
             } else {
 
-                ErrorLogger.info("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
+                Timber.i("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
             }
 
             return;
@@ -512,7 +512,7 @@ public class PaymentManager implements PaymentService {
                 callbackMarshaller.notifyResponse(responseBuilder.build());
             } else {
 
-                ErrorLogger.info("Transaction callback marshaller is null, could not broadcast transaction response");
+                Timber.i("Transaction callback marshaller is null, could not broadcast transaction response");
             }
 
             return;
@@ -525,7 +525,7 @@ public class PaymentManager implements PaymentService {
                 callbackMarshaller.notifyStatus(TransactionStatus.DEVICE_BUSY);
             } else {
 
-                ErrorLogger.info("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
+                Timber.i("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
             }
 
             return;
@@ -537,7 +537,7 @@ public class PaymentManager implements PaymentService {
 
     public void startTransaction(TransactionRequest transactionRequest, TransactionCallback callback) {
 
-        ErrorLogger.info("startTransaction() called with: request=[%s]", transactionRequest);
+        Timber.i("startTransaction() called with: request=[%s]", transactionRequest);
 
         reportNotInitialized();
 
@@ -576,7 +576,7 @@ public class PaymentManager implements PaymentService {
 
     private void performSale(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performSale()");
+        Timber.i("performSale()");
 
         // Without keyed card data the terminal reads the card. Keyed data goes straight to the
         // gateway.
@@ -626,7 +626,7 @@ public class PaymentManager implements PaymentService {
 
     private void performAuth(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performAuth()");
+        Timber.i("performAuth()");
 
         if (transactionRequest.getKeyedCardData() == null) {
 
@@ -741,7 +741,7 @@ public class PaymentManager implements PaymentService {
 
     private void performVoid(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performVoid() called with: transactionRequest =[%s]", transactionRequest);
+        Timber.i("performVoid() called with: transactionRequest =[%s]", transactionRequest);
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.VOID);
         builder.setTotalAmount(this.transactionRequest.getTotal());
@@ -850,7 +850,7 @@ public class PaymentManager implements PaymentService {
 
     private void performRefund(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performRefund() called with: transactionRequest =[%s]", transactionRequest);
+        Timber.i("performRefund() called with: transactionRequest =[%s]", transactionRequest);
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.REFUND);
         builder.setTotalAmount(this.transactionRequest.getTotal());
@@ -889,7 +889,7 @@ public class PaymentManager implements PaymentService {
      */
     private void handleGatewayResponse(TransactionResult response) {
 
-        ErrorLogger.info("handleGatewayResponse() called with: gatewayResponse=[%s]", response);
+        Timber.i("handleGatewayResponse() called with: gatewayResponse=[%s]", response);
 
         if (response == null || response.getTransactionType() == null) {
             return;
@@ -1002,11 +1002,11 @@ public class PaymentManager implements PaymentService {
      * neither applies, only a warning is logged and no response or reset happens.
      */
     private void handleAdjustmentResponse(TransactionResult original, TransactionResult response) {
-        ErrorLogger.info("handleTransactionAdjustmentResponse() called with: originalGatewayResponse=[" + original + "] and lastGatewayResponse=[" + response + "]");
+        Timber.i("handleTransactionAdjustmentResponse() called with: originalGatewayResponse=[" + original + "] and lastGatewayResponse=[" + response + "]");
 
         if (!response.isApproved()) {
 
-            ErrorLogger.warn("TransactionAdjustment failed. Proceed with regular response of previous operation.");
+            Timber.w("TransactionAdjustment failed. Proceed with regular response of previous operation.");
             responseMap.clear();
             storeResponseField(original);
         }
@@ -1025,7 +1025,7 @@ public class PaymentManager implements PaymentService {
             }
         } else {
 
-            ErrorLogger.warn("No Transaction Response present for Adjustment.");
+            Timber.w("No Transaction Response present for Adjustment.");
         }
     }
 
@@ -1089,7 +1089,7 @@ public class PaymentManager implements PaymentService {
      */
     private void handleAuthSaleResponse(TransactionResult hostResponse) {
 
-        ErrorLogger.info("handleAuthSaleResponse() called with: hostResponse=[" + hostResponse + "]");
+        Timber.i("handleAuthSaleResponse() called with: hostResponse=[" + hostResponse + "]");
         EntryMode cardResponse = hostResponse.getCardDataSource();
 
         if (terminalController == null || (cardResponse != EntryMode.SCR && cardResponse != EntryMode.CONTACTLESS_EMV)) {
@@ -1160,7 +1160,7 @@ public class PaymentManager implements PaymentService {
      */
     private void performReversalVoid(TransactionRequest request, TransactionResult response) {
 
-        ErrorLogger.info("performVoid() called with: transactionRequest =[%s]", request);
+        Timber.i("performVoid() called with: transactionRequest =[%s]", request);
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.VOID);
         builder.setTotalAmount(transactionRequest.getTotal());
@@ -1213,7 +1213,7 @@ public class PaymentManager implements PaymentService {
 
         } else {
 
-            ErrorLogger.warn("Unable to add card data source, masked PAN, Card Type and receipt because mCardData is null.");
+            Timber.w("Unable to add card data source, masked PAN, Card Type and receipt because mCardData is null.");
         }
 
         builder.setHostTransactionId(response.getHostTransactionId()).setTenderType(transactionRequest.getTenderType());
@@ -1233,17 +1233,17 @@ public class PaymentManager implements PaymentService {
      */
     private boolean isTransactionReversible(TransactionRequest posRequest, TransactionResult gatewayResponse) {
 
-        ErrorLogger.info("isTransactionReversible() called.");
+        Timber.i("isTransactionReversible() called.");
 
         if (posRequest == null) {
 
-            ErrorLogger.debug("transactionRequest is null.");
+            Timber.d("transactionRequest is null.");
             return false;
         }
 
         if (gatewayResponse == null) {
 
-            ErrorLogger.debug("gatewayResponse is null.");
+            Timber.d("gatewayResponse is null.");
             return false;
         }
 
@@ -1259,7 +1259,7 @@ public class PaymentManager implements PaymentService {
      */
     private void processTerminalResponse(TerminalResponse response) {
 
-        ErrorLogger.info("processTerminalResponse() called with: response=[%s]", response);
+        Timber.i("processTerminalResponse() called with: response=[%s]", response);
 
         TransactionResponse.Builder builder = new TransactionResponse.Builder();
 
@@ -1268,7 +1268,7 @@ public class PaymentManager implements PaymentService {
             builder.setTransactionType(transactionRequest.getTransactionType()).setTenderType(transactionRequest.getTenderType());
         } else {
 
-            ErrorLogger.warn("mTransactionRequest is null. The transaction type and tender type cannot be determined.");
+            Timber.w("mTransactionRequest is null. The transaction type and tender type cannot be determined.");
         }
 
         if (response.getCardData() != null) {
@@ -1281,7 +1281,7 @@ public class PaymentManager implements PaymentService {
             populateCardFields(builder, cardData, gatewayResponse);
         } else {
 
-            ErrorLogger.info("Unable to get receipt because card data is missing.");
+            Timber.i("Unable to get receipt because card data is missing.");
         }
 
         if (gatewayResponse != null) {
@@ -1386,17 +1386,17 @@ public class PaymentManager implements PaymentService {
      */
     private boolean isTransactionAdjustmentRequired() {
 
-        ErrorLogger.info("isTransactionAdjustmentRequired() called.");
+        Timber.i("isTransactionAdjustmentRequired() called.");
 
         if (gatewayResponse == null) {
 
-            ErrorLogger.warn("Gateway response is null. Not able to request specific card type commercial fields.");
+            Timber.w("Gateway response is null. Not able to request specific card type commercial fields.");
             return false;
         }
 
         if (gatewayResponse.getCardType() == null) {
 
-            ErrorLogger.warn("cardType is null. Unable to request commercial fields.");
+            Timber.w("cardType is null. Unable to request commercial fields.");
             return false;
         }
 
@@ -1406,7 +1406,7 @@ public class PaymentManager implements PaymentService {
                 return false;
             } else {
 
-                ErrorLogger.warn("Initial gateway request is null.");
+                Timber.w("Initial gateway request is null.");
             }
         }
 
@@ -1422,12 +1422,12 @@ public class PaymentManager implements PaymentService {
 
                 if (!transactionAdjustmentRequired) {
 
-                    ErrorLogger.warn("Commercial card: %s detected but no fields are requested according to requirements.", gatewayResponse.getCardType());
+                    Timber.w("Commercial card: %s detected but no fields are requested according to requirements.", gatewayResponse.getCardType());
                 }
             }
         }
 
-        ErrorLogger.info("isTransactionAdjustmentRequired() called with return value: %s", Boolean.valueOf(transactionAdjustmentRequired));
+        Timber.i("isTransactionAdjustmentRequired() called with return value: %s", Boolean.valueOf(transactionAdjustmentRequired));
         return transactionAdjustmentRequired;
     }
 
@@ -1438,7 +1438,7 @@ public class PaymentManager implements PaymentService {
 
     private void requestCommercialCardData() {
 
-        ErrorLogger.info("requestCommercialCardData() called");
+        Timber.i("requestCommercialCardData() called");
 
         CardholderInteractionRequest cardholderInteractionRequest = new CardholderInteractionRequest();
         cardholderInteractionRequest.setCardholderInteractionType(TransactionPrompt.COMMERCIAL_CARD_DATA_ENTRY);
@@ -1456,7 +1456,7 @@ public class PaymentManager implements PaymentService {
      */
     private CommercialField[] getNecessaryCommercialFields() {
 
-        ErrorLogger.info("getNecessaryCommercialFieldsToRequest() called");
+        Timber.i("getNecessaryCommercialFieldsToRequest() called");
 
         List<CommercialField> fields = new ArrayList<>();
         fields.add(CommercialField.PURCHASE_ORDER_NUMBER);
@@ -1471,7 +1471,7 @@ public class PaymentManager implements PaymentService {
 
         CommercialField[] result = fields.toArray(new CommercialField[fields.size()]);
 
-        ErrorLogger.info("getNecessaryCommercialFieldsToRequest() return called with fields: [%s]", Arrays.toString(result));
+        Timber.i("getNecessaryCommercialFieldsToRequest() return called with fields: [%s]", Arrays.toString(result));
 
         return result;
     }
@@ -1518,7 +1518,7 @@ public class PaymentManager implements PaymentService {
      */
     private void performHostProcessing(TerminalInteractionRequest request) {
 
-        ErrorLogger.info("performHostProcessing() called with:  request = [%s]", request);
+        Timber.i("performHostProcessing() called with:  request = [%s]", request);
 
         TerminalCapabilities terminalCapabilities = new TerminalCapabilities();
 
@@ -1570,7 +1570,7 @@ public class PaymentManager implements PaymentService {
      */
     private void handleMissingHostAction(CardData cardData) {
 
-        ErrorLogger.info("handleMissingHostAction called with cardData=[%s]", cardData);
+        Timber.i("handleMissingHostAction called with cardData=[%s]", cardData);
 
         if (cardData != null) {
 
@@ -1594,11 +1594,11 @@ public class PaymentManager implements PaymentService {
      */
     private TransactionType2 getGatewayProcessingAction() {
 
-        ErrorLogger.info("getGatewayProcessingAction() called.");
+        Timber.i("getGatewayProcessingAction() called.");
 
         if (transactionRequest == null) {
 
-            ErrorLogger.info("Transaction request is null.");
+            Timber.i("Transaction request is null.");
             return null;
         }
 
@@ -1646,7 +1646,7 @@ public class PaymentManager implements PaymentService {
      */
     private Receipt buildReceipt(TransactionRequest transactionRequest, CardData cardData, TransactionResult gatewayResponse) {
 
-        ErrorLogger.info(String.format("getReceipt() called with: transactionRequest=[%s], cardData=[%s], gatewayResponse=[%s]", transactionRequest, cardData, gatewayResponse));
+        Timber.i(String.format("getReceipt() called with: transactionRequest=[%s], cardData=[%s], gatewayResponse=[%s]", transactionRequest, cardData, gatewayResponse));
 
         EntryMode cardDataSourceType = cardData.getCardDataSource();
 
@@ -1656,7 +1656,7 @@ public class PaymentManager implements PaymentService {
             if (cardDataSourceType != EntryMode.KEYED && cardDataSourceType != EntryMode.MSR
                     && cardDataSourceType != EntryMode.FALLBACK) {
 
-                ErrorLogger.warn("Unable to build receipt for: CardDataSourceType=[%s]", cardDataSourceType);
+                Timber.w("Unable to build receipt for: CardDataSourceType=[%s]", cardDataSourceType);
                 return null;
             }
 
@@ -1720,7 +1720,7 @@ public class PaymentManager implements PaymentService {
      */
     public void sendCardholderInteractionResult(CardholderInteractionResult interactionResult) {
 
-        ErrorLogger.info("sendCardholderInteractionResult() called with: interactionResult = [%s]", interactionResult);
+        Timber.i("sendCardholderInteractionResult() called with: interactionResult = [%s]", interactionResult);
 
         TerminalInteractionResult terminalInteractionResult = new TerminalInteractionResult();
 
@@ -1756,7 +1756,7 @@ public class PaymentManager implements PaymentService {
      */
     private void initTerminalController(Context context, TerminalConfiguration terminalConfig) throws PaymentException {
 
-        ErrorLogger.info("initTerminalController()");
+        Timber.i("initTerminalController()");
 
         if (this.terminalConfig == null) {
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import payment.error.PaymentError;
 import app.terminal.TerminalInfoListener;
-import logging.api.ErrorLogger;
+import timber.log.Timber;
 
 import com.norvivan.payments.library.domain.TerminalInfo;
 
@@ -24,7 +24,7 @@ class TerminalInfoCallbacks {
     }
 
     void notifyError(PaymentError error) {
-        ErrorLogger.d("callbackOnError() called with: error=[%s]", error);
+        Timber.d("callbackOnError() called with: error=[%s]", error);
         // A null executor drops the failure after logging it; the listener stays attached.
         if (this.executor != null) {
             this.executor.execute(new ErrorDispatch(this, error));
@@ -32,7 +32,7 @@ class TerminalInfoCallbacks {
     }
 
     void notifyTerminalInfo(TerminalInfo info) {
-        ErrorLogger.info("callbackOnTerminalInfo() called with: terminalInfo=[%s]", info);
+        Timber.i("callbackOnTerminalInfo() called with: terminalInfo=[%s]", info);
         // A null executor drops the info after logging it; nothing reaches the listener.
         if (this.executor != null) {
             this.executor.execute(new TerminalInfoDispatch(this, info));

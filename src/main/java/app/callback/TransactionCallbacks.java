@@ -3,7 +3,7 @@ package app.callback;
 import payment.error.PaymentError;
 import payment.model.TransactionStatus;
 import app.core.transaction.TransactionCallback;
-import logging.api.ErrorLogger;
+import timber.log.Timber;
 
 import com.norvivan.payments.library.domain.CardholderInteractionRequest;
 import com.norvivan.payments.library.domain.TransactionResponse;
@@ -33,7 +33,7 @@ class TransactionCallbacks {
     }
 
     void notifyError(PaymentError error) {
-        ErrorLogger.d("callbackOnError() called with: error=[%s]", error);
+        Timber.d("callbackOnError() called with: error=[%s]", error);
         // Without an executor no event of any kind is delivered; each notify method only logs.
         if (this.executor != null) {
             this.executor.execute(new ErrorEventDispatch(this, error));
@@ -41,7 +41,7 @@ class TransactionCallbacks {
     }
 
     void notifyStatus(TransactionStatus status) {
-        ErrorLogger.info("callbackOnStatusUpdate() called with: status=[%s]", status);
+        Timber.i("callbackOnStatusUpdate() called with: status=[%s]", status);
 
         if (this.executor != null) {
             this.executor.execute(new StatusDispatch(this, status));
@@ -58,7 +58,7 @@ class TransactionCallbacks {
     }
 
     void notifyResponse(TransactionResponse response) {
-        ErrorLogger.info("callbackOnTransactionResponse() called with: response=[%s]", response);
+        Timber.i("callbackOnTransactionResponse() called with: response=[%s]", response);
         if (this.executor != null) {
             this.executor.execute(new ResponseDispatch(this, response));
         }

@@ -1,6 +1,6 @@
 package app.tlv;
 
-import app.logging.ErrorLogger;
+import timber.log.Timber;
 import app.terminal.model.TerminalRequest;
 
 public class TransactionCodes {
@@ -22,7 +22,7 @@ public class TransactionCodes {
                 code = "20";
                 break;
             default:
-                ErrorLogger.logFormatted(logTag, "No Transaction Type value found for terminal action:[%s]", new Object[]{request.getTerminalAction()});
+                Timber.tag(logTag).d("No Transaction Type value found for terminal action:[%s]", new Object[]{request.getTerminalAction()});
         }
         return code;
     }

@@ -1,6 +1,6 @@
 package app.device.manager;
 
-import diagnostics.logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.TimerTask;
 
@@ -17,23 +17,23 @@ class HomeScreenTask extends TimerTask {
 		// Each link in the chain is null-checked before use. A missing one is logged, and no home
 		// screen is requested.
 		if(manager.deviceManager != null) {
-			ErrorLogger.debug("DeviceManager instance present...");
+			Timber.d("DeviceManager instance present...");
 
 			if (manager.deviceManager.getConfigManager() != null) {
-				ErrorLogger.debug("DeviceManager Config Manager instance present...");
+				Timber.d("DeviceManager Config Manager instance present...");
 				if (manager.deviceManager.getConfigManager().getDisplayControls() != null) {
-					ErrorLogger.debug("Device Manager Config Manager Display Controls are available. Returning to home screen.");
+					Timber.d("Device Manager Config Manager Display Controls are available. Returning to home screen.");
 
 					// Set only once display controls exist, and before the request is issued.
 					manager.homeScreenRequested = true;
 
 					manager.deviceManager.getConfigManager().getDisplayControls().showHomeScreen(this.manager);
 				}else{
-					ErrorLogger.error("Display controls not available");
+					Timber.e("Display controls not available");
 				}
 			}else{
-				ErrorLogger.error("Config Manager is not initialized.");
+				Timber.e("Config Manager is not initialized.");
 			}
-		}else ErrorLogger.error("Device Manager not initialized.");
+		}else Timber.e("Device Manager not initialized.");
 	}
 }

@@ -2,7 +2,7 @@ package app.device.manager;
 
 import com.norvivan.payments.library.domain.TerminalInfo;
 
-import util.logging.ErrorLogger;
+import timber.log.Timber;
 
 import payment.model.DeviceErrorType;
 
@@ -22,7 +22,7 @@ class TerminalEventHandler implements ReaderController.TerminalEventListener {
 
     @Override
     public void onTerminalInfo(TerminalInfo terminalInfo) {
-        ErrorLogger.log("onTerminalInfo() called with: terminalInfo=[%s]", terminalInfo);
+        Timber.d("onTerminalInfo() called with: terminalInfo=[%s]", terminalInfo);
         // Stored before notifying, so the listener and later readers see the same TerminalInfo.
         // The listener is optional; with none set, the info is only stored.
         owner.terminal.terminalInfo = terminalInfo;
@@ -34,7 +34,7 @@ class TerminalEventHandler implements ReaderController.TerminalEventListener {
 
     @Override
     public void onWaitingForCommand() {
-        ErrorLogger.log("onWaitingForCommand() called.");
+        Timber.d("onWaitingForCommand() called.");
         // The flag is false between commands and true while the reader runs one. These two
         // callbacks are the only places here that change it.
         owner.terminal.executingCommand = false;
@@ -42,25 +42,25 @@ class TerminalEventHandler implements ReaderController.TerminalEventListener {
 
     @Override
     public void onExecutingCommand() {
-        ErrorLogger.log("onExecutingCommand() called.");
+        Timber.d("onExecutingCommand() called.");
         owner.terminal.executingCommand = true;
     }
 
     @Override
     public void onReaderVersionInfo(ReaderVersionInfo readerVersionInfo) {
-        ErrorLogger.log("onReaderVersionInfo() called with: readerVersionInfo=[%s]", readerVersionInfo);
+        Timber.d("onReaderVersionInfo() called with: readerVersionInfo=[%s]", readerVersionInfo);
         owner.terminal.readerVersionInfo = readerVersionInfo;
     }
 
     @Override
     public void onComplete() {
-        ErrorLogger.log("onComplete() called.");
+        Timber.d("onComplete() called.");
         owner.onComplete();
     }
 
     @Override
     public void onError(DeviceErrorType errorType, String errorMessage) {
-        ErrorLogger.log("onError() called with: errorType=[%s], error=[%s]", errorType, errorMessage);
+        Timber.d("onError() called with: errorType=[%s], error=[%s]", errorType, errorMessage);
         // Errors go to terminal.handleError, not to onComplete.
         owner.terminal.handleError(errorType, errorMessage);
     }

@@ -1,6 +1,6 @@
 package app.processor.handlers;
 
-import app.logging.ErrorLogger;
+import timber.log.Timber;
 import app.transaction.request.TransactionResult;
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.SetPinRequest;
@@ -21,7 +21,7 @@ class SetPinHandler implements ResponseHandler<SetPinResponse> {
      * A null response is ignored, so no result is recorded and the transaction is not completed.
      */
     public void handleResponse(SetPinResponse response) {
-        ErrorLogger.log("handleAuthenticationResponse()");
+        Timber.d("handleAuthenticationResponse()");
         if (response != null) {
             // Result code 0 counts as success. Any other code declines the transaction.
             if (response.getResultCode() == 0) {

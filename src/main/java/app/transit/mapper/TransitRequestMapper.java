@@ -19,7 +19,7 @@ import com.norvivan.payments.host.transit.webservices.generated.TransitTransacti
 import com.norvivan.payments.host.transit.webservices.generated.TransitVoidReason;
 import com.norvivan.payments.library.domain.CardData;
 
-import logging.errors.ErrorLogger;
+import timber.log.Timber;
 import payment.model.CandidateListError;
 import payment.model.ChipResult;
 import payment.model.EncryptionType;
@@ -435,7 +435,7 @@ final class TransitRequestMapper {
         try {
             transId = Long.parseLong(transactionId);
         } catch (NumberFormatException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         return transId;

@@ -30,7 +30,7 @@ import payment.error.PaymentException;
 import terminal.callback.TerminalListener;
 import app.sdk.payments.core.transaction.TransactionCallback;
 import app.sdk.payments.core.logging.LoggingConfig;
-import logging.core.ErrorLogger;
+import timber.log.Timber;
 
 import com.google.gson.Gson;
 import com.selbetia.pos.library.constants.enums.ZalbeRaAction;
@@ -159,7 +159,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         // gatewayCallback and terminalId then stay null.
         boolean isSupportedConnection = PaymentMappers.isSupportedConnection(connectionType);
         if (!isSupportedConnection) {
-            ErrorLogger.error("Transaction manager was not initialized since connection type is: %s", connectionType.name());
+            Timber.e("Transaction manager was not initialized since connection type is: %s", connectionType.name());
             return;
         }
 
@@ -172,7 +172,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             LoggingConfig.setAsyncLogger(AsyncLogger.instance);
         }
 
-        ErrorLogger.info("TsysTerminalController() called with: context = [%s], supportedDevice = [%s], connectionType = [%s], host = [%s], port = [%d], " +
+        Timber.i("TsysTerminalController() called with: context = [%s], supportedDevice = [%s], connectionType = [%s], host = [%s], port = [%d], " +
                         "providerConfigDto = [%s], gatewayType = [%s], callbacks = [%s]", context, supportedDevice, connectionType, host, port, providerConfig,
                 gatewayType, callbacks);
 
@@ -230,10 +230,10 @@ public class TsysTerminalController implements ZalbeRaSession {
     @Override
     public void sendRequest2(ZalbeRaRequest request) {
 
-        ErrorLogger.info("sendRequest() called with: action = [%s]", request.getAction());
+        Timber.i("sendRequest() called with: action = [%s]", request.getAction());
 
         if (!isSupportedAction(request)) {
-            ErrorLogger.error("Requested action [%s] is not supported by [%s]", request.getAction(), controllerName);
+            Timber.e("Requested action [%s] is not supported by [%s]", request.getAction(), controllerName);
 
             // ClearBatch is absent from isSupportedAction, so it always arrives here. It gets a
             // local success response, while every other unsupported action gets no callback at
@@ -253,7 +253,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         // Setup, GetLogFile and BeginSession are handled before the initialization check, so they
         // never reach dispatchRequest directly.
         if (currentRequest.getAction() == Setup) {
-            ErrorLogger.info("Starting setup....");
+            Timber.i("Starting setup....");
             processSetupRequest();
         } else if (currentRequest.getAction() == GetLogFile) {
             callbackMarshaller.dispatchResponse(new ZalbeRaResponse(GetLogFile).setLogFile(LogFileWriter.getLogsFile(context)));
@@ -261,44 +261,44 @@ public class TsysTerminalController implements ZalbeRaSession {
             // BeginSession is ignored without any callback until a terminal has been saved for
             // this host.
             if (!isActive()) {
-                ErrorLogger.info("Terminal has not been setup yet. Ignoring action: [%s]", currentRequest.getAction());
+                Timber.i("Terminal has not been setup yet. Ignoring action: [%s]", currentRequest.getAction());
                 return;
             }
 
             if (!transactionManager.isInitialized()) {
-                ErrorLogger.info("Transaction Manager NOT initialized. Initializing...");
+                Timber.i("Transaction Manager NOT initialized. Initializing...");
                 initializeTransactionManager();
             } else {
-                ErrorLogger.info("Transaction Manager initialized.");
+                Timber.i("Transaction Manager initialized.");
                 if (!transactionManager.isTerminalConnected()) {
-                    ErrorLogger.info("Card reader not connected. Attempting to connect...");
+                    Timber.i("Card reader not connected. Attempting to connect...");
                     connectCardReader();
                 } else {
-                    ErrorLogger.info("Card reader is connected. Terminal session has begun.");
+                    Timber.i("Card reader is connected. Terminal session has begun.");
                 }
             }
         } else {
             if (transactionManager.isInitialized()) {
-                ErrorLogger.info("Transaction Manager already initialized.");
+                Timber.i("Transaction Manager already initialized.");
 
                 if (isTerminalConnectionRequired2(currentRequest.getAction())) {
-                    ErrorLogger.info("Terminal connection required for action.");
+                    Timber.i("Terminal connection required for action.");
                     if (transactionManager.isTerminalConnected()) {
-                        ErrorLogger.info("Card reader is connected. Performing requested action...");
+                        Timber.i("Card reader is connected. Performing requested action...");
                         this.dispatchRequest(currentRequest);
                     } else {
-                        ErrorLogger.info("Card reader not connected. Attempting to connect...");
+                        Timber.i("Card reader not connected. Attempting to connect...");
                         connectCardReader();
                     }
                 } else {
-                    ErrorLogger.info("Terminal connection NOT required. Performing action...");
+                    Timber.i("Terminal connection NOT required. Performing action...");
                     this.dispatchRequest(currentRequest);
                 }
             } else {
-                ErrorLogger.info("Transaction Manager NOT initialized. Initializing...");
+                Timber.i("Transaction Manager NOT initialized. Initializing...");
                 // ForceDisconnect before initialization is dropped with no callback to the caller.
                 if (currentRequest.getAction() == ForceDisconnect) {
-                    ErrorLogger.info("ForceDisconnect received before Transaction Manager initialized. Ignoring request.");
+                    Timber.i("ForceDisconnect received before Transaction Manager initialized. Ignoring request.");
                 } else {
                     try {
                         transactionManager.initialize2(
@@ -307,14 +307,14 @@ public class TsysTerminalController implements ZalbeRaSession {
                                 buildTransactionConfiguration(),
                                 buildGatewayConfiguration()
                         );
-                        ErrorLogger.info("Transaction Manager initialized successfully. Sending request...");
+                        Timber.i("Transaction Manager initialized successfully. Sending request...");
                         // This re-enters with the same request. Once isInitialized() reports true,
                         // the request goes through the connection-required check above instead of
                         // initializing again. An initialization failure is only logged, and the
                         // caller receives no callback.
                         sendRequest2(request);
                     } catch (PaymentException e) {
-                        ErrorLogger.info(e, "Failed to initialize controller.");
+                        Timber.i(e, "Failed to initialize controller.");
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class TsysTerminalController implements ZalbeRaSession {
 
                         result.setCommercialCardData(data);
                     } else {
-                        ErrorLogger.error("No commercial card data values were received for the interaction result");
+                        Timber.e("No commercial card data values were received for the interaction result");
                     }
 
                     transactionManager.sendCardholderInteractionResult2(result);
@@ -474,16 +474,16 @@ public class TsysTerminalController implements ZalbeRaSession {
         // when one is known, without touching the reader.
         if (isActive()) {
             if (!TextUtils.isEmpty(serialNumber)) {
-                ErrorLogger.info("Setup already complete. Responding with success::serial number: %s", serialNumber);
+                Timber.i("Setup already complete. Responding with success::serial number: %s", serialNumber);
                 ZalbeRaResponse response = new ZalbeRaResponse(Setup);
                 response.setTerminalSerialNumber(serialNumber);
                 callbackMarshaller.dispatchResponse(response);
             } else {
-                ErrorLogger.info("Setup already complete. Responding with success without serial number: ");
+                Timber.i("Setup already complete. Responding with success without serial number: ");
                 callbackMarshaller.dispatchResponse(new ZalbeRaResponse(Setup));
             }
         } else {
-            ErrorLogger.info("Setup not complete. Initializing and connecting to card reader.");
+            Timber.i("Setup not complete. Initializing and connecting to card reader.");
             // This path only disconnects. Re-initialization happens in handleDisconnect when it
             // runs while the current action is Setup.
             if (transactionManager.isTerminalConnected()) {
@@ -505,7 +505,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                         .setEvent(new ZalbeRaEvent(GATEWAY_RESPONSE, "Batch Clear Successful")));
                 break;
             default:
-                ErrorLogger.error("fireUnsupportedActionResponse():: Action [%s] is not supported by [%s]",
+                Timber.e("fireUnsupportedActionResponse():: Action [%s] is not supported by [%s]",
                         zalbeRaRequest.getAction(), controllerName);
         }
     }
@@ -522,10 +522,10 @@ public class TsysTerminalController implements ZalbeRaSession {
             if (terminalIsInitialized) {
                 connectCardReader();
             } else {
-                ErrorLogger.info("processDeviceActionRequest() called: Could not connect to Transaction Manager: It could not be initialized");
+                Timber.i("processDeviceActionRequest() called: Could not connect to Transaction Manager: It could not be initialized");
             }
         } catch (PaymentException e) {
-            ErrorLogger.error("processDeviceActionRequest() called :: %s", "Could not initialize Transaction Manager");
+            Timber.e("processDeviceActionRequest() called :: %s", "Could not initialize Transaction Manager");
             callbackMarshaller.dispatchError("Error encountered. Could not connect to reader");
         }
     }
@@ -570,7 +570,7 @@ public class TsysTerminalController implements ZalbeRaSession {
      * reads currentRequest, so currentRequest must be non-null for tender actions.
      */
     private boolean isTerminalConnectionRequired2(ZalbeRaAction zalbeRaAction) {
-        ErrorLogger.info("isTerminalConnectionRequired() called with: action = [%s]", zalbeRaAction);
+        Timber.i("isTerminalConnectionRequired() called with: action = [%s]", zalbeRaAction);
         boolean result;
 
         if (TerminalModel.VirtualTerminal == supportedDevice) {
@@ -586,7 +586,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             result = false;
         }
 
-        ErrorLogger.info("isTerminalConnectionRequired() returned: %s", result);
+        Timber.i("isTerminalConnectionRequired() returned: %s", result);
         return result;
     }
 
@@ -599,13 +599,13 @@ public class TsysTerminalController implements ZalbeRaSession {
         } else if (ZalbeRaAction.isBatchAction(zalbeRaRequest.getAction())) {
             processBatchActionRequest2(zalbeRaRequest);
         } else {
-            ErrorLogger.error("Unsupported terminal request action = [%s]", zalbeRaRequest.getAction());
+            Timber.e("Unsupported terminal request action = [%s]", zalbeRaRequest.getAction());
         }
 
     }
 
     private void processDeviceActionRequest2() {
-        ErrorLogger.info("processDeviceActionRequest() called");
+        Timber.i("processDeviceActionRequest() called");
 
         ZalbeRaAction zalbeRaAction = currentRequest.getAction();
         if (isDeviceInfoAction(zalbeRaAction)) {
@@ -648,7 +648,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                 connectCardReader();
             }
         } else if (zalbeRaAction == ZalbeRaAction.ForceDisconnect) {
-            ErrorLogger.info("ForceDisconnect received. Explicitly ignoring request.");
+            Timber.i("ForceDisconnect received. Explicitly ignoring request.");
             // ForceDisconnect only drops the transaction listener. It does not call
             // disconnectTerminal.
             gatewayCallback = null;
@@ -658,13 +658,13 @@ public class TsysTerminalController implements ZalbeRaSession {
     private void processBatchActionRequest2(ZalbeRaRequest zalbeRaRequest) {
 
         if (zalbeRaRequest == null) {
-            ErrorLogger.warn("processBatchActionRequest():: Payment terminal request is null");
+            Timber.w("processBatchActionRequest():: Payment terminal request is null");
             callbackMarshaller.dispatchError("Error encountered while attempting to close batch");
         }
 
         ZalbeRaAction zalbeRaAction = zalbeRaRequest.getAction();
 
-        ErrorLogger.info("processBatchActionRequest() called with: request = [%s]", zalbeRaRequest);
+        Timber.i("processBatchActionRequest() called with: request = [%s]", zalbeRaRequest);
 
         // Only CloseBatch starts a transaction. Other batch actions are accepted and produce no
         // callback.
@@ -679,7 +679,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private void processTenderActionRequest2() {
-        ErrorLogger.info("processTenderActionRequest() called");
+        Timber.i("processTenderActionRequest() called");
 
         ZalbeRaAction zalbeRaAction = currentRequest.getAction();
 
@@ -741,7 +741,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         // is required or when the connection is Internal.
         boolean isConnectionRequired = isTerminalConnectionRequired2(currentRequest.getAction());
         boolean isNotInternalConnection = !TerminalConnection.Internal.equals(connectionType);
-        ErrorLogger.error("getTerminalConfiguration called with isConnectionRequired = [%s], isNotInternalConnection = [%s]",
+        Timber.e("getTerminalConfiguration called with isConnectionRequired = [%s], isNotInternalConnection = [%s]",
                 isConnectionRequired, isNotInternalConnection);
         if (isTerminalConnectionRequired2(currentRequest.getAction()) && isNotInternalConnection) {
             TerminalConfiguration terminalConfiguration = new TerminalConfiguration();
@@ -801,10 +801,10 @@ public class TsysTerminalController implements ZalbeRaSession {
                     break;
             }
 
-            ErrorLogger.info("getTerminalConfiguration() returned: [%s]", terminalConfiguration);
+            Timber.i("getTerminalConfiguration() returned: [%s]", terminalConfiguration);
             return terminalConfiguration;
         } else {
-            ErrorLogger.info("getTerminalConfiguration() returned: null");
+            Timber.i("getTerminalConfiguration() returned: null");
             return null;
         }
     }
@@ -813,7 +813,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         // Delays apply only for the PROPAY and TRANSIT gateways. Any other gateway type, or null,
         // leaves the configuration's own values.
         if (gatewayType != null && (gatewayType == PROPAY || gatewayType == TRANSIT)) {
-            ErrorLogger.info("Setting terminal delays: shutdown delay = [%s], energy saver mode delay = [%s], screen turn off delay = [%s]",
+            Timber.i("Setting terminal delays: shutdown delay = [%s], energy saver mode delay = [%s], screen turn off delay = [%s]",
                     shutdownDelay, energySaverModeDelay, screenTurnOffDelay);
             configuration.setShutdownDelay(shutdownDelay);
             configuration.setEnergySaverModeDelay(energySaverModeDelay);
@@ -830,7 +830,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         // Contactless is disabled only for PROPAY. Every other gateway type, including null,
         // enables it.
         if (gatewayType == PROPAY) {
-            ErrorLogger.info("Contactless not supported by Gateway: %s", PROPAY);
+            Timber.i("Contactless not supported by Gateway: %s", PROPAY);
             transactionConfiguration.setContactlessEnabled(false);
         } else {
             transactionConfiguration.setContactlessEnabled(true);
@@ -840,7 +840,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private GatewayConfiguration buildGatewayConfiguration() {
-        ErrorLogger.info("getGatewayConfiguration() called");
+        Timber.i("getGatewayConfiguration() called");
         GatewayConfiguration gatewayConfiguration = new GatewayConfiguration();
 
         // Missing or non-Gateway configuration is only logged here and yields a
@@ -855,20 +855,20 @@ public class TsysTerminalController implements ZalbeRaSession {
                         return propayGatewayConfig();
                     }
                 } else {
-                    ErrorLogger.error("Non-Gateway Providers not supported.");
+                    Timber.e("Non-Gateway Providers not supported.");
                 }
             } else {
-                ErrorLogger.error("No provider config data present.");
+                Timber.e("No provider config data present.");
             }
         } else {
-            ErrorLogger.error("No provider config available");
+            Timber.e("No provider config available");
         }
 
         return gatewayConfiguration;
     }
 
     private GatewayConfiguration propayGatewayConfig() {
-        ErrorLogger.info("getPropayGatewayConfig() called");
+        Timber.i("getPropayGatewayConfig() called");
         GatewayConfiguration propayGatewayConfig = new GatewayConfiguration();
         propayGatewayConfig.setGatewayType(PROPAY);
 
@@ -891,7 +891,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private GatewayConfiguration buildTransitGatewayConfig() {
-        ErrorLogger.info("getTransitGatewayConfig() called");
+        Timber.i("getTransitGatewayConfig() called");
         GatewayConfiguration transitGatewayConfig = new GatewayConfiguration();
         transitGatewayConfig.setGatewayType(TRANSIT);
 
@@ -922,7 +922,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             if (ZalbeRaAction.CancelRequest == zalbeRaAction) {
                 callbackMarshaller.dispatchCancel(zalbeRaAction);
             } else if (ZalbeRaAction.Setup == zalbeRaAction) {
-                ErrorLogger.debug("Disconnected previous terminal to prepare for terminal setup. Setting up new terminal.");
+                Timber.d("Disconnected previous terminal to prepare for terminal setup. Setting up new terminal.");
                 // This calls connectCardReader before connectionCallback is cleared below, so that
                 // connect reuses the existing ConnectionCallback. Only the field is nulled
                 // afterwards.
@@ -943,7 +943,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private void cancelCurrentRequest() {
-        ErrorLogger.info("processCancelRequest() called");
+        Timber.i("processCancelRequest() called");
         transactionManager.cancel();
     }
 
@@ -955,29 +955,29 @@ public class TsysTerminalController implements ZalbeRaSession {
 
         @Override
         public void onTerminalInfoReceived(TerminalInfo terminalInfo) {
-            ErrorLogger.info("onTerminalInfo() called with: terminalInfo=[%s]", terminalInfo);
+            Timber.i("onTerminalInfo() called with: terminalInfo=[%s]", terminalInfo);
             // The result is stored in the shared static cache before responding, so later
             // GetSerial and GetInfo calls reuse it.
             setTerminalInfo(terminalInfo);
 
             if (currentRequest != null) {
-                ErrorLogger.info("ZalbeRaAction is " + currentRequest.getAction());
+                Timber.i("ZalbeRaAction is " + currentRequest.getAction());
                 // The response is based on whatever request is current when the callback fires.
                 handleDeviceInfo(currentRequest, terminalInfo);
             } else {
-                ErrorLogger.error("Payment Terminal Request is null");
+                Timber.e("Payment Terminal Request is null");
                 callbackMarshaller.dispatchError("Something went wrong. Try again");
             }
         }
 
         @Override
         public void onFailure(PaymentError error) {
-            ErrorLogger.info("onError() called with: error=[%s]", error);
+            Timber.i("onError() called with: error=[%s]", error);
             callbackMarshaller.dispatchError(error.getMessage());
         }
 
         private void handleDeviceInfo(ZalbeRaRequest request, TerminalInfo terminalInfo) {
-            ErrorLogger.info("handleDeviceInfoResponse() called with: request=[%s], terminalInfo=[%s]", request, terminalInfo);
+            Timber.i("handleDeviceInfoResponse() called with: request=[%s], terminalInfo=[%s]", request, terminalInfo);
             ZalbeRaAction zalbeRaAction = request.getAction();
 
             ZalbeRaResponse response = new ZalbeRaResponse(zalbeRaAction);
@@ -995,7 +995,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                     try {
                         batteryPercentage = batteryLevel;
                     } catch (NumberFormatException e) {
-                        ErrorLogger.error("processDeviceActionRequest():: Error parsing battery level");
+                        Timber.e("processDeviceActionRequest():: Error parsing battery level");
                         callbackMarshaller.dispatchError("Could not retrieve battery level.");
                     }
                 } else {
@@ -1021,14 +1021,14 @@ public class TsysTerminalController implements ZalbeRaSession {
             if (terminalInfo.getTerminalType() != null) {
                 info.put("Terminal Type", terminalInfo.getTerminalType().name());
             } else {
-                ErrorLogger.error("Terminal type could not be retrieved.");
+                Timber.e("Terminal type could not be retrieved.");
                 info.put("Terminal Type", "Could not retrieve terminal type");
             }
 
             response.setDeviceInfoMap(info);
             callbackMarshaller.dispatchResponse(response);
         } else {
-            ErrorLogger.error("Terminal Info is null");
+            Timber.e("Terminal Info is null");
             callbackMarshaller.dispatchError("Terminal information could not be retrieved");
         }
 
@@ -1058,17 +1058,17 @@ public class TsysTerminalController implements ZalbeRaSession {
 
         @Override
         public void onTerminalInfo2(TerminalInfo terminalInfo) {
-            ErrorLogger.info("onConnected() called with: terminalInfo = [%s]", terminalInfo);
+            Timber.i("onConnected() called with: terminalInfo = [%s]", terminalInfo);
             storeTerminalInfo(terminalInfo);
             if (currentRequest != null) {
-                ErrorLogger.info("ZalbeRaRequest is NOT null.");
+                Timber.i("ZalbeRaRequest is NOT null.");
                 ZalbeRaAction zalbeRaAction = currentRequest.getAction();
-                ErrorLogger.info("ZalbeRaAction is " + zalbeRaAction);
+                Timber.i("ZalbeRaAction is " + zalbeRaAction);
 
                 if (ZalbeRaAction.isDeviceAction(zalbeRaAction)) {
-                    ErrorLogger.info("ZalbeRaAction is a DeviceAction.");
+                    Timber.i("ZalbeRaAction is a DeviceAction.");
                     if (zalbeRaAction == Setup) {
-                        ErrorLogger.info("Connection established. Operation complete for Setup.");
+                        Timber.i("Connection established. Operation complete for Setup.");
                         ZalbeRaResponse response = new ZalbeRaResponse(zalbeRaAction);
 
                         // The serial number is saved and returned only when the model reports
@@ -1085,21 +1085,21 @@ public class TsysTerminalController implements ZalbeRaSession {
 
                         callbackMarshaller.dispatchResponse(response);
                     } else if (zalbeRaAction == Test) {
-                        ErrorLogger.info("Connection established. Operation complete for Test.");
+                        Timber.i("Connection established. Operation complete for Test.");
                         ZalbeRaResponse response = new ZalbeRaResponse(ZalbeRaAction.Test);
                         callbackMarshaller.dispatchResponse(response);
                     } else {
                         // Other device actions re-enter sendRequest2. Now that the reader is
                         // connected, the request is dispatched.
-                        ErrorLogger.info("Connection established. Resending request with action: %s", currentRequest.getAction());
+                        Timber.i("Connection established. Resending request with action: %s", currentRequest.getAction());
                         sendRequest2(currentRequest);
                     }
                 } else {
-                    ErrorLogger.info("ZalbeRaAction is NOT DeviceAction. Resending request with action: %s", currentRequest.getAction());
+                    Timber.i("ZalbeRaAction is NOT DeviceAction. Resending request with action: %s", currentRequest.getAction());
                     sendRequest2(currentRequest);
                 }
             } else {
-                ErrorLogger.error("Payment Terminal Request is null");
+                Timber.e("Payment Terminal Request is null");
                 callbackMarshaller.dispatchError("Something went wrong. Try again");
             }
         }
@@ -1124,7 +1124,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         @Override
         public void onStatusUpdate(TransactionStatus transactionStatus) {
             if (callbackMarshaller == null) {
-                ErrorLogger.warn("mCallbackMarshaller is null. The status update cannot be delivered.");
+                Timber.w("mCallbackMarshaller is null. The status update cannot be delivered.");
                 return;
             }
 
@@ -1221,16 +1221,16 @@ public class TsysTerminalController implements ZalbeRaSession {
 
         @Override
         public void onTransactionComplete2(TransactionResponse transactionResponse) {
-            ErrorLogger.info("onTransactionComplete() called with: response = [" + transactionResponse + "]");
+            Timber.i("onTransactionComplete() called with: response = [" + transactionResponse + "]");
             if (currentRequest == null) {
                 if (callbackMarshaller != null)
                     callbackMarshaller.dispatchError("Could not retrieve response from gateway");
-                ErrorLogger.warn("mZalbeRaRequest is null. The response [%s] cannot be delivered because the request action is unknown.", transactionResponse);
+                Timber.w("mZalbeRaRequest is null. The response [%s] cannot be delivered because the request action is unknown.", transactionResponse);
                 return;
             }
 
             if (currentRequest.getAction() != null) {
-                ErrorLogger.info("onTransactionComplete() called with: response = [" + new ZalbeRaResponse(currentRequest.getAction()).getAction() + "]");
+                Timber.i("onTransactionComplete() called with: response = [" + new ZalbeRaResponse(currentRequest.getAction()).getAction() + "]");
                 ZalbeRaResponse response = buildResponse(transactionResponse);
 
                 if (response != null) {
@@ -1250,7 +1250,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             } else {
                 if (callbackMarshaller != null)
                     callbackMarshaller.dispatchError("Could not retrieve response from gateway");
-                ErrorLogger.info("onTransactionComplete() called:: Payment Terminal Action is null. Transaction Response: %s", transactionResponse);
+                Timber.i("onTransactionComplete() called:: Payment Terminal Action is null. Transaction Response: %s", transactionResponse);
             }
 
         }
@@ -1295,13 +1295,13 @@ public class TsysTerminalController implements ZalbeRaSession {
                 // When the gateway omits the identifier or auth code, the values from the
                 // originating request are echoed back instead.
                 if (response.getGatewayIdentifier() == null) {
-                    ErrorLogger.error("Gateway returned a null [GatewayIdentifier]");
+                    Timber.e("Gateway returned a null [GatewayIdentifier]");
                     response.setGatewayIdentifier(currentRequest.getGatewayIdentifier());
                 }
 
                 response.setGatewayAuthCode(transactionResponse.getGatewayAuthCode());
                 if (response.getGatewayAuthCode() == null) {
-                    ErrorLogger.error("Gateway returned a null [GatewayAuthCode]");
+                    Timber.e("Gateway returned a null [GatewayAuthCode]");
                     response.setGatewayAuthCode(currentRequest.getGatewayAuthCode());
                 }
 
@@ -1354,7 +1354,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                 }
 
                 if (response.getPaymentType() == null) {
-                    ErrorLogger.error("Gateway returned a null [PaymentType]");
+                    Timber.e("Gateway returned a null [PaymentType]");
                     response.setPaymentType(currentRequest.getPaymentType());
                 }
 
@@ -1552,7 +1552,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private CardData buildKeyedCardData(ZalbeRaRequest zalbeRaRequest) {
-        ErrorLogger.info("TenderMethod is Manual. Populating card data with keyed info.");
+        Timber.i("TenderMethod is Manual. Populating card data with keyed info.");
         CardData cardData = new CardData();
         cardData.setPan(zalbeRaRequest.getKeyedCardNumber());
         cardData.setCvv2(zalbeRaRequest.getKeyedCvv());

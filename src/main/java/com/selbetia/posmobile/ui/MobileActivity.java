@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.audit.logger.AuditLogger;
-import app.audit.logger.AuditUploader;
 
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.library.domainobjects.Response;
@@ -137,7 +136,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
      * Asks for an audit upload once a minute. Overrides should call super to keep that.
      */
     protected void onClockTick() {
-        AuditUploader.requestUpload(PosMobileApp.getInstance(), true);
+        AuditLogger.requestUpload(PosMobileApp.getInstance(), true);
     }
 
     protected abstract void setupViews();

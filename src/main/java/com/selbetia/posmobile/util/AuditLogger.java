@@ -2,8 +2,6 @@ package com.selbetia.posmobile.util;
 
 import android.text.TextUtils;
 
-import app.pos.modules.audit.logging.AuditLog;
-
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
 
@@ -18,7 +16,7 @@ public class AuditLogger extends AuditLogHelper {
      */
     public static void logEvent(String logTag, BaseDto baseDto) {
         if (baseDto != null && !TextUtils.isEmpty(baseDto.getLogEvent())) {
-            AuditLog.logDebug(logTag, auditEvent, baseDto.getLogEvent());
+            app.audit.logger.AuditLogger.logDebug(logTag, auditEvent, baseDto.getLogEvent());
         }
     }
 }

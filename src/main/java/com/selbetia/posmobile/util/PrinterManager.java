@@ -3,7 +3,7 @@ package com.selbetia.posmobile.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.pos.modules.audit.logging.AuditLog;
+import app.audit.logger.AuditLogger;
 import app.printer.PrinterCallback;
 import app.printer.PrinterListener;
 import app.printer.PrinterService;
@@ -213,13 +213,13 @@ public class PrinterManager {
             // surviving into the new setup.
             clearPrinterSettings();
             Preferences.putInt(PreferenceKey.PRINTER_DEVICE_ID, supportedHardware.id);
-            AuditLog.logDebug(logTag, AuditEvent.Generic, "Updated printer deviceId: " + supportedHardware.id);
+            AuditLogger.logDebug(logTag, AuditEvent.Generic, "Updated printer deviceId: " + supportedHardware.id);
 
             // An invalid connection type is left cleared, so createPrinter returns null until one
             // is set.
             if (isConnectionTypeValid(supportedHardware.id, connectionType.id)) {
                 Preferences.putInt(PreferenceKey.PRINTER_CONNECTION_TYPE_ID, connectionType.id);
-                AuditLog.logDebug(logTag, AuditEvent.Generic, "Updated printer connectionTypeId: " + connectionType.id);
+                AuditLogger.logDebug(logTag, AuditEvent.Generic, "Updated printer connectionTypeId: " + connectionType.id);
             }
 
             if (!TextUtils.isEmpty(port)) {
@@ -239,7 +239,7 @@ public class PrinterManager {
         }
 
         // Unsupported devices leave the previous printer settings untouched.
-        AuditLog.logDebug(logTag, AuditEvent.Generic, "Printer deviceId " + supportedHardware.id + " not included in flavor - skipping");
+        AuditLogger.logDebug(logTag, AuditEvent.Generic, "Printer deviceId " + supportedHardware.id + " not included in flavor - skipping");
         return true; // not supported by flavor
     }
 }

@@ -5,7 +5,7 @@ import com.selbetia.posmobile.AppConstants;
 import com.selbetia.posmobile.constants.BuildEnvironment.Stage;
 import com.selbetia.posmobile.constants.PreferenceKey;
 
-import app.audit.logger.AuditServerClient;
+import app.audit.logger.AuditLogger;
 import app.pos.api.PosApiClient;
 import app.pos.api.PosApiClient.ServerEnvironment;
 
@@ -50,14 +50,14 @@ public class ServerSwitcher {
      * Custom, and any constant not listed, falls back to the audit Dev environment.
      * applyLibraryServer keeps the same mapping.
      */
-    private static app.audit.logger.AuditServerClient.ServerEnvironment toLibraryEnvironment() {
+    private static AuditLogger.ServerEnvironment toLibraryEnvironment() {
         switch (PosApiClient.getEnvironment()) {
-            case Dev: return app.audit.logger.AuditServerClient.ServerEnvironment.Dev;
-            case Test: return app.audit.logger.AuditServerClient.ServerEnvironment.Test;
-            case UAT: return app.audit.logger.AuditServerClient.ServerEnvironment.UAT;
-            case Demo: return app.audit.logger.AuditServerClient.ServerEnvironment.Demo;
-            case Production: return app.audit.logger.AuditServerClient.ServerEnvironment.Production;
-            default: return app.audit.logger.AuditServerClient.ServerEnvironment.Dev;
+            case Dev: return AuditLogger.ServerEnvironment.Dev;
+            case Test: return AuditLogger.ServerEnvironment.Test;
+            case UAT: return AuditLogger.ServerEnvironment.UAT;
+            case Demo: return AuditLogger.ServerEnvironment.Demo;
+            case Production: return AuditLogger.ServerEnvironment.Production;
+            default: return AuditLogger.ServerEnvironment.Dev;
         }
     }
 
@@ -127,7 +127,7 @@ public class ServerSwitcher {
         // Runs before SERVER_URL is overwritten below, so storeServerType still compares against
         // the previous URL and clears the account context on a change.
         applyServerType(sdkStage);
-        AuditServerClient.setEnvironment(toLibraryEnvironment());
+        AuditLogger.setEnvironment(toLibraryEnvironment());
         Preferences.putString(PreferenceKey.SERVER_URL, sdkStage.getBaseUrl());
     }
 
@@ -206,17 +206,17 @@ public class ServerSwitcher {
 
     private static void applyLibraryServer(ServerEnvironment serverType) {
         if (serverType == ServerEnvironment.Dev) {
-            AuditServerClient.setEnvironment(app.audit.logger.AuditServerClient.ServerEnvironment.Dev);
+            AuditLogger.setEnvironment(AuditLogger.ServerEnvironment.Dev);
         } else if (serverType == ServerEnvironment.Test) {
-            AuditServerClient.setEnvironment(app.audit.logger.AuditServerClient.ServerEnvironment.Test);
+            AuditLogger.setEnvironment(AuditLogger.ServerEnvironment.Test);
         } else if (serverType == ServerEnvironment.UAT) {
-            AuditServerClient.setEnvironment(app.audit.logger.AuditServerClient.ServerEnvironment.UAT);
+            AuditLogger.setEnvironment(AuditLogger.ServerEnvironment.UAT);
         } else if (serverType == ServerEnvironment.Demo) {
-            AuditServerClient.setEnvironment(app.audit.logger.AuditServerClient.ServerEnvironment.Demo);
+            AuditLogger.setEnvironment(AuditLogger.ServerEnvironment.Demo);
         } else if (serverType == ServerEnvironment.Production) {
-            AuditServerClient.setEnvironment(app.audit.logger.AuditServerClient.ServerEnvironment.Production);
+            AuditLogger.setEnvironment(AuditLogger.ServerEnvironment.Production);
         } else {
-            AuditServerClient.setEnvironment(app.audit.logger.AuditServerClient.ServerEnvironment.Dev);
+            AuditLogger.setEnvironment(AuditLogger.ServerEnvironment.Dev);
         }
     }
 

@@ -2,7 +2,7 @@ package com.selbetia.pos.audits.transferobjects;
 
 import android.text.TextUtils;
 
-import app.audit.logger.AuditGsonFactory;
+import app.audit.logger.AuditLogger;
 
 import com.google.gson.annotations.SerializedName;
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
@@ -257,6 +257,6 @@ public class AuditDto {
      * instance is created on every call.
      */
     public String toJson() {
-        return AuditGsonFactory.createGson().toJson(this);
+        return AuditLogger.createGson().toJson(this);
     }
 }

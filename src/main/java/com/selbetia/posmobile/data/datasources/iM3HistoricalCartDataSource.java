@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.ItemKeyedDataSource;
 
-import app.pos.core.audit.log.AuditLogger;
+import app.audit.logger.AuditLogger;
 import app.api.filter.TransactionQuery;
 
 import com.selbetia.pos.audits.constants.enums.AuditEvent;
