@@ -3,7 +3,7 @@ package com.selbetia.pos.library.domainobjects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selbetia.pos.library.constants.enums.LoyaltyProgramType;
+import com.selbetia.pos.library.webservices.enums.LoyaltyProgramType;
 import com.selbetia.toolkit.utils.iM3ParcelHelper;
 
 import java.math.BigDecimal;

@@ -96,6 +96,30 @@ public class CurrencyUtils
         return input.setScale(maxFractionDigits, roundingMode);
     }
 
+    /**
+     * Rounds HALF_UP to the currency's fraction digits, as the per-unit amounts beside it are.
+     */
+    public static BigDecimal round(BigDecimal input)
+    {
+        if (input == null)
+        {
+            return null;
+        }
+        return input.setScale(maxFractionDigits, RoundingMode.HALF_UP);
+    }
+
+    /**
+     * A null amount counts as zero; the result has the currency's fraction digits.
+     */
+    public static BigDecimal normalize(BigDecimal input)
+    {
+        if (input == null)
+        {
+            return BigDecimal.ZERO.setScale(maxFractionDigits);
+        }
+        return applyCurrencyScale(input);
+    }
+
     public static BigDecimal parseCurrency(String currencyString)
     {
         // Parentheses mark a negative amount. For example, "($1,234.50)" gives -1234.50, and null

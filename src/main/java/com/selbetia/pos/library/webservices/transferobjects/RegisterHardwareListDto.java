@@ -40,7 +40,7 @@ public class RegisterHardwareListDto extends BaseDto
 			{
 				// The anonymous TypeToken keeps the element type that erasure would drop.
 				Type listType = new TypeToken<List<RegisterHardwareDto>>(){}.getType();
-				mRegisterHardwareList = GsonHelper.getPlainGson().fromJson(response, listType);
+				mRegisterHardwareList = GsonHelper.createPlainGson().fromJson(response, listType);
 			}
 			else
 			{

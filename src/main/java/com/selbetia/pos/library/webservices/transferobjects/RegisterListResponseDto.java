@@ -38,7 +38,7 @@ public class RegisterListResponseDto extends BaseDto
 			{
 				// TypeToken keeps the element type that erasure would drop.
 				Type listType = new TypeToken<List<RegisterResponseDto>>(){}.getType();
-				mRegisters = GsonHelper.getPlainGson().fromJson(response, listType);
+				mRegisters = GsonHelper.createPlainGson().fromJson(response, listType);
 			}
 			else
 			{
