@@ -46,8 +46,8 @@ import com.selbetia.pos.library.webservices.transferobjects.UserPinDto;
 import com.selbetia.pos.library.webservices.transferobjects.UserResponseDto;
 import com.selbetia.pos.library.webservices.transferobjects.UserUpdatePasswordNotAuthedRequestDto;
 
-import d.a.a.a.g.e_2;
-import d.a.a.a.i.d.l;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.client.utils.DateUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -210,8 +210,8 @@ public class PosApiClient
     protected static Map<String, String> createHeaders(String token, String processId, boolean dataRequest)
     {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", e_2.c.toString());
-        headers.put("Accept", e_2.c.toString());
+        headers.put("Content-Type", ContentType.APPLICATION_JSON.toString());
+        headers.put("Accept", ContentType.APPLICATION_JSON.toString());
         headers.put("Api-Version", String.valueOf(6));
         // Entries from extraHeaders are put after the defaults, so they can replace Content-Type,
         // Accept or Api-Version. The token and ProcessId are put after them, so those two always
@@ -636,7 +636,7 @@ public class PosApiClient
                 // File.lastModified returns 0 for a missing file, so a first download sends the
                 // epoch as If-Modified-Since.
                 long lastModified = new File(filePath).lastModified();
-                String modifiedHeaderValue = l.a(new Date(lastModified), "EEE, dd MMM yyyy HH:mm:ss 'GMT'");
+                String modifiedHeaderValue = DateUtils.formatDate(new Date(lastModified), "EEE, dd MMM yyyy HH:mm:ss 'GMT'");
                 headers.put("If-Modified-Since", modifiedHeaderValue);
             }
 

@@ -526,7 +526,7 @@ public class TransactionStore extends TransactionsDao {
                 if (!TextUtils.isEmpty(json)) {
                     // Passing a Type rather than a raw List class lets Gson build the elements as
                     // their declared type, which erasure would otherwise hide.
-                    Type listType = new CustomFieldListType(this).getType();
+                    Type listType = new CustomFieldListType().getType();
                     transaction.setTransactionCustomFields(GsonHelper.createPlainGson().fromJson(json, listType));
                 }
             }
