@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.selbetia.pos.library.utils.IEEEUtils;
 import com.selbetia.posmobile.AppConstants;
 import com.selbetia.posmobile.constants.AppConfig;
 
@@ -14,9 +13,9 @@ public class AppLogger {
      * Must run before the logging methods below are expected to reach the crash reporter.
      */
     public static void initCrashlytics(Context context, boolean isDebugEnabled) {
-        IEEEUtils.setEnabled(isDebugEnabled);
-        IEEEUtils.setDefaultTag("posmobile");
-        IEEEUtils.setDebugLogging(false);
+        com.selbetia.pos.library.utils.AppLogger.setEnabled(isDebugEnabled);
+        com.selbetia.pos.library.utils.AppLogger.setDefaultTag("posmobile");
+        com.selbetia.pos.library.utils.AppLogger.setDebugLogging(false);
 
         // Crash reporting is enabled in production only
         boolean crashlyticsKitDisabled = AppConstants.Stage != AppConfig.Environment2.Production;
@@ -108,10 +107,10 @@ public class AppLogger {
             // The Throwable goes to both loggers; without one, the message also goes to the
             // library logger.
             if (t != null) {
-                IEEEUtils.logThrowableWithTag(classTag, t);
+                com.selbetia.pos.library.utils.AppLogger.logThrowableWithTag(classTag, t);
                 Crashlytics.logException(t);
             } else {
-                IEEEUtils.logConfig(classTag, message);
+                com.selbetia.pos.library.utils.AppLogger.logConfig(classTag, message);
             }
         } catch (Exception e) {
             // failures while logging are ignored

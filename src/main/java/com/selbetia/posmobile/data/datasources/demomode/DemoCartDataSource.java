@@ -10,7 +10,7 @@ import app.transaction.store.TransactionStore;
 import com.selbetia.pos.library.constants.enums.TransactionRecordStatus;
 import com.selbetia.pos.library.domainobjects.Cart;
 import com.selbetia.pos.library.domainobjects.CheckoutState;
-import com.selbetia.pos.library.utils.LogUtils;
+import com.selbetia.pos.library.utils.AppLogger;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.data.converters.DomainObjectConverter;
@@ -67,7 +67,7 @@ public class DemoCartDataSource extends BaseCartDataSource {
     /** Only clears the active cart when it is the one to delete */
     @Override
     protected void deleteCartFromDb(long transactionId) {
-        LogUtils.logConfig(TAG, "deleteCartFromDb() called with: transactionNumber = [" + transactionId + "]");
+        AppLogger.logConfig(TAG, "deleteCartFromDb() called with: transactionNumber = [" + transactionId + "]");
 
         // Any other ID is left untouched. Nothing is removed from the transaction store here.
         if(transactionId == getActiveTransactionNumber()) {
@@ -86,10 +86,10 @@ public class DemoCartDataSource extends BaseCartDataSource {
      */
     @Override
     protected void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<MobileCart>> mobileCartResult, TransactionStatusType statusTypeToSet) {
-        LogUtils.logConfig(TAG, "completeActiveCart() called with: statusTypeToSet = [" + statusTypeToSet + "]");
+        AppLogger.logConfig(TAG, "completeActiveCart() called with: statusTypeToSet = [" + statusTypeToSet + "]");
         Cart cart = mCart.getValue() == null ? null : mCart.getValue().data;
         if (cart == null) {
-            LogUtils.logAtLevel(Level.WARNING, TAG, "completeActiveCart(" + statusTypeToSet + ") called with null cart");
+            AppLogger.logAtLevel(Level.WARNING, TAG, "completeActiveCart(" + statusTypeToSet + ") called with null cart");
             mCart.setValue(Resource.generalError("Invalid cart.", null));
             return;
         }

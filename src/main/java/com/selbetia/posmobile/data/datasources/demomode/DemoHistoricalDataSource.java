@@ -14,7 +14,7 @@ import com.selbetia.pos.library.domainobjects.CartBehavior;
 import com.selbetia.pos.library.domainobjects.ZalbeRaResponse;
 import com.selbetia.pos.library.domainobjects.TxDbTransaction;
 import com.selbetia.pos.library.utils.CurrencyUtils;
-import com.selbetia.pos.library.utils.LogUtils;
+import com.selbetia.pos.library.utils.AppLogger;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionListDto;
 import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.constants.DateFormats;
@@ -111,7 +111,7 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
                 mSelectedTransaction.setValue(Resource.generalError(getString(R.string.error_transaction_not_available), null));
             }
         } catch (IllegalStateException ex) {
-            LogUtils.logThrowableWithTag(TAG, ex);
+            AppLogger.logThrowableWithTag(TAG, ex);
             mSelectedTransaction.setValue(Resource.generalError(ex.getMessage(), null));
         }
     }
@@ -145,7 +145,7 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
                     }
                 } catch (Exception ex) {
                     // An exception stops the scan, but the rows read before it are still shown.
-                    LogUtils.logThrowableWithTag(TAG, ex);
+                    AppLogger.logThrowableWithTag(TAG, ex);
                 }
             }
 
