@@ -938,7 +938,7 @@ public class CartCalculator {
             if (total.compareTo(BigDecimal.ZERO) < 0) {
                 BigDecimal fixNumber = total.abs();
                 total = BigDecimal.ZERO;
-                sumOfItemDiscounts = sumOfItemDiscounts.abs().subtract(fixNumber);
+                sumOfItemDiscounts = sumOfItemDiscounts.add(fixNumber);
             }
         }
 
