@@ -37,6 +37,7 @@ public class PosApiClientHttpTest {
             received = exchange.getRequestHeaders();
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.getResponseHeaders().add("Authorization-Token-Expires", "2030-01-01T00:00:00");
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -63,6 +64,8 @@ public class PosApiClientHttpTest {
         assertEquals("6", received.getFirst("Api-Version"));
         assertEquals(HttpStatusCode.OK, account.getHttpStatusCode());
         assertEquals(42, account.getId());
+        // The server writes the name as Authorization-token-expires; callers read it in the case they know
+        assertEquals("2030-01-01T00:00:00", account.getHttpHeaders().get("Authorization-Token-Expires"));
         assertEquals("Corner Shop", account.getName());
     }
 

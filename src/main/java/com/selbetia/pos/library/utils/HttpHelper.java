@@ -8,9 +8,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.logging.Level;
 
 /**
@@ -178,11 +178,11 @@ public class HttpHelper
 
     /**
      * One value per header name; repeated values are joined with ", ". The status line, which has
-     * no name, is left out.
+     * no name, is left out. Names are looked up ignoring case, as HTTP reads them.
      */
     private static Map<String, String> flatten(Map<String, List<String>> headerFields)
     {
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         if (headerFields != null)
         {
             for (Map.Entry<String, List<String>> entry : headerFields.entrySet())
