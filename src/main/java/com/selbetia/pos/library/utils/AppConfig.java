@@ -25,6 +25,14 @@ public class AppConfig {
 
     private static String serverUrl;
 
+    private static int versionCode;
+
+    private static String versionName;
+
+    private static String buildHash;
+
+    private static String flavor;
+
     public static void setAppContext(Context context) {
         // Holds the application context rather than the caller's, so this static field does not
         // keep an activity alive.
@@ -65,6 +73,22 @@ public class AppConfig {
 
     public static void setServerUrl(String serverUrl) {
         AppConfig.serverUrl = serverUrl;
+    }
+
+    public static void setVersionCode(int versionCode) {
+        AppConfig.versionCode = versionCode;
+    }
+
+    public static void setVersionName(String versionName) {
+        AppConfig.versionName = versionName;
+    }
+
+    public static void setBuildHash(String buildHash) {
+        AppConfig.buildHash = buildHash;
+    }
+
+    public static void setFlavor(String flavor) {
+        AppConfig.flavor = flavor;
     }
 
 
