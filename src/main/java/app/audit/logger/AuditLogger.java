@@ -75,10 +75,6 @@ public class AuditLogger
         environment = serverEnvironment;
     }
 
-    public static synchronized ServerEnvironment getEnvironment()
-    {
-        return environment;
-    }
 
     public static synchronized void updateRuntimeInfo(int agency, int account, String accountLabel, int organization,
                                                       int location, String locationLabel, int register, AuditSource auditSource)
