@@ -47,6 +47,10 @@ public class AuditLogger
         Dev, Test, UAT, Demo, Production
     }
 
+    /**
+     * The audit server that the app's environment maps to. Uploads follow the API client's own
+     * address, so that a custom server takes them too.
+     */
     private static ServerEnvironment environment = ServerEnvironment.Production;
     private static AuditSource source;
     private static int agencyId;
@@ -74,7 +78,6 @@ public class AuditLogger
     {
         environment = serverEnvironment;
     }
-
 
     public static synchronized void updateRuntimeInfo(int agency, int account, String accountLabel, int organization,
                                                       int location, String locationLabel, int register, AuditSource auditSource)
