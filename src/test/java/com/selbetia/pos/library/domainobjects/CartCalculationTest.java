@@ -163,6 +163,23 @@ public class CartCalculationTest {
         refund.addItem(item("10.00", "-1", true));
         assertEquals(money("-10.00"), refund.getTotalDue());
 
+        // A line of three that carried a 10.00 discount, refunded one at a time: each part takes
+        // 3.33 of the discount and the part that completes the line takes the leftover cent
+        CartObject partial = refund.addItem(item("10.00", "-3", true));
+        CartItem returned = partial.getCartItem();
+        returned.setAssociatedDiscountNumbers(new ArrayList<>(Collections.singletonList(77L)));
+        returned.setAssociatedDiscountAmounts(new ArrayList<>(Collections.singletonList(money("-10.00"))));
+        returned.setRefundedQuantity(BigDecimal.ZERO);
+        refund.setItemQuantity(partial, money("-1"));
+        assertEquals(Collections.singletonList(money("-3.33")), returned.getAssociatedDiscountAmounts());
+        assertEquals(money("-20.00"), refund.getTotalDue());
+
+        returned.setAssociatedDiscountAmounts(new ArrayList<>(Collections.singletonList(money("-10.00"))));
+        returned.setQuantity(money("-3"));
+        returned.setRefundedQuantity(money("2"));
+        refund.setItemQuantity(partial, money("-1"));
+        assertEquals(Collections.singletonList(money("-3.34")), returned.getAssociatedDiscountAmounts());
+
         // A credit line of -3.00 that takes no discount, and a 10.00 discount on the 10.00 line:
         // 10.00 - 3.00 - 10.00 would be -3.00. The total stays at zero and the discount is cut to
         // what the lines are worth.
