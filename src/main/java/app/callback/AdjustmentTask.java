@@ -1,7 +1,7 @@
 package app.callback;
 
-import app.core.gateway.model.GatewayAction;
-import app.core.gateway.request.GatewayRequest;
+import app.transaction.type.TransactionType2;
+import app.transaction.request.TransactionRequest2;
 
 /**
  * Sends an adjustment as a pending request, so the manager's current gatewayRequest stays
@@ -10,16 +10,16 @@ import app.core.gateway.request.GatewayRequest;
 class AdjustmentTask implements Runnable {
 
     final PaymentManager owner;
-    final GatewayRequest.Builder request;
+    final TransactionRequest2.Builder request;
 
-    AdjustmentTask(PaymentManager owner, GatewayRequest.Builder request) {
+    AdjustmentTask(PaymentManager owner, TransactionRequest2.Builder request) {
         this.owner = owner;
         this.request = request;
     }
 
     @Override
     public void run() {
-        this.owner.gatewayAction = GatewayAction.TRANSACTION_ADJUSTMENT;
+        this.owner.gatewayAction = TransactionType2.TRANSACTION_ADJUSTMENT;
         this.owner.pendingGatewayRequest = request.build();
         this.owner.gatewayController.process(this.owner.pendingGatewayRequest);
     }

@@ -1,16 +1,16 @@
 package app.callback;
 
-import app.core.gateway.request.GatewayRequest;
+import app.transaction.request.TransactionRequest2;
 
 /**
  * Sends an authorization as the current request; the gateway action is not modified here.
  */
 class AuthTask implements Runnable {
 
-    final GatewayRequest.Builder request;
+    final TransactionRequest2.Builder request;
     final PaymentManager owner;
 
-    AuthTask(PaymentManager owner, GatewayRequest.Builder request) {
+    AuthTask(PaymentManager owner, TransactionRequest2.Builder request) {
         this.owner = owner;
         this.request = request;
     }

@@ -1,17 +1,17 @@
 package app.callback;
 
-import app.core.gateway.model.GatewayAction;
-import app.core.gateway.request.GatewayRequest;
+import app.transaction.type.TransactionType2;
+import app.transaction.request.TransactionRequest2;
 
 /**
  * Builds a batch-close request, makes it the manager's current request, and sends it.
  */
 class BatchCloseTask implements Runnable {
 
-    final GatewayRequest.Builder request;
+    final TransactionRequest2.Builder request;
     final PaymentManager owner;
 
-    BatchCloseTask(PaymentManager owner, GatewayRequest.Builder request) {
+    BatchCloseTask(PaymentManager owner, TransactionRequest2.Builder request) {
         this.owner = owner;
         this.request = request;
     }
@@ -19,7 +19,7 @@ class BatchCloseTask implements Runnable {
     @Override
     public void run() {
         this.owner.gatewayRequest = request.build();
-        this.owner.gatewayAction = GatewayAction.BATCH_CLOSE;
+        this.owner.gatewayAction = TransactionType2.BATCH_CLOSE;
         this.owner.gatewayController.process(this.owner.gatewayRequest);
     }
 }

@@ -1,7 +1,7 @@
 package app.callback;
 
-import app.core.gateway.model.GatewayAction;
-import app.core.gateway.request.GatewayRequest;
+import app.transaction.type.TransactionType2;
+import app.transaction.request.TransactionRequest2;
 
 /**
  * Builds and sends a capture, reusing card data from the manager's current request when one
@@ -9,10 +9,10 @@ import app.core.gateway.request.GatewayRequest;
  */
 class CaptureTask implements Runnable {
 
-    final GatewayRequest.Builder request;
+    final TransactionRequest2.Builder request;
     final PaymentManager owner;
 
-    CaptureTask(PaymentManager owner, GatewayRequest.Builder request) {
+    CaptureTask(PaymentManager owner, TransactionRequest2.Builder request) {
         this.owner = owner;
         this.request = request;
     }
@@ -21,7 +21,7 @@ class CaptureTask implements Runnable {
     public void run() {
         // Carry card data and options of the previous request over into the capture
         if (this.owner.gatewayRequest != null) {
-            this.owner.gatewayAction = GatewayAction.CAPTURE;
+            this.owner.gatewayAction = TransactionType2.CAPTURE;
             // These copies must precede build; fields set afterward would not reach the built
             // request.
             request.setCardData(this.owner.gatewayRequest.getCardData());

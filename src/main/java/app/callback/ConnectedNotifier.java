@@ -18,7 +18,7 @@ class ConnectedNotifier implements Runnable {
     @Override
     public void run() {
         if (this.owner.listener != null) {
-            this.owner.listener.onConnected(this.info);
+            this.owner.listener.onTerminalInfo2(this.info);
             // Clearing the listener ends the connection attempt; a later error or connect result
             // is dropped.
             this.owner.listener = null;

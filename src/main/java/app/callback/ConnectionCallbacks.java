@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.core.connection.ConnectionListener;
+import terminal.callback.TerminalListener;
 import payment.error.PaymentError;
 import logging.api.ErrorLogger;
 
@@ -16,9 +16,9 @@ class ConnectionCallbacks {
 
     private Executor executor;
 
-    ConnectionListener listener;
+    TerminalListener listener;
 
-    ConnectionCallbacks(ConnectionListener listener, Executor executor) {
+    ConnectionCallbacks(TerminalListener listener, Executor executor) {
         this.executor = executor;
         this.listener = listener;
     }

@@ -19,7 +19,7 @@ class ErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (this.owner.listener != null) {
-            this.owner.listener.onError(this.error);
+            this.owner.listener.onError2(this.error);
             // Clearing the listener makes this final, so any later error or connect notification
             // is dropped.
             this.owner.listener = null;

@@ -9,10 +9,10 @@ import payment.model.TerminalErrorType;
  */
 class MessageError implements PaymentError {
 
-    final PaymentManager.TerminalListener owner;
+    final PaymentManager.TerminalEventHandler owner;
     final String message;
 
-    MessageError(PaymentManager.TerminalListener owner, String message) {
+    MessageError(PaymentManager.TerminalEventHandler owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -16,7 +16,6 @@ import com.norvivan.payments.library.domain.TransactionConfiguration;
 import com.norvivan.payments.library.domain.TransactionRequest;
 import com.norvivan.payments.library.domain.TransactionResponse;
 
-import app.payment.connection.ConnectionListener;
 import payment.error.PaymentException;
 import payment.model.CardBrand;
 import payment.model.CardType;
@@ -30,27 +29,26 @@ import payment.model.TerminalModel;
 import payment.model.TransactionPrompt;
 import payment.model.TransactionResponse2;
 import payment.model.TransactionStatus;
-import app.payment.model.TransactionType;
 import app.payment.service.PaymentService;
 import app.payment.service.TransactionCallback;
 import app.terminal.TerminalInfoListener;
-import app.payment.terminal.TerminalListener;
+import app.terminal.TerminalListener;
 import app.terminal.TerminalSession;
 import app.terminal.TerminalSessionFactory;
 import app.emv.flow.ProcessingStep;
 import app.emv.flow.SessionStep;
 import app.emv.flow.TerminalStateChange;
-import app.payment.terminal.model.TerminalInteractionRequest;
+import app.terminal.model.CardSelectionResult;
 import app.terminal.model.TerminalInteractionResult;
 import app.terminal.model.TerminalRequest;
 import app.terminal.model.TerminalResponse;
-import app.payment.transaction.GatewayController;
+import app.transaction.RequestListener;
 import app.transaction.ResultListener;
 import app.transaction.TransactionProvider;
 import app.transaction.request.TransactionRequest2;
 import app.transaction.request.TransactionResult;
 import app.transaction.type.ProcessorType;
-import app.payment.transaction.type.TransactionType2;
+import app.transaction.type.TransactionType2;
 import app.payment.util.CardDataUtils;
 import app.payment.util.ReceiptBuilder;
 import logging.core.ErrorLogger;
@@ -79,7 +77,7 @@ public class PaymentManager implements PaymentService {
     private ConnectionCallbacks     connectionRequest;
     private TerminalInfoCallbacks   deviceInfoFetcher;
     private boolean                 terminalConnected;
-    GatewayController               gatewayController;
+    RequestListener               gatewayController;
     private TransactionConfiguration transactionConfig;
     private TerminalSessionFactory[] terminalControllerFactories = new TerminalSessionFactory[0];
     Context                         context;
@@ -94,7 +92,7 @@ public class PaymentManager implements PaymentService {
      * Keyed by transaction type, holding the display message or approval code of the last result
      * of that type.
      */
-    private Map<TransactionType, String> responseMap        = new HashMap<>();
+    private Map<payment.model.TransactionType2, String> responseMap        = new HashMap<>();
     TransactionRequest2             pendingGatewayRequest;
     /**
      * Cancel reports DEVICE_BUSY while this is false.
@@ -254,7 +252,7 @@ public class PaymentManager implements PaymentService {
         }
 
         @Override
-        public void onInteractionRequest(TerminalInteractionRequest request) {
+        public void onInteractionRequest(CardSelectionResult request) {
 
             // Interaction types other than these three are ignored.
             switch (request.getInteractionType()) {
@@ -350,7 +348,7 @@ public class PaymentManager implements PaymentService {
      * session is created and initialized stays false. A terminal type with no matching factory
      * leaves terminalController unchanged and does not throw.
      */
-    public void initialize(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
+    public void initialize2(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
 
         ErrorLogger.info("initialize() called with: terminalConfig = [%s], transactionConfig = [%s]", terminalConfig, transactionConfig);
 
@@ -383,7 +381,7 @@ public class PaymentManager implements PaymentService {
         }
     }
 
-    public void connect(ConnectionListener connectionRequestListener) {
+    public void connect2(terminal.callback.TerminalListener connectionRequestListener) {
 
         ErrorLogger.info("connect() called.");
 
@@ -427,7 +425,7 @@ public class PaymentManager implements PaymentService {
         return terminalConnected;
     }
 
-    public void getDeviceInfo(TerminalInfoListener terminalInfoListener) {
+    public void getDeviceInfo2(TerminalInfoListener terminalInfoListener) {
 
         ErrorLogger.info("getDeviceInfo() called.");
 
@@ -535,7 +533,7 @@ public class PaymentManager implements PaymentService {
         terminalController.cancel();
     }
 
-    public void startTransaction(TransactionRequest transactionRequest, TransactionCallback callback) {
+    public void startTransaction2(TransactionRequest transactionRequest, TransactionCallback callback) {
 
         ErrorLogger.info("startTransaction() called with: request=[%s]", transactionRequest);
 
@@ -660,7 +658,7 @@ public class PaymentManager implements PaymentService {
 
         // Only SALE and AUTH requests reach here, and AUTH is the only type mapped to the
         // gateway's AUTH.
-        TransactionRequest2.Builder builder = new TransactionRequest2.Builder(transactionRequest.getTransactionType() == TransactionType.AUTH ? TransactionType2.AUTH : TransactionType2.SALE);
+        TransactionRequest2.Builder builder = new TransactionRequest2.Builder(transactionRequest.getTransactionType() == payment.model.TransactionType2.AUTH ? TransactionType2.AUTH : TransactionType2.SALE);
         builder.setTotalAmount(transactionRequest.getTotal());
         builder.setTaxAmount(transactionRequest.getTax());
         builder.setTipAmount(transactionRequest.getTip());
@@ -822,7 +820,7 @@ public class PaymentManager implements PaymentService {
             }
         } else {
 
-            responseMap.put(toTransactionType(response.getTransactionType()), response.getApprovalCode());
+            responseMap.put(toTransactionType(response.getTransactionType()), response.getHostAuthCode());
         }
     }
 
@@ -972,8 +970,8 @@ public class PaymentManager implements PaymentService {
         handleSaleResponse(response);
     }
 
-    private boolean isVoidReversalRequired(TransactionType type) {
-        return gatewayAction == TransactionType2.VOID && (type == TransactionType.AUTH || type == TransactionType.SALE || type == TransactionType.FORCED_AUTH);
+    private boolean isVoidReversalRequired(payment.model.TransactionType2 type) {
+        return gatewayAction == TransactionType2.VOID && (type == payment.model.TransactionType2.AUTH || type == payment.model.TransactionType2.SALE || type == payment.model.TransactionType2.FORCED_AUTH);
     }
 
     /**
@@ -1476,7 +1474,7 @@ public class PaymentManager implements PaymentService {
         return result;
     }
 
-    private void sendApplicationSelection(TerminalInteractionRequest request) {
+    private void sendApplicationSelection(CardSelectionResult request) {
 
         CardholderInteractionRequest cardholderInteractionRequest = new CardholderInteractionRequest();
         cardholderInteractionRequest.setCardholderInteractionType(TransactionPrompt.EMV_APPLICATION_SELECTION);
@@ -1488,7 +1486,7 @@ public class PaymentManager implements PaymentService {
         }
     }
 
-    private void requestFinalAmountConfirmation(TerminalInteractionRequest request) {
+    private void requestFinalAmountConfirmation(CardSelectionResult request) {
 
         CardholderInteractionRequest cardholderInteractionRequest = new CardholderInteractionRequest();
         cardholderInteractionRequest.setCardholderInteractionType(TransactionPrompt.FINAL_AMOUNT_CONFIRMATION);
@@ -1516,7 +1514,7 @@ public class PaymentManager implements PaymentService {
      * results be recognised as reversals. If no gateway action can be derived, the card is dealt
      * with according to how it was read.
      */
-    private void performHostProcessing(TerminalInteractionRequest request) {
+    private void performHostProcessing(CardSelectionResult request) {
 
         ErrorLogger.info("performHostProcessing() called with:  request = [%s]", request);
 
@@ -1546,7 +1544,7 @@ public class PaymentManager implements PaymentService {
 
             if (cardData != null) {
 
-                builder.setCvmResult(cardData.getCvmResult());
+                builder.setProcessingOptions(cardData.getCvmResult());
             }
 
             builder.setTerminalCapabilities(terminalCapabilities);
@@ -1669,7 +1667,7 @@ public class PaymentManager implements PaymentService {
     /**
      * TRANSACTION_ADJUSTMENT and any type not listed map to null.
      */
-    private TransactionType toTransactionType(TransactionType2 type) {
+    private payment.model.TransactionType2 toTransactionType(TransactionType2 type) {
 
         if(type == null) {
 
@@ -1678,14 +1676,14 @@ public class PaymentManager implements PaymentService {
 
         switch (type) {
 
-            case SALE:      return TransactionType.SALE;
-            case TIP_ADJUST:    return TransactionType.TIP_ADJUST;
-            case AUTH:      return TransactionType.AUTH;
-            case REFUND:    return TransactionType.REFUND;
-            case VOID:      return TransactionType.VOID;
-            case CAPTURE:   return TransactionType.CAPTURE;
-            case BATCH_CLOSE: return TransactionType.BATCH_CLOSE;
-            case FORCE_AUTH: return TransactionType.FORCED_AUTH;
+            case SALE:      return payment.model.TransactionType2.SALE;
+            case TIP_ADJUST:    return payment.model.TransactionType2.TIP_ADJUST;
+            case AUTH:      return payment.model.TransactionType2.AUTH;
+            case REFUND:    return payment.model.TransactionType2.REFUND;
+            case VOID:      return payment.model.TransactionType2.VOID;
+            case CAPTURE:   return payment.model.TransactionType2.CAPTURE;
+            case BATCH_CLOSE: return payment.model.TransactionType2.BATCH_CLOSE;
+            case FORCE_AUTH: return payment.model.TransactionType2.FORCED_AUTH;
             default:        return null;
         }
     }
@@ -1718,7 +1716,7 @@ public class PaymentManager implements PaymentService {
      * Every other type, including unknown ones, is forwarded to the terminal. For unknown types no
      * interaction type is set.
      */
-    public void sendCardholderInteractionResult(CardholderInteractionResult interactionResult) {
+    public void sendCardholderInteractionResult2(CardholderInteractionResult interactionResult) {
 
         ErrorLogger.info("sendCardholderInteractionResult() called with: interactionResult = [%s]", interactionResult);
 

@@ -8,9 +8,9 @@ import payment.model.TerminalErrorType;
  */
 class TerminalConnectionError implements PaymentError {
 
-    final PaymentManager.TerminalListener owner;
+    final PaymentManager.TerminalEventHandler owner;
 
-    TerminalConnectionError(PaymentManager.TerminalListener owner) {
+    TerminalConnectionError(PaymentManager.TerminalEventHandler owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import payment.error.PaymentError;
 import payment.model.TransactionStatus;
-import app.core.transaction.TransactionCallback;
+import app.payment.service.TransactionCallback;
 import logging.api.ErrorLogger;
 
 import com.norvivan.payments.library.domain.CardholderInteractionRequest;

@@ -1,7 +1,7 @@
 package app.callback;
 
-import app.core.gateway.model.GatewayAction;
-import app.core.gateway.request.GatewayRequest;
+import app.transaction.type.TransactionType2;
+import app.transaction.request.TransactionRequest2;
 
 /**
  * Sends a void as the pending request, leaving the current gatewayRequest available.
@@ -9,16 +9,16 @@ import app.core.gateway.request.GatewayRequest;
 class VoidTask implements Runnable {
 
     final PaymentManager owner;
-    final GatewayRequest.Builder request;
+    final TransactionRequest2.Builder request;
 
-    VoidTask(PaymentManager owner, GatewayRequest.Builder request) {
+    VoidTask(PaymentManager owner, TransactionRequest2.Builder request) {
         this.owner = owner;
         this.request = request;
     }
 
     @Override
     public void run() {
-        this.owner.gatewayAction = GatewayAction.VOID;
+        this.owner.gatewayAction = TransactionType2.VOID;
 
         this.owner.pendingGatewayRequest
                 = this.request.build();

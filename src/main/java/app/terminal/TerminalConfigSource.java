@@ -18,14 +18,14 @@ import payment.model.TerminalModel;
  */
 public interface TerminalConfigSource {
 
-    void configure(Context appContext,
+    void initialize(Context appContext,
                    TerminalModel terminalModel,
                    ProcessorType processorType,
                    TerminalEventListener listener);
 
     Map<String, TerminalActionCodes> getTerminalActionCodes();
 
-    List<AidConfiguration> getAidConfigurations();
+    List<AidConfiguration> getPrimaryAidConfigurations();
 
-    List<AidConfiguration> getSupportedAids();
+    List<AidConfiguration> getSecondaryAidConfigurations();
 }

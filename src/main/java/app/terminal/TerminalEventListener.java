@@ -1,7 +1,7 @@
 package app.terminal;
 
 /**
- * Listener passed to TerminalConfigSource.configure for display messages and completion.
+ * Listener passed to TerminalConfigSource.initialize for display messages and completion.
  */
 public interface TerminalEventListener {
 

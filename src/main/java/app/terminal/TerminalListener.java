@@ -9,22 +9,22 @@ import com.norvivan.payments.library.domain.TerminalInfo;
 import payment.model.DeviceErrorType;
 
 /**
- * Events from a TerminalSession, passed in through TerminalSessionFactory.createSession. Card
- * selections and terminal responses arrive as model objects.
+ * Events from a TerminalSession, passed in through TerminalSessionFactory.createSession. Interaction
+ * requests and terminal responses arrive as model objects.
  */
 public interface TerminalListener {
 
-    void onStarted();
+    void onDisconnected();
 
     void onTerminalInfoUpdated(TerminalInfo info);
 
-    void onTerminalInfoCleared(TerminalInfo info);
+    void onConnected(TerminalInfo info);
 
-    void onPrompt(DeviceErrorType type, String message);
+    void onError(DeviceErrorType type, String message);
 
-    void onCardSelected(CardSelectionResult result);
+    void onInteractionRequest(CardSelectionResult result);
 
-    void onResponseReceived(TerminalResponse terminalResponse);
+    void onTerminalResponseReceived(TerminalResponse terminalResponse);
 
-    void onStateChanged(TerminalStateChange stateChange);
+    void onTerminalStatusUpdate(TerminalStateChange stateChange);
 }

@@ -19,5 +19,6 @@ public interface TerminalSession {
 
     void connect();
 
+    void disconnect();
 
 }

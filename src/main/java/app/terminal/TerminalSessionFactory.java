@@ -14,9 +14,9 @@ import payment.model.TerminalModel;
  */
 public interface TerminalSessionFactory {
 
-    TerminalModel[] getCardTypes();
+    TerminalModel[] getTerminalTypes();
 
-    ConnectionType2[] getEmvTagsFor(TerminalModel selectedType) throws IllegalArgumentException;
+    ConnectionType2[] getConnectionTypes(TerminalModel selectedType) throws IllegalArgumentException;
 
     TerminalSession createSession(Context context,
                                   TerminalConfiguration configuration,

@@ -3,10 +3,10 @@ package app.transaction;
 import app.transaction.request.TransactionRequest2;
 
 /**
- * Receives a built TransactionRequest2; TransactionProvider.startTransaction returns an instance
+ * Receives a built TransactionRequest2; TransactionProvider.createGatewayController returns an instance
  * of it.
  */
 public interface RequestListener {
 
-    void onRequestReady(TransactionRequest2 request);
+    void process(TransactionRequest2 request);
 }

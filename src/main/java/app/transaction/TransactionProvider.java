@@ -13,7 +13,7 @@ public interface TransactionProvider {
      * Returns the RequestListener that accepts requests for this transaction, or throws
      * PaymentException instead.
      */
-    RequestListener startTransaction(GatewayConfiguration dsData, ResultListener listener)
+    RequestListener createGatewayController(GatewayConfiguration dsData, ResultListener listener)
             throws PaymentException;
 
     TerminalModel[] getTerminalTypes();

@@ -1,7 +1,7 @@
 package app.processor.handlers;
 
 import app.transaction.request.TransactionResult;
-import app.transaction.type.TransactionType;
+import app.transaction.type.TransactionType2;
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.CaptureAuthorizedTransactionRequest;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.CaptureAuthorizedTransactionResponse;
@@ -30,7 +30,7 @@ class CaptureHandler implements ResponseHandler<CaptureAuthorizedTransactionResp
     public void handleException(Exception exception) {
         // Any failure becomes a declined CAPTURE result carrying the exception's message, which is
         // recorded and then used to complete the transaction.
-        TransactionResult transactionResult = new TransactionResult(TransactionType.CAPTURE);
+        TransactionResult transactionResult = new TransactionResult(TransactionType2.CAPTURE);
         transactionResult.setDeclined(true);
         transactionResult.setDisplayMessage(TransactionProcessor.getExceptionMessage(this.processor, exception));
         TransactionProcessor.updateResult(this.processor, transactionResult);

@@ -1,7 +1,7 @@
 package app.processor.handlers;
 
 import app.transaction.request.TransactionResult;
-import app.transaction.type.TransactionType;
+import app.transaction.type.TransactionType2;
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.CaptureAuthorizedTransactionRequest;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.CaptureAuthorizedTransactionResponse;
@@ -27,7 +27,7 @@ class CaptureSaleHandler implements ResponseHandler<CaptureAuthorizedTransaction
         // result.
         TransactionProcessor.updateResult(this.processor, transactionResult);
         // A sale completes with the stored authorization result rather than the capture result
-        if (this.processor.transactionRequest.getTransactionType() == TransactionType.SALE) {
+        if (this.processor.transactionRequest.getTransactionType() == TransactionType2.SALE) {
             TransactionProcessor.completeTransaction(this.processor, this.processor.authorizationResult);
         } else {
             TransactionProcessor.completeTransaction(this.processor, transactionResult);
@@ -37,11 +37,11 @@ class CaptureSaleHandler implements ResponseHandler<CaptureAuthorizedTransaction
     public void handleException(Exception exception) {
         // On failure a declined capture result is still recorded, but a sale completes with the
         // stored authorization result, so the capture error does not reach completion.
-        TransactionResult transactionResult = new TransactionResult(TransactionType.CAPTURE);
+        TransactionResult transactionResult = new TransactionResult(TransactionType2.CAPTURE);
         transactionResult.setDeclined(true);
         transactionResult.setDisplayMessage(TransactionProcessor.getExceptionMessage(this.processor, exception));
         TransactionProcessor.updateResult(this.processor, transactionResult);
-        if (this.processor.transactionRequest.getTransactionType() == TransactionType.SALE) {
+        if (this.processor.transactionRequest.getTransactionType() == TransactionType2.SALE) {
             TransactionProcessor.completeTransaction(this.processor, this.processor.authorizationResult);
         } else {
             TransactionProcessor.completeTransaction(this.processor, transactionResult);

@@ -1,7 +1,7 @@
 package app.processor.handlers;
 
 import app.transaction.request.TransactionResult;
-import app.transaction.type.TransactionType;
+import app.transaction.type.TransactionType2;
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.VoidOrRefundRequest;
 import com.norvivan.payments.host.propay.service.merchant.client.contracts.VoidOrRefundResponse;
@@ -29,7 +29,7 @@ class VoidOrRefundHandler implements ResponseHandler<VoidOrRefundResponse> {
     public void handleException(Exception exception) {
         // The failure result is always typed VOID, whichever operation was requested, and it is
         // marked declined with the exception's message.
-        TransactionResult transactionResult = new TransactionResult(TransactionType.VOID);
+        TransactionResult transactionResult = new TransactionResult(TransactionType2.VOID);
         transactionResult.setDeclined(true);
         transactionResult.setDisplayMessage(TransactionProcessor.getExceptionMessage(this.processor, exception));
         TransactionProcessor.updateResult(this.processor, transactionResult);

@@ -22,7 +22,7 @@ public class CardSelectionResult {
     /**
      * Returns the stored array itself, so changes made to it show through here.
      */
-    public String[] getSelectedAids() {
+    public String[] getSupportedApplications() {
         return selectedAids;
     }
 
@@ -30,11 +30,11 @@ public class CardSelectionResult {
         return cardData;
     }
 
-    public Long getSelectedIndex() {
+    public Long getFinalTransactionAmount() {
         return selectedIndex;
     }
 
-    public ProcessingStep getInteraction() {
+    public ProcessingStep getInteractionType() {
         return interaction;
     }
 

@@ -36,6 +36,9 @@ public class TransactionRequest2 {
     private TerminalCapabilities terminalCapabilities;
     private TaxType transactionFlags;
     private String invoiceNumber;
+    private Long taxAmount;
+    private String posReferenceNumber;
+    private String operatingUserId;
     private TransactionType2 transactionType;
 
 
@@ -125,7 +128,7 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setEmvTags(ReversalReason emvTags) {
+        public Builder setReversalReason(ReversalReason emvTags) {
             request.emvTags = emvTags;
             return this;
         }
@@ -135,8 +138,23 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setTransactionFlags(TaxType transactionFlags) {
+        public Builder setTaxCategory(TaxType transactionFlags) {
             request.transactionFlags = transactionFlags;
+            return this;
+        }
+
+        public Builder setTaxAmount(Long taxAmount) {
+            request.taxAmount = taxAmount;
+            return this;
+        }
+
+        public Builder setPosReferenceNumber(String posReferenceNumber) {
+            request.posReferenceNumber = posReferenceNumber;
+            return this;
+        }
+
+        public Builder setOperatingUserId(String operatingUserId) {
+            request.operatingUserId = operatingUserId;
             return this;
         }
 
@@ -211,6 +229,18 @@ public class TransactionRequest2 {
      */
     private TransactionRequest2(TransactionType2 transactionType) {
         this.transactionType = transactionType;
+    }
+
+    public Long getTaxAmount() {
+        return taxAmount;
+    }
+
+    public String getPosReferenceNumber() {
+        return posReferenceNumber;
+    }
+
+    public String getOperatingUserId() {
+        return operatingUserId;
     }
 
     public Customer getCustomer() {

@@ -40,6 +40,9 @@ public class TransactionResult {
     private CommercialCardType terminalOutput;
     private boolean completed;
     private TransactionType2 transactionType;
+    private Long approvedAmount;
+    private Long tipAmount;
+    private String maskedPan;
 
     /**
      * The type cannot change later because it has no setter.
@@ -76,7 +79,7 @@ public class TransactionResult {
         this.responseCode = responseCode;
     }
 
-    public String getTransactionId() {
+    public String getHostTransactionId() {
         return transactionId;
     }
 
@@ -88,7 +91,7 @@ public class TransactionResult {
         return transactionType;
     }
 
-    public String getApprovalCode() {
+    public String getHostAuthCode() {
         return approvalCode;
     }
 
@@ -131,15 +134,15 @@ public class TransactionResult {
         this.hostMessage = hostMessage;
     }
 
-    public EntryMode getCardResponse() {
+    public EntryMode getCardDataSource() {
         return cardResponse;
     }
 
-    public CardBrand getReceiptData() {
+    public CardBrand getCardType() {
         return receiptData;
     }
 
-    public CommercialCardType getTerminalOutput() {
+    public CommercialCardType getCommercialCardType() {
         return terminalOutput;
     }
 
@@ -188,5 +191,29 @@ public class TransactionResult {
 
     public void setReferenceNumber(Long referenceNumber) {
         this.referenceNumber = referenceNumber;
+    }
+
+    public Long getApprovedAmount() {
+        return approvedAmount;
+    }
+
+    public void setApprovedAmount(Long approvedAmount) {
+        this.approvedAmount = approvedAmount;
+    }
+
+    public Long getTipAmount() {
+        return tipAmount;
+    }
+
+    public void setTipAmount(Long tipAmount) {
+        this.tipAmount = tipAmount;
+    }
+
+    public String getMaskedPan() {
+        return maskedPan;
+    }
+
+    public void setMaskedPan(String maskedPan) {
+        this.maskedPan = maskedPan;
     }
 }

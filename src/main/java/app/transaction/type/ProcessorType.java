@@ -4,7 +4,7 @@ public enum ProcessorType {
 
     /**
      * Returned by TransactionProvider.getProcessorTypes and passed to
-     * TerminalConfigSource.configure.
+     * TerminalConfigSource.initialize.
      */
     MOCK, PROPAY, TRANSIT;
 

@@ -1,7 +1,7 @@
 package app.transit.mapper;
 
-import app.transaction.request.TransactionRequest;
-import app.transaction.type.TransactionType;
+import app.transaction.request.TransactionRequest2;
+import app.transaction.type.TransactionType2;
 import com.norvivan.payments.host.transit.webservices.TransitResponseCode;
 import com.norvivan.payments.host.transit.webservices.enums.TransitTransactionResult;
 import com.norvivan.payments.host.transit.webservices.generated.TransitReturnResponse;
@@ -13,9 +13,9 @@ import com.norvivan.payments.host.transit.webservices.generated.TransitReturnRes
 class ReturnCallback implements ResponseCallback<TransitReturnResponse> {
 
     final TransitTransactionProcessor owner;
-    final TransactionRequest transaction;
+    final TransactionRequest2 transaction;
 
-    ReturnCallback(final TransitTransactionProcessor owner, final TransactionRequest transaction) {
+    ReturnCallback(final TransitTransactionProcessor owner, final TransactionRequest2 transaction) {
         this.owner = owner;
         this.transaction = transaction;
     }
@@ -24,7 +24,7 @@ class ReturnCallback implements ResponseCallback<TransitReturnResponse> {
     public void onResponse(TransitReturnResponse response) {
         // Only a REFUND answered with D0005 takes the fallback, and listeners are not notified
         // here in that case. A null response throws.
-        if (response.getResponseCode() == TransitResponseCode.D0005 && (transaction.getTransactionType() == TransactionType.REFUND)) {
+        if (response.getResponseCode() == TransitResponseCode.D0005 && (transaction.getTransactionType() == TransactionType2.REFUND)) {
             owner.handleReturnFallback(transaction);
         } else {
             owner.notifyListeners(ResponseConverter.convert(response));

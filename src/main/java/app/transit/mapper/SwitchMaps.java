@@ -1,11 +1,11 @@
 package app.transit.mapper;
 
-import app.device.model.ApplicationSelectionError;
-import app.device.model.CardDataSourceType;
-import app.device.model.ChipTransactionStatus;
+import payment.model.CandidateListError;
+import payment.model.ChipResult;
+import payment.model.EntryMode;
 import payment.model.EncryptionType;
 import payment.model.ReversalReason;
-import app.transit.mapper.model.TransactionResult;
+import terminal.result.AuthorizationOutcome;
 import com.norvivan.payments.host.transit.webservices.TransitResponseCode;
 import com.norvivan.payments.host.transit.webservices.generated.TransitCardDataSourceType;
 
@@ -19,7 +19,7 @@ class SwitchMaps {
      * upward; a slot never written stays 0, so a switch using the table sends that constant to its
      * default branch.
      */
-    static final int[] $SwitchMap$app$transit$mapper$model$TransactionResult = new int[TransactionResult.values().length];
+    static final int[] $SwitchMap$app$transit$mapper$model$TransactionResult = new int[AuthorizationOutcome.values().length];
     static final int[] $SwitchMap$com$tsys$payments$host$transit$webservices$TransitResponseCode;
     static final int[] $SwitchMap$app$device$model$ChipTransactionStatus;
     static final int[] $SwitchMap$app$device$model$ApplicationSelectionError;
@@ -33,19 +33,19 @@ class SwitchMaps {
         // only its own slot at 0. Class loading still succeeds and the remaining entries are still
         // filled.
         try {
-            $SwitchMap$app$transit$mapper$model$TransactionResult[TransactionResult.Approval.ordinal()] = 1;
+            $SwitchMap$app$transit$mapper$model$TransactionResult[AuthorizationOutcome.Approval.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$transit$mapper$model$TransactionResult[TransactionResult.PartialApproval.ordinal()] = 2;
+            $SwitchMap$app$transit$mapper$model$TransactionResult[AuthorizationOutcome.PartialApproval.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$transit$mapper$model$TransactionResult[TransactionResult.Unknown.ordinal()] = 3;
+            $SwitchMap$app$transit$mapper$model$TransactionResult[AuthorizationOutcome.Unknown.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$transit$mapper$model$TransactionResult[TransactionResult.ConnectionError.ordinal()] = 4;
+            $SwitchMap$app$transit$mapper$model$TransactionResult[AuthorizationOutcome.ConnectionError.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$transit$mapper$model$TransactionResult[TransactionResult.Denial.ordinal()] = 5;
+            $SwitchMap$app$transit$mapper$model$TransactionResult[AuthorizationOutcome.Denial.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         // Each array has to be created before its slots are written; writing any of these entries
         // earlier would hit a null array and fail the static initializer.
@@ -65,21 +65,21 @@ class SwitchMaps {
         try {
             $SwitchMap$com$tsys$payments$host$transit$webservices$TransitResponseCode[TransitResponseCode.UNKNOWN_CODE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$device$model$ChipTransactionStatus = new int[ChipTransactionStatus.values().length];
+        $SwitchMap$app$device$model$ChipTransactionStatus = new int[ChipResult.values().length];
         try {
-            $SwitchMap$app$device$model$ChipTransactionStatus[ChipTransactionStatus.SUCCESSFUL.ordinal()] = 1;
+            $SwitchMap$app$device$model$ChipTransactionStatus[ChipResult.SUCCESSFUL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$ChipTransactionStatus[ChipTransactionStatus.FAILED.ordinal()] = 2;
+            $SwitchMap$app$device$model$ChipTransactionStatus[ChipResult.FAILED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$ChipTransactionStatus[ChipTransactionStatus.NOT_A_CHIP_TRANSACTION.ordinal()] = 3;
+            $SwitchMap$app$device$model$ChipTransactionStatus[ChipResult.NOT_A_CHIP_TRANSACTION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$device$model$ApplicationSelectionError = new int[ApplicationSelectionError.values().length];
+        $SwitchMap$app$device$model$ApplicationSelectionError = new int[CandidateListError.values().length];
         try {
             // Only EMPTY_CANDIDATE_LIST gets a case here; every other ApplicationSelectionError
             // constant reads 0.
-            $SwitchMap$app$device$model$ApplicationSelectionError[ApplicationSelectionError.EMPTY_CANDIDATE_LIST.ordinal()] = 1;
+            $SwitchMap$app$device$model$ApplicationSelectionError[CandidateListError.EMPTY_CANDIDATE_LIST.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$device$model$ReversalReason = new int[ReversalReason.values().length];
         try {
@@ -103,36 +103,36 @@ class SwitchMaps {
         try {
             $SwitchMap$app$device$model$EncryptionType[EncryptionType.VOLTAGE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$device$model$CardDataSourceType = new int[CardDataSourceType.values().length];
+        $SwitchMap$app$device$model$CardDataSourceType = new int[EntryMode.values().length];
         try {
             // CardDataSourceType and TransitCardDataSourceType have separate numbering. PHONE is 6
             // here but 8 in the transit table, and MAIL is 7 in both, so labels must never be
             // compared across tables.
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.MSR.ordinal()] = 1;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.MSR.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.SCR.ordinal()] = 2;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.SCR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.CONTACTLESS_MSR.ordinal()] = 3;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.CONTACTLESS_MSR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.CONTACTLESS_EMV.ordinal()] = 4;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.CONTACTLESS_EMV.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.KEYED.ordinal()] = 5;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.KEYED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.PHONE.ordinal()] = 6;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.PHONE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.MAIL.ordinal()] = 7;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.MAIL.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.INTERNET.ordinal()] = 8;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.INTERNET.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$device$model$CardDataSourceType[CardDataSourceType.FALLBACK.ordinal()] = 9;
+            $SwitchMap$app$device$model$CardDataSourceType[EntryMode.FALLBACK.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$tsys$payments$host$transit$webservices$generated$TransitCardDataSourceType = new int[TransitCardDataSourceType.values().length];
         try {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.emv.tlv.TagId;
 import app.emv.tlv.TlvNode;
-import app.transaction.request.TransactionRequest;
+import app.transaction.request.TransactionRequest2;
 import com.norvivan.payments.host.transit.webservices.TransitResponseCode;
 import com.norvivan.payments.host.transit.webservices.TransitTransactionResponse;
 import com.norvivan.payments.host.transit.webservices.enums.TransitTransactionResult;
@@ -106,7 +106,7 @@ final class TransitRequestMapper {
      * Card data is read without a null check, so the transaction must carry card data.
      * fillSaleRequest and fillReturnRequest skip null card data instead.
      */
-    static void fillAuthRequest(final TransitAuth request, final TransactionRequest transaction) {
+    static void fillAuthRequest(final TransitAuth request, final TransactionRequest2 transaction) {
         CardData cardData = transaction.getCardData();
 
         // Must be set before the switch, which reads the source back from the request. An entry
@@ -219,7 +219,7 @@ final class TransitRequestMapper {
     /**
      * Null card data leaves the request untouched.
      */
-    static void fillSaleRequest(final TransitSale request, final TransactionRequest transaction) {
+    static void fillSaleRequest(final TransitSale request, final TransactionRequest2 transaction) {
         CardData cardData = transaction.getCardData();
 
         if (cardData != null) {
@@ -327,7 +327,7 @@ final class TransitRequestMapper {
      * Return requests carry no address or EMV tags, and they take track data from getEncryptedData
      * rather than the packed form. Null card data leaves the request untouched.
      */
-    static void fillReturnRequest(final TransitReturn request, final TransactionRequest transaction) {
+    static void fillReturnRequest(final TransitReturn request, final TransactionRequest2 transaction) {
         CardData cardData = transaction.getCardData();
 
         if (cardData != null) {

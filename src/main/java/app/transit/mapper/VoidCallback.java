@@ -1,7 +1,7 @@
 package app.transit.mapper;
 
-import app.transaction.request.TransactionRequest;
-import app.transaction.type.TransactionType;
+import app.transaction.request.TransactionRequest2;
+import app.transaction.type.TransactionType2;
 import com.norvivan.payments.host.transit.webservices.TransitResponseCode;
 import com.norvivan.payments.host.transit.webservices.enums.TransitTransactionResult;
 import com.norvivan.payments.host.transit.webservices.generated.TransitVoidResponse;
@@ -13,9 +13,9 @@ import com.norvivan.payments.host.transit.webservices.generated.TransitVoidRespo
 class VoidCallback implements ResponseCallback<TransitVoidResponse> {
 
     final TransitTransactionProcessor owner;
-    final TransactionRequest transaction;
+    final TransactionRequest2 transaction;
 
-    VoidCallback(final TransitTransactionProcessor owner, final TransactionRequest transaction) {
+    VoidCallback(final TransitTransactionProcessor owner, final TransactionRequest2 transaction) {
         this.owner = owner;
         this.transaction = transaction;
     }
@@ -24,7 +24,7 @@ class VoidCallback implements ResponseCallback<TransitVoidResponse> {
     public void onResponse(TransitVoidResponse response) {
         // Only a VOID answered with D0004 takes the fallback, and listeners are not notified here
         // in that case. A null response throws.
-        if (response.getResponseCode() == TransitResponseCode.D0004 && transaction.getTransactionType() == TransactionType.VOID) {
+        if (response.getResponseCode() == TransitResponseCode.D0004 && transaction.getTransactionType() == TransactionType2.VOID) {
             owner.handleVoidFallback(transaction);
         } else {
             owner.notifyListeners(ResponseConverter.convert(response));

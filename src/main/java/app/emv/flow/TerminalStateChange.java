@@ -1,0 +1,25 @@
+package app.emv.flow;
+
+/**
+ * A state the terminal reports while it reads a card and runs the EMV flow.
+ */
+public enum TerminalStateChange {
+    WAITING_FOR_CARD,
+    BAD_READ_DETECTED,
+    MULTIPLE_CARDS_DETECTED,
+    ICC_SWIPE_DETECTED,
+    TECHNICAL_FALLBACK_INITIATED,
+    CARD_DETECTED,
+    CARD_READ_ERROR,
+    CARD_REMOVED_AFTER_TRANSACTION_COMPLETE,
+    CONTACTLESS_CARD_STILL_IN_FIELD,
+    CONTACTLESS_INTERFACE_FAILED_TRY_CONTACT,
+    DO_NOT_REMOVE_CARD,
+    ENTER_PIN,
+    LAST_PIN_ATTEMPT,
+    PIN_ACCEPTED,
+    RETRY_PIN,
+    REMOVE_CARD,
+    CONFIGURING,
+    SEE_PHONE
+}

@@ -1,0 +1,7 @@
+package com.norvivan.payments.library.domain;
+
+/**
+ * The EMV configuration of one application identifier (AID).
+ */
+public class AidConfiguration {
+}

@@ -1,0 +1,7 @@
+package com.norvivan.payments.library.domain;
+
+/**
+ * The customer of a transaction.
+ */
+public class Customer {
+}
