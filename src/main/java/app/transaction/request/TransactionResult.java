@@ -177,11 +177,11 @@ public class TransactionResult {
         this.responseTime = responseTime;
     }
 
-    public void setReceiptData(CardBrand receiptData) {
+    public void setCardType(CardBrand receiptData) {
         this.receiptData = receiptData;
     }
 
-    public void setTerminalOutput(CommercialCardType terminalOutput) {
+    public void setCommercialCardType(CommercialCardType terminalOutput) {
         this.terminalOutput = terminalOutput;
     }
 
