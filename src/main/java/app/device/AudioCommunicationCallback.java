@@ -1,5 +1,6 @@
 package app.device;
 
+import app.emv.util.HexUtil;
 import app.emv.util.Logger2;
 import com.landicorp.emv.comm.api.CommunicationCallBack;
 
@@ -25,33 +26,33 @@ class AudioCommunicationCallback implements CommunicationCallBack {
             holder.owner.reportError(message);
 
         // Set before opening the condition, so a woken waiter already sees the error.
-        holder.errorCode = 1; // 1 marks an error
+        holder.mErrCode = 1; // 1 marks an error
 
-        holder.responseCondition.open();
+        holder.mStatusChanged.open();
     }
 
     @Override
     public void onProgress(byte[] buffer) {
         Logger2.debug(tag, "onProgress--data len=" + buffer.length);
-        Logger2.debug(tag, "onProgress--data=" + ByteUtil.toHexString(buffer));
+        Logger2.debug(tag, "onProgress--data=" + HexUtil.toHexString(buffer, false));
     }
 
     @Override
     public void onReceive(byte[] buffer) {
         Logger2.debug(tag, "audioUtil::onReceive--rcv data len=" + buffer.length);
-        Logger2.debug(tag, "audioUtil::onReceive--rcv data=" + ByteUtil.toHexString(buffer));
+        Logger2.debug(tag, "audioUtil::onReceive--rcv data=" + HexUtil.toHexString(buffer, false));
 
         // Guard the shared receive buffer
-        holder.bufferLock.lock();
+        holder.mLock.lock();
         // Bytes from each delivery are appended under the lock, so a reader never sees a partly
         // added chunk.
         for (byte b : buffer) {
-            holder.receivedBytes.add(Byte.valueOf(b));
+            holder.mRcvData.add(Byte.valueOf(b));
         }
-        holder.bufferLock.unlock();
+        holder.mLock.unlock();
 
         // Opened after unlocking, so a woken waiter can take the lock at once.
-        holder.responseCondition.open();
+        holder.mStatusChanged.open();
     }
 
     @Override
@@ -65,7 +66,7 @@ class AudioCommunicationCallback implements CommunicationCallBack {
 
         // Set before opening the condition, so the waiter can tell a timeout from data or an
         // error.
-        holder.errorCode = 2; // 2 marks a timeout
-        holder.responseCondition.open();
+        holder.mErrCode = 2; // 2 marks a timeout
+        holder.mStatusChanged.open();
     }
 }

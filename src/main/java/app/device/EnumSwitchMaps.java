@@ -1,10 +1,10 @@
 package app.device;
 
-import emv.reader.core.model.ChannelType;
-import emv.reader.core.model.ChecksumType;
-import emv.reader.core.model.Command;
-import emv.reader.core.model.DataListType;
-import emv.reader.core.model.ResponseKey;
+import reader.core.type.ChannelType;
+import reader.core.type.ChecksumType;
+import reader.core.type.Command;
+import reader.core.type.DataObjectListType;
+import reader.core.type.ResponseKey;
 
 /**
  * Maps each enum constant's ordinal to a fixed 1-based case number, so a switch on these enums
@@ -66,32 +66,32 @@ class EnumSwitchMaps {
         try {
             $SwitchMap$emv$reader$core$model$ChecksumType[ChecksumType.DynamicConfiguration.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) { }
-        // The eight DataListType cases are numbered 1 to 8 in the order listed. Each number must
+        // The eight DataObjectListType cases are numbered 1 to 8 in the order listed. Each number must
         // match the case it selects.
-        $SwitchMap$emv$reader$core$model$DataListType = new int[DataListType.values().length];
+        $SwitchMap$emv$reader$core$model$DataListType = new int[DataObjectListType.values().length];
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.CONTACTLESS_ONLINE_DOL.ordinal()] = 1;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.CONTACTLESS_ONLINE_DOL.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.CONTACTLESS_RESPONSE_DOL.ordinal()] = 2;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.CONTACTLESS_RESPONSE_DOL.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.CONTACT_ONLINE_DOL.ordinal()] = 3;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.CONTACT_ONLINE_DOL.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.CONTACT_RESPONSE_DOL.ordinal()] = 4;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.CONTACT_RESPONSE_DOL.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.CONTACT_QUICK_CHIP_RESPONSE_DOL.ordinal()] = 5;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.CONTACT_QUICK_CHIP_RESPONSE_DOL.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.MAGNETIC_CARD_DATA.ordinal()] = 6;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.MAGNETIC_CARD_DATA.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.LIST_OF_AIDS.ordinal()] = 7;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.LIST_OF_AIDS.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) { }
         try {
-            $SwitchMap$emv$reader$core$model$DataListType[DataListType.CONTACT_AMOUNT_DOL.ordinal()] = 8;
+            $SwitchMap$emv$reader$core$model$DataListType[DataObjectListType.CONTACT_AMOUNT_DOL.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) { }
         // Command cases run from 1 to 50. Numbers must stay unique within this table, though they
         // may repeat across tables.

@@ -4,7 +4,7 @@ import reader.core.PinModeHolder;
 import reader.core.ReaderManager;
 import reader.core.ReaderSession;
 import reader.core.StatusListener;
-import emv.reader.core.model.DeviceType2;
+import reader.core.type.DeviceType2;
 
 /**
  * Bluetooth reader with magnetic card support and no contactless support. It needs no audio
@@ -16,8 +16,8 @@ public class Moby3000Device extends AbstractDevice implements ReaderSession {
     }
 
     @Override
-    public PinModeHolder getConnection() {
-        return getPinModeHolder();
+    public PinModeHolder getConfig() {
+        return getPinMode();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Moby3000Device extends AbstractDevice implements ReaderSession {
     }
 
     @Override
-    public StatusListener getStatusMonitor() {
+    public StatusListener getController() {
         return getStatusListener();
     }
 }

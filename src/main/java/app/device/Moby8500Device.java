@@ -1,7 +1,7 @@
 package app.device;
 
 import reader.core.ReaderManager;
-import emv.reader.core.model.DeviceType2;
+import reader.core.type.DeviceType2;
 
 /**
  * Supports Bluetooth, magnetic card and contactless, and needs no audio pairing.

@@ -1,7 +1,7 @@
 package app.device;
 
-import emv.reader.core.callback.PairingCallback;
-import emv.reader.core.callback.PairingListener;
+import reader.core.callback.PairingCallback;
+import reader.core.callback.PairingListener;
 import app.emv.util.Logger2;
 
 class PairConfirmedNotifier implements Runnable {

@@ -9,17 +9,17 @@ import reader.core.PinModeHolder;
 import reader.core.ReaderManager;
 import reader.core.ReaderSession;
 import reader.core.StatusListener;
-import emv.reader.core.callback.CommandCallback;
-import emv.reader.core.callback.ConnectionCallback;
-import emv.reader.core.callback.DeviceInfoListener;
-import emv.reader.core.info.DeviceInfo;
-import emv.reader.core.model.ChannelType;
-import emv.reader.core.model.Command;
-import emv.reader.core.model.DeviceType2;
-import emv.reader.core.model.DisplayOption;
-import emv.reader.core.model.ErrorCode;
-import emv.reader.core.model.ResponseCode;
-import emv.reader.core.model.ResponseKey;
+import reader.core.callback.CommandCallback;
+import reader.core.callback.ConnectionCallback;
+import reader.core.callback.DeviceInfoListener;
+import reader.core.info.DeviceInfo;
+import reader.core.type.ChannelType;
+import reader.core.type.Command;
+import reader.core.type.DeviceType2;
+import reader.core.type.DisplayOption;
+import reader.core.type.ErrorCode;
+import reader.core.type.ResponseCode;
+import reader.core.type.ResponseKey;
 
 import java.util.EnumMap;
 
@@ -43,7 +43,7 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
     }
 
     @Override
-    public boolean initialize(Context context, ConnectionCallback connectionCallback) {
+    public boolean initReader(Context context, ConnectionCallback connectionCallback) {
         Logger2.debug("RP350XDeviceManager", "initialize");
         // On a repeat initialize, the audio jack started last time is stopped before a new context
         // and start replace it.
@@ -62,7 +62,7 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
         // Marked initialized before the superclass runs, so release() stops the jack even if
         // super.initialize fails.
         initialized = true;
-        return super.initialize(context, connectionCallback);
+        return super.initReader(context, connectionCallback);
     }
 
     @Override
@@ -88,12 +88,12 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
     }
 
     @Override
-    public PinModeHolder getConnection() {
-        return getPinModeHolder();
+    public PinModeHolder getConfig() {
+        return getPinMode();
     }
 
     @Override
-    public StatusListener getStatusMonitor() {
+    public StatusListener getController() {
         return getStatusListener();
     }
 
@@ -109,16 +109,16 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
     }
 
     @Override
-    public void connectAudioJack(Context appContext, Boolean enablePairing, Long timeoutMs, DeviceInfoListener deviceInfoListener) {
+    public void discoverDevices(Context appContext, Boolean enablePairing, Long timeoutMs, DeviceInfoListener deviceInfoListener) {
         // Reports a fixed audio jack device at once instead of scanning.
         reportAudioJack(appContext, true, deviceInfoListener);
     }
 
     public void reportAudioJack(Context appContext, Boolean enablePairing, DeviceInfoListener deviceInfoListener) {
         // Exactly one DeviceInfo is sent, then onComplete.
-        deviceInfoListener.onDeviceInfo(new DeviceInfo(
+        deviceInfoListener.onDeviceFound(new DeviceInfo(
                 getType(), ChannelType.AudioJack, "RP350x", "Audio Jack"));
-        deviceInfoListener.onComplete();
+        deviceInfoListener.onSearchFinished();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
     }
 
     @Override
-    public void configureUserInterface(
+    public void configureUserInterfaceOptions(
             Integer timeoutMs,
             DisplayOption displayOption,
             Byte colorScheme,

@@ -2,6 +2,8 @@ package app.device;
 
 import static app.emv.util.Logger2.debug;
 
+import app.emv.util.HexUtil;
+
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -14,6 +16,7 @@ import com.landicorp.emv.comm.api.AudioJackManager;
 import com.landicorp.emv.comm.api.BluetoothManager;
 import com.landicorp.emv.comm.api.CommunicationCallBack;
 import com.landicorp.emv.comm.api.CommunicationManagerBase;
+import com.landicorp.emv.comm.api.TransferMode;
 
 import reader.core.PinModeHolder;
 import reader.core.ReaderManager;
@@ -22,7 +25,7 @@ import reader.core.callback.ConnectionCallback;
 import reader.core.callback.PairingCallback;
 import reader.core.type.ChannelType;
 import reader.core.type.DeviceType2;
-import reader.core.model.DeviceInfo;
+import reader.core.info.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,7 @@ public final class Rp450cDevice extends AbstractDevice {
 		return createController();
 	}
 
-	private DeviceInfo createDeviceInfo(String deviceAddr,String deviceName){
+	DeviceInfo createDeviceInfo(String deviceAddr,String deviceName){
 		return new DeviceInfo(DeviceType2.RP450c, ChannelType.Bluetooth, deviceAddr,deviceName);
 	}
 
@@ -81,8 +84,8 @@ public final class Rp450cDevice extends AbstractDevice {
 	}
 
 	@Override
-	public boolean open(Context context, ConnectionCallback connectionCallback){
-		boolean result = super.open(context,connectionCallback);
+	public boolean initReader(Context context, ConnectionCallback connectionCallback){
+		boolean result = super.initReader(context,connectionCallback);
 		// The USB HID listener is installed only for that channel, after the base open has run.
 		if (commChannel == CommunicationManagerBase.DeviceCommunicationChannel.USB_HID) {
 			setConnectionCallback(new UsbHidListener());
@@ -94,7 +97,7 @@ public final class Rp450cDevice extends AbstractDevice {
 	 * Only the first callback is stored and starts pairing; while one is stored, further calls are
 	 * ignored.
 	 */
-	@Override public void setCallback(PairingCallback callback) {
+	@Override public void startPairing(PairingCallback callback) {
 		if(pendingCallback == null){
 			pendingCallback = callback;
 			startPairing();
@@ -213,6 +216,8 @@ public final class Rp450cDevice extends AbstractDevice {
 	 * mStatusChanged is what wakes exchangeData.
 	 */
 	class AudioChannel {
+		final Rp450cDevice owner = Rp450cDevice.this;
+
 		public AudioChannel() {
 			mAudioJack = (AudioJackManager) CommunicationManagerBase.getInstance(CommunicationManagerBase.DeviceCommunicationChannel.AUDIOJACK,
 					context);
@@ -431,7 +436,7 @@ public final class Rp450cDevice extends AbstractDevice {
 
 			byte[] rcvData = audio.readBytes(nGot);
 
-			debug(TAG,"rcvData=" + ByteUtil.bytesToHex(rcvData) + " = " + ByteUtil.bytesToSpacedHex(rcvData));
+			debug(TAG,"rcvData=" + HexUtil.toHexString(rcvData, false) + " = " + HexUtil.toHexString(rcvData, true));
 
 			// Response layout: [macLen][mac bytes][nameLen][name bytes]
 			int MacLen = rcvData[0] & 0xFF;
@@ -622,8 +627,8 @@ public final class Rp450cDevice extends AbstractDevice {
 						debug(TAG,"pairFromAudio::no data received");
 					} else {
 						rcvData = audio.readBytes(n);
-						debug(TAG,"pairFromAudio::rcvData: " + ByteUtil.bytesToHex(rcvData) + " = "
-								+ ByteUtil.bytesToSpacedHex(rcvData));
+						debug(TAG,"pairFromAudio::rcvData: " + HexUtil.toHexString(rcvData, false) + " = "
+								+ HexUtil.toHexString(rcvData, true));
 						strTmp = new String(rcvData, 0, rcvData.length);
 						// The reply's length sets the zero padding. Example: reply "123456" with
 						// passkey 4321 gives "%06d" and "004321".
@@ -665,8 +670,8 @@ public final class Rp450cDevice extends AbstractDevice {
 									mPairingResult = true;
 								} else {
 									rcvData = audio.readBytes(nGot);
-									debug(TAG,"pairFromAudio::rcvData=" + ByteUtil.bytesToHex(rcvData)
-											+ " = " + ByteUtil.bytesToSpacedHex(rcvData));
+									debug(TAG,"pairFromAudio::rcvData=" + HexUtil.toHexString(rcvData, false)
+											+ " = " + HexUtil.toHexString(rcvData, true));
 
 									debug(TAG,"pairFromAudio::audio help bt pair finish");
 

@@ -19,14 +19,14 @@ import reader.core.callback.PairingCallback;
 import reader.core.info.DeviceInfo;
 import reader.core.info.DisplayMode;
 import reader.core.info.SecurityMode;
-import reader.core.model.ChannelType;
-import reader.core.model.Command;
-import reader.core.model.DeviceType2;
-import reader.core.model.DisplayOption;
-import reader.core.model.ErrorCode;
-import reader.core.model.ReaderEvent;
-import reader.core.model.ResponseCode;
-import reader.core.model.ResponseKey;
+import reader.core.type.ChannelType;
+import reader.core.type.Command;
+import reader.core.type.DeviceType2;
+import reader.core.type.DisplayOption;
+import reader.core.type.ErrorCode;
+import reader.core.type.ReaderEvent;
+import reader.core.type.ResponseCode;
+import reader.core.type.ResponseKey;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -198,7 +198,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 	}
 
 	@Override
-	public StatusListener getReaderStatusListener() {
+	public StatusListener getController() {
 		return getStatusListener();
 	}
 

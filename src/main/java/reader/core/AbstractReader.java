@@ -59,6 +59,14 @@ public abstract class AbstractReader implements ReaderManager {
         return pinMode;
     }
 
+    public PinModeHolder getConfig() {
+        return getPinMode();
+    }
+
+    public StatusListener getController() {
+        return getStatusListener();
+    }
+
     protected boolean isMainThread() {
         // A thread without a looper gets null here, which counts as not the main thread.
         Looper myLooper = Looper.myLooper();
@@ -90,10 +98,10 @@ public abstract class AbstractReader implements ReaderManager {
         }
     }
 
-    protected void notifyError(Object command, ErrorCode errorCode, CommandCallback handler) {
+    protected void sendCommandError(Object command, ErrorCode errorCode, CommandCallback handler) {
         if (handler != null) {
             EnumMap<ResponseKey, Object> errorMap = buildErrorMap(command, errorCode);
-            handler.onResult(errorMap);
+            handler.onResponse(errorMap);
         } else {
             // errorCode must be non-null on this path, since toString is called on it.
             String message = "failed to notify handler of error:" + errorCode.toString() + " for cmd: " + command;
@@ -118,7 +126,7 @@ public abstract class AbstractReader implements ReaderManager {
     }
 
     protected void notifyNotSupported(Command command, CommandCallback callback) {
-        notifyError(command, ErrorCode.NOT_SUPPORTED_BY_READER, callback);
+        sendCommandError(command, ErrorCode.NOT_SUPPORTED_BY_READER, callback);
     }
 
     void notifyListeners(ReaderEvent event, String message) {
@@ -158,7 +166,7 @@ public abstract class AbstractReader implements ReaderManager {
             CommandResultTask task = new CommandResultTask(this, callback, results);
             runOnMainThread(task);
         } else {
-            callback.onResult(results);
+            callback.onResponse(results);
         }
     }
 

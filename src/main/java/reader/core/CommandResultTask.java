@@ -22,6 +22,6 @@ class CommandResultTask implements Runnable {
     @Override
     public void run() {
         // notifyResult posts this only with a non-null callback, so no null check is needed here.
-        callback.onResult(results);
+        callback.onResponse(results);
     }
 }

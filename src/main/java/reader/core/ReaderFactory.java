@@ -7,7 +7,7 @@ import app.device.Rp450cDevice;
 import app.device.Rp45BtDevice;
 import app.device.Rp45UsbDevice;
 import app.device.Rp750xDevice;
-import reader.core.impl.G4xReader;
+import reader.bbpos.G4xReader;
 import reader.core.type.DeviceType2;
 import app.emv.util.Logger2;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import reader.core.callback.CommandCallback;
 import reader.core.callback.ConnectionCallback;
-import reader.core.callback.InitializationCallback;
+import reader.core.callback.DeviceInfoListener;
 import reader.core.callback.PairingCallback;
 import reader.core.type.DeviceType2;
 
@@ -20,30 +20,30 @@ public interface ReaderManager {
     final static Long DEFAULT_TIMEOUT_MS = 10000L;
 
     /**
-     * Sets the listener for reader events.
+     * Starts pairing and reports its steps to the callback.
      *
      * @param callback the listener
      */
-    void setListener(PairingCallback callback);
+    void startPairing(PairingCallback callback);
 
     /**
      * DEFAULT_TIMEOUT_MS is 10000 ms, which is 10 seconds. debug and timeout are boxed and accept
      * null; how null is handled is left to the implementation.
      */
-    void initialize(Context context, Boolean debug, Long timeout, InitializationCallback callback);
+    void discoverDevices(Context context, Boolean debug, Long timeout, DeviceInfoListener callback);
     /**
-     * Configures debug mode.
+     * Enables or disables the reader.
      *
-     * @param debug the value true to enable debug logging.
+     * @param debug the value true to enable.
      */
-    void setDebugMode(Boolean debug);
+    void setEnabled(Boolean debug);
 
     /**
-     * Indicates whether the reader has been connected.
+     * Releases the reader and its link.
      *
-     * @return the connected state
+     * @return true when released
      */
-    boolean isConnected();
+    boolean release();
 
     /**
      * Connects to the reader and uses the callback to indicate the completion of the scanning process.
@@ -52,20 +52,12 @@ public interface ReaderManager {
      * @param callback the ConnectionCallback called when the connection is completed
      * @return a value of true when initiated
      */
-    boolean connect(Context context, ConnectionCallback callback);
+    boolean initReader(Context context, ConnectionCallback callback);
 
     /**
-     * Disconnects from the reader.
+     * Refreshes the reader's state.
      */
-    void disconnect();
-
-    /**
-     * Disconnects from the reader and uses the {@link CommandCallback#onResult(EnumMap)} to
-     * indicate the completion of the disconnect process.
-     *
-     * @param commandCallback is received result callback.
-     */
-    void disconnectAsync(CommandCallback commandCallback);
+    void refresh();
 
     /**
      * Provides the reader session.

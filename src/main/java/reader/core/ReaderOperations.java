@@ -1,9 +1,9 @@
 package reader.core;
 
 import reader.core.callback.CommandCallback;
-import reader.core.data.DeviceInfo;
-import reader.core.data.DisplayMode;
-import reader.core.data.SecurityMode;
+import reader.core.info.DeviceInfo;
+import reader.core.info.DisplayMode;
+import reader.core.info.SecurityMode;
 import reader.core.type.DisplayOption;
 import reader.core.type.ResponseKey;
 
@@ -21,28 +21,28 @@ public interface ReaderOperations {
      *
      * @param deviceInfo the device to check
      */
-    Boolean isFeatureSupported(DeviceInfo deviceInfo);
+    Boolean isSupported(DeviceInfo deviceInfo);
 
     /**
-     * Retrieves device configuration settings
+     * Reads the reader capabilities
      *
      * @param callback - Received result callback.
      */
-    void getSettings(CommandCallback callback);
+    void readCapabilities(CommandCallback callback);
 
     /**
-     * Sets the device display mode
+     * Submits a public key
      *
      * @param mode -           display code
      * @param commandCallback - success callback
      */
-    void setDisplayMode(DisplayMode mode, CommandCallback commandCallback);
+    void submitPublicKey(DisplayMode mode, CommandCallback commandCallback);
 
     /**
      * All parameters are boxed, so each can be passed as null; what null means is left to the
      * implementation.
      */
-    void setConfiguration(
+    void configureContactless(
             Boolean isNfcEnabled,
             Boolean isIdleTimeoutEnabled,
             Boolean isBleEnabled,
@@ -58,124 +58,126 @@ public interface ReaderOperations {
             CommandCallback callback);
 
     /**
-     * Sets the idle timeout of the device.
+     * Sets the energy saver mode time of the device.
      */
-    void setIdleTimeout(Integer idleTimeout, CommandCallback commandCallback);
+    void setEnergySaverModeTime(Integer idleTimeout, CommandCallback commandCallback);
 
     /**
      * The levels are boxed Byte values, so each lies in -128..127.
      */
-    void setPowerLevels(Integer ledLevel, DisplayOption displayOption, Byte levelLow, Byte levelHigh, CommandCallback callback);
+    void configureUserInterfaceOptions(Integer ledLevel, DisplayOption displayOption, Byte levelLow, Byte levelHigh, CommandCallback callback);
 
     /**
-     * Enables the supplied tags.
+     * Sets the amount DOL to the supplied tags.
      *
      * @param tags the tags
      */
-    void setEnabledTags(List<ResponseKey> tags);
+    void setAmountDolData(List<ResponseKey> tags);
 
     /**
-     * Enables the supplied tags.
+     * Configures the amount DOL with the supplied tags.
      *
      * @param tags     the tags
      * @param callback the callback to receive the event on completion.
      */
-    void setEnabledTagsAsync(List<ResponseKey> tags, CommandCallback callback);
+    void configureAmountDolData(List<ResponseKey> tags, CommandCallback callback);
 
     /**
-     * Complements denyModes, which takes the modes that must never be allowed.
+     * Submits the contact application (AID) list.
      */
-    void setAllowedModes(Set<SecurityMode> modes, CommandCallback callback);
+    void submitAidsList(Set<SecurityMode> modes, CommandCallback callback);
 
     /**
      * AbstractReader's default holder reports PinMode.UNKNOWN.
      */
-    PinModeHolder getPinMode();
+    PinModeHolder getConfig();
 
-    void getStatus(CommandCallback callback);
+    void clearAidsList(CommandCallback callback);
+
+    void clearPublicKeys(CommandCallback callback);
 
     /**
      * The result arrives through commandCallback.
      */
-    void setLogLevel(Integer callResult, CommandCallback commandCallback);
+    void setShutDownModeTime(Integer callResult, CommandCallback commandCallback);
 
     /**
-     * Disables the supplied tags.
+     * Sets the online DOL to the supplied tags.
      *
      * @param tags the tags
      */
-    void disableTags(List<ResponseKey> tags);
+    void setOnlineDolData(List<ResponseKey> tags);
 
     /**
-     * Disables the supplied tags.
+     * Configures the online DOL with the supplied tags.
      *
      * @param tags the tags
      */
-    void disableTagsAsync(List<ResponseKey> tags, CommandCallback callback);
+    void configureOnlineDolData(List<ResponseKey> tags, CommandCallback callback);
 
     /**
-     * Sets the security modes that should never be allowed.
+     * Submits the contactless application (AID) list.
      */
-    void denyModes(Set<SecurityMode> deniedModes, CommandCallback callback);
+    void submitContactlessAidsList(Set<SecurityMode> deniedModes, CommandCallback callback);
 
     /**
-     * Reads the supplied tags.
+     * Sets the response DOL to the supplied tags.
      *
      * @param tags the tags
      */
-    void readTags(List<ResponseKey> tags);
+    void setResponseDolData(List<ResponseKey> tags);
 
 
     /**
-     * Reads the supplied tags.
+     * Configures the response DOL with the supplied tags.
      *
      * @param responseHandler the responseHandler
      */
-    void readTagsAsync(List<ResponseKey> tags, CommandCallback responseHandler);
+    void configureResponseDolData(List<ResponseKey> tags, CommandCallback responseHandler);
 
     /**
-     * Writes the supplied tags.
+     * Sets the contactless response DOL to the supplied tags.
      *
      * @param tags the tags
      */
-    void writeTags(List<ResponseKey> tags);
+    void setContactlessResponseDolData(List<ResponseKey> tags);
 
     /**
-     * Writes the supplied tags.
+     * Configures the contactless response DOL with the supplied tags.
      * @param responseHandler the responseHandler
      */
-    void writeTagsAsync(List<ResponseKey> tags, CommandCallback responseHandler);
+    void configureContactlessResponseDolData(List<ResponseKey> tags, CommandCallback responseHandler);
 
     /**
-     * Locks the state of the supplied tags.
+     * Sets the contactless online DOL to the supplied tags.
      */
-    void lockTags(List<ResponseKey> tags);
+    void setContactlessOnlineDolData(List<ResponseKey> tags);
 
     /**
-     * Locks the state of the supplied tags.
+     * Configures the contactless online DOL with the supplied tags.
      * @param responseHandler the responseHandler
      */
-    void lockTagsAsync(List<ResponseKey> tags, CommandCallback responseHandler);
+    void configureContactlessOnlineDolData(List<ResponseKey> tags, CommandCallback responseHandler);
 
     /**
      * Retrieve the firmware version.
      */
-    void getFirmwareVersion(CommandCallback callback);
+    void readVersion(CommandCallback callback);
 
     /**
      * Retrieve the battery level.
      */
-    void getBattery(CommandCallback callback);
+    void readBatteryInfo(CommandCallback callback);
 
     /**
-     *  Retrieve the serial number.
+     *  Sounds a beep.
      */
-    void getSerialNumber(CommandCallback commandCallback);
+    void generateBeep(CommandCallback commandCallback);
 
     /**
      * AbstractReader's default StatusListener answers with a NOT_SUPPORTED_BY_READER error.
      */
-    StatusListener getDisplayControl();
+    StatusListener getController();
 
-    void resetDevice(CommandCallback callback);
+    void enableContactless(CommandCallback callback);
 }

@@ -17,14 +17,14 @@ public interface ReaderSession {
      void sendCommand(final Map<ResponseKey, Object> message, CommandCallback callback);
 
     /**
-     * closes the session  without output
+     * stops waiting for a swipe, without output
      */
-     void close();
+     void stopWaitingForMagneticCardSwipe();
 
     /**
-     * Closes the connection and notifies the callback.
+     * Waits for a card swipe and notifies the callback.
      */
-     void closeAsync(CommandCallback callback);
+     void waitForMagneticCardSwipe(CommandCallback callback);
 
     /**
      * Cancels running session operations.

@@ -1,6 +1,6 @@
 package app.device.manager;
 
-import app.emv.reader.DeviceInfo;
+import reader.core.info.DeviceInfo;
 
 /**
  * Passes each device info callback unchanged to the owning DeviceManager.

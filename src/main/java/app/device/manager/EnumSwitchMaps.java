@@ -3,9 +3,9 @@ package app.device.manager;
 import app.emv.flow.ProcessingStep;
 import app.authcode.CardEntryMode;
 import app.emv.util.CryptogramParser.CryptogramType;
-import reader.core.model.Command;
-import reader.core.model.DataObjectListType;
-import reader.core.model.ErrorCode;
+import reader.core.type.Command;
+import reader.core.type.DataObjectListType;
+import reader.core.type.ErrorCode;
 
 // Ordinal lookup tables used by the enum switch statements in this package.
 class EnumSwitchMaps {

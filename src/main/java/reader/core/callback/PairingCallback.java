@@ -1,0 +1,17 @@
+package reader.core.callback;
+
+import reader.core.info.DeviceInfo;
+
+/**
+ * Receives the steps of pairing a reader, with the paired device.
+ */
+public interface PairingCallback {
+
+    void onPairConfirmation();
+
+    void onPairSuccess(DeviceInfo deviceInfo);
+
+    void onPairSuccess(String passkey, String readerPasskey, DeviceInfo deviceInfo);
+
+    void onPairingSkipped();
+}

@@ -1,0 +1,13 @@
+package reader.core.callback;
+
+/**
+ * Receives the steps of pairing a reader, without the device.
+ */
+public interface PairingListener {
+
+    void onPairConfirmation();
+
+    void onPairSuccess(String passkey, String readerPasskey);
+
+    void onPairFailed();
+}
