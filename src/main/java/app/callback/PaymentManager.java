@@ -16,7 +16,6 @@ import com.norvivan.payments.library.domain.TransactionConfiguration;
 import com.norvivan.payments.library.domain.TransactionRequest;
 import com.norvivan.payments.library.domain.TransactionResponse;
 
-import app.payment.connection.ConnectionListener;
 import payment.error.PaymentException;
 import payment.model.CardBrand;
 import payment.model.CardType;
@@ -30,30 +29,29 @@ import payment.model.TerminalModel;
 import payment.model.TransactionPrompt;
 import payment.model.TransactionResponse2;
 import payment.model.TransactionStatus;
-import app.payment.model.TransactionType;
 import app.payment.service.PaymentService;
 import app.payment.service.TransactionCallback;
 import app.terminal.TerminalInfoListener;
-import app.payment.terminal.TerminalListener;
+import app.terminal.TerminalListener;
 import app.terminal.TerminalSession;
 import app.terminal.TerminalSessionFactory;
 import app.emv.flow.ProcessingStep;
 import app.emv.flow.SessionStep;
 import app.emv.flow.TerminalStateChange;
-import app.payment.terminal.model.TerminalInteractionRequest;
+import app.terminal.model.CardSelectionResult;
 import app.terminal.model.TerminalInteractionResult;
 import app.terminal.model.TerminalRequest;
 import app.terminal.model.TerminalResponse;
-import app.payment.transaction.GatewayController;
+import app.transaction.RequestListener;
 import app.transaction.ResultListener;
 import app.transaction.TransactionProvider;
 import app.transaction.request.TransactionRequest2;
 import app.transaction.request.TransactionResult;
 import app.transaction.type.ProcessorType;
-import app.payment.transaction.type.TransactionType2;
+import app.transaction.type.TransactionType2;
 import app.payment.util.CardDataUtils;
 import app.payment.util.ReceiptBuilder;
-import logging.core.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +77,7 @@ public class PaymentManager implements PaymentService {
     private ConnectionCallbacks     connectionRequest;
     private TerminalInfoCallbacks   deviceInfoFetcher;
     private boolean                 terminalConnected;
-    GatewayController               gatewayController;
+    RequestListener               gatewayController;
     private TransactionConfiguration transactionConfig;
     private TerminalSessionFactory[] terminalControllerFactories = new TerminalSessionFactory[0];
     Context                         context;
@@ -94,7 +92,7 @@ public class PaymentManager implements PaymentService {
      * Keyed by transaction type, holding the display message or approval code of the last result
      * of that type.
      */
-    private Map<TransactionType, String> responseMap        = new HashMap<>();
+    private Map<payment.model.TransactionType2, String> responseMap        = new HashMap<>();
     TransactionRequest2             pendingGatewayRequest;
     /**
      * Cancel reports DEVICE_BUSY while this is false.
@@ -155,7 +153,7 @@ public class PaymentManager implements PaymentService {
         @Override
         public void onTerminalInfoUpdated(TerminalInfo deviceInfo) {
 
-            ErrorLogger.info("onTerminalInfo() called with: terminalInfo=[%s]", deviceInfo);
+            Timber.i("onTerminalInfo() called with: terminalInfo=[%s]", deviceInfo);
             terminalInfo = deviceInfo;
             completeDeviceInfo(terminalInfo);
         }
@@ -163,7 +161,7 @@ public class PaymentManager implements PaymentService {
         @Override
         public void onConnected(TerminalInfo connectedTerminalInfo) {
 
-            ErrorLogger.info("onConnected()");
+            Timber.i("onConnected()");
 
             terminalInfo      = connectedTerminalInfo;
             terminalConnected = true;
@@ -186,7 +184,7 @@ public class PaymentManager implements PaymentService {
 
             if (status != null) {
 
-                ErrorLogger.info("onTerminalStatusUpdate() called with status=[" + status.name() + "]");
+                Timber.i("onTerminalStatusUpdate() called with status=[" + status.name() + "]");
             }
 
             // A null status is still dispatched, as a null TransactionStatus.
@@ -195,7 +193,7 @@ public class PaymentManager implements PaymentService {
 
         private void dispatchTransactionStatus(TransactionStatus status) {
 
-            ErrorLogger.info("dispatchTransactionStatus() called with: status=[%s]", status);
+            Timber.i("dispatchTransactionStatus() called with: status=[%s]", status);
 
             if (callbackMarshaller != null) {
 
@@ -241,7 +239,7 @@ public class PaymentManager implements PaymentService {
         @Override
         public void onTerminalResponseReceived(TerminalResponse response) {
 
-            ErrorLogger.info("onTerminalResponseReceived() with: response=[" + response + "]");
+            Timber.i("onTerminalResponseReceived() with: response=[" + response + "]");
 
             // A SETUP response completes a pending connect rather than a transaction.
             if (response.getTerminalAction() == SessionStep.SETUP) {
@@ -254,7 +252,7 @@ public class PaymentManager implements PaymentService {
         }
 
         @Override
-        public void onInteractionRequest(TerminalInteractionRequest request) {
+        public void onInteractionRequest(CardSelectionResult request) {
 
             // Interaction types other than these three are ignored.
             switch (request.getInteractionType()) {
@@ -329,7 +327,7 @@ public class PaymentManager implements PaymentService {
      */
     final void resetFields() {
 
-        ErrorLogger.info("resetFields() called.");
+        Timber.i("resetFields() called.");
         cardData                     = null;
         gatewayRequest               = null;
         cancelRequested.set(false);
@@ -350,9 +348,9 @@ public class PaymentManager implements PaymentService {
      * session is created and initialized stays false. A terminal type with no matching factory
      * leaves terminalController unchanged and does not throw.
      */
-    public void initialize(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
+    public void initialize2(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
 
-        ErrorLogger.info("initialize() called with: terminalConfig = [%s], transactionConfig = [%s]", terminalConfig, transactionConfig);
+        Timber.i("initialize() called with: terminalConfig = [%s], transactionConfig = [%s]", terminalConfig, transactionConfig);
 
         this.transactionConfig  = transactionConfig;
         this.terminalConfig     = terminalConfig;
@@ -383,9 +381,9 @@ public class PaymentManager implements PaymentService {
         }
     }
 
-    public void connect(ConnectionListener connectionRequestListener) {
+    public void connect2(terminal.callback.TerminalListener connectionRequestListener) {
 
-        ErrorLogger.info("connect() called.");
+        Timber.i("connect() called.");
 
         reportNotInitialized();
 
@@ -409,7 +407,7 @@ public class PaymentManager implements PaymentService {
 
     public void disconnectTerminal() {
 
-        ErrorLogger.info("disconnect()");
+        Timber.i("disconnect()");
 
         if (terminalController != null && terminalConnected) {
 
@@ -427,9 +425,9 @@ public class PaymentManager implements PaymentService {
         return terminalConnected;
     }
 
-    public void getDeviceInfo(TerminalInfoListener terminalInfoListener) {
+    public void getDeviceInfo2(TerminalInfoListener terminalInfoListener) {
 
-        ErrorLogger.info("getDeviceInfo() called.");
+        Timber.i("getDeviceInfo() called.");
 
         reportNotInitialized();
 
@@ -495,7 +493,7 @@ public class PaymentManager implements PaymentService {
                 callbackMarshaller.notifyStatus(TransactionStatus.DEVICE_BUSY);
             } else {
 
-                ErrorLogger.info("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
+                Timber.i("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
             }
 
             return;
@@ -512,7 +510,7 @@ public class PaymentManager implements PaymentService {
                 callbackMarshaller.notifyResponse(responseBuilder.build());
             } else {
 
-                ErrorLogger.info("Transaction callback marshaller is null, could not broadcast transaction response");
+                Timber.i("Transaction callback marshaller is null, could not broadcast transaction response");
             }
 
             return;
@@ -525,7 +523,7 @@ public class PaymentManager implements PaymentService {
                 callbackMarshaller.notifyStatus(TransactionStatus.DEVICE_BUSY);
             } else {
 
-                ErrorLogger.info("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
+                Timber.i("Transaction callback marshaller is null, could not broadcast status [%s]", TransactionStatus.DEVICE_BUSY);
             }
 
             return;
@@ -535,9 +533,9 @@ public class PaymentManager implements PaymentService {
         terminalController.cancel();
     }
 
-    public void startTransaction(TransactionRequest transactionRequest, TransactionCallback callback) {
+    public void startTransaction2(TransactionRequest transactionRequest, TransactionCallback callback) {
 
-        ErrorLogger.info("startTransaction() called with: request=[%s]", transactionRequest);
+        Timber.i("startTransaction() called with: request=[%s]", transactionRequest);
 
         reportNotInitialized();
 
@@ -576,7 +574,7 @@ public class PaymentManager implements PaymentService {
 
     private void performSale(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performSale()");
+        Timber.i("performSale()");
 
         // Without keyed card data the terminal reads the card. Keyed data goes straight to the
         // gateway.
@@ -626,7 +624,7 @@ public class PaymentManager implements PaymentService {
 
     private void performAuth(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performAuth()");
+        Timber.i("performAuth()");
 
         if (transactionRequest.getKeyedCardData() == null) {
 
@@ -660,7 +658,7 @@ public class PaymentManager implements PaymentService {
 
         // Only SALE and AUTH requests reach here, and AUTH is the only type mapped to the
         // gateway's AUTH.
-        TransactionRequest2.Builder builder = new TransactionRequest2.Builder(transactionRequest.getTransactionType() == TransactionType.AUTH ? TransactionType2.AUTH : TransactionType2.SALE);
+        TransactionRequest2.Builder builder = new TransactionRequest2.Builder(transactionRequest.getTransactionType() == payment.model.TransactionType2.AUTH ? TransactionType2.AUTH : TransactionType2.SALE);
         builder.setTotalAmount(transactionRequest.getTotal());
         builder.setTaxAmount(transactionRequest.getTax());
         builder.setTipAmount(transactionRequest.getTip());
@@ -741,7 +739,7 @@ public class PaymentManager implements PaymentService {
 
     private void performVoid(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performVoid() called with: transactionRequest =[%s]", transactionRequest);
+        Timber.i("performVoid() called with: transactionRequest =[%s]", transactionRequest);
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.VOID);
         builder.setTotalAmount(this.transactionRequest.getTotal());
@@ -822,7 +820,7 @@ public class PaymentManager implements PaymentService {
             }
         } else {
 
-            responseMap.put(toTransactionType(response.getTransactionType()), response.getApprovalCode());
+            responseMap.put(toTransactionType(response.getTransactionType()), response.getHostAuthCode());
         }
     }
 
@@ -850,7 +848,7 @@ public class PaymentManager implements PaymentService {
 
     private void performRefund(TransactionRequest transactionRequest) {
 
-        ErrorLogger.info("performRefund() called with: transactionRequest =[%s]", transactionRequest);
+        Timber.i("performRefund() called with: transactionRequest =[%s]", transactionRequest);
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.REFUND);
         builder.setTotalAmount(this.transactionRequest.getTotal());
@@ -889,7 +887,7 @@ public class PaymentManager implements PaymentService {
      */
     private void handleGatewayResponse(TransactionResult response) {
 
-        ErrorLogger.info("handleGatewayResponse() called with: gatewayResponse=[%s]", response);
+        Timber.i("handleGatewayResponse() called with: gatewayResponse=[%s]", response);
 
         if (response == null || response.getTransactionType() == null) {
             return;
@@ -972,8 +970,8 @@ public class PaymentManager implements PaymentService {
         handleSaleResponse(response);
     }
 
-    private boolean isVoidReversalRequired(TransactionType type) {
-        return gatewayAction == TransactionType2.VOID && (type == TransactionType.AUTH || type == TransactionType.SALE || type == TransactionType.FORCED_AUTH);
+    private boolean isVoidReversalRequired(payment.model.TransactionType2 type) {
+        return gatewayAction == TransactionType2.VOID && (type == payment.model.TransactionType2.AUTH || type == payment.model.TransactionType2.SALE || type == payment.model.TransactionType2.FORCED_AUTH);
     }
 
     /**
@@ -1002,11 +1000,11 @@ public class PaymentManager implements PaymentService {
      * neither applies, only a warning is logged and no response or reset happens.
      */
     private void handleAdjustmentResponse(TransactionResult original, TransactionResult response) {
-        ErrorLogger.info("handleTransactionAdjustmentResponse() called with: originalGatewayResponse=[" + original + "] and lastGatewayResponse=[" + response + "]");
+        Timber.i("handleTransactionAdjustmentResponse() called with: originalGatewayResponse=[" + original + "] and lastGatewayResponse=[" + response + "]");
 
         if (!response.isApproved()) {
 
-            ErrorLogger.warn("TransactionAdjustment failed. Proceed with regular response of previous operation.");
+            Timber.w("TransactionAdjustment failed. Proceed with regular response of previous operation.");
             responseMap.clear();
             storeResponseField(original);
         }
@@ -1025,7 +1023,7 @@ public class PaymentManager implements PaymentService {
             }
         } else {
 
-            ErrorLogger.warn("No Transaction Response present for Adjustment.");
+            Timber.w("No Transaction Response present for Adjustment.");
         }
     }
 
@@ -1089,7 +1087,7 @@ public class PaymentManager implements PaymentService {
      */
     private void handleAuthSaleResponse(TransactionResult hostResponse) {
 
-        ErrorLogger.info("handleAuthSaleResponse() called with: hostResponse=[" + hostResponse + "]");
+        Timber.i("handleAuthSaleResponse() called with: hostResponse=[" + hostResponse + "]");
         EntryMode cardResponse = hostResponse.getCardDataSource();
 
         if (terminalController == null || (cardResponse != EntryMode.SCR && cardResponse != EntryMode.CONTACTLESS_EMV)) {
@@ -1160,7 +1158,7 @@ public class PaymentManager implements PaymentService {
      */
     private void performReversalVoid(TransactionRequest request, TransactionResult response) {
 
-        ErrorLogger.info("performVoid() called with: transactionRequest =[%s]", request);
+        Timber.i("performVoid() called with: transactionRequest =[%s]", request);
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.VOID);
         builder.setTotalAmount(transactionRequest.getTotal());
@@ -1213,7 +1211,7 @@ public class PaymentManager implements PaymentService {
 
         } else {
 
-            ErrorLogger.warn("Unable to add card data source, masked PAN, Card Type and receipt because mCardData is null.");
+            Timber.w("Unable to add card data source, masked PAN, Card Type and receipt because mCardData is null.");
         }
 
         builder.setHostTransactionId(response.getHostTransactionId()).setTenderType(transactionRequest.getTenderType());
@@ -1233,17 +1231,17 @@ public class PaymentManager implements PaymentService {
      */
     private boolean isTransactionReversible(TransactionRequest posRequest, TransactionResult gatewayResponse) {
 
-        ErrorLogger.info("isTransactionReversible() called.");
+        Timber.i("isTransactionReversible() called.");
 
         if (posRequest == null) {
 
-            ErrorLogger.debug("transactionRequest is null.");
+            Timber.d("transactionRequest is null.");
             return false;
         }
 
         if (gatewayResponse == null) {
 
-            ErrorLogger.debug("gatewayResponse is null.");
+            Timber.d("gatewayResponse is null.");
             return false;
         }
 
@@ -1259,7 +1257,7 @@ public class PaymentManager implements PaymentService {
      */
     private void processTerminalResponse(TerminalResponse response) {
 
-        ErrorLogger.info("processTerminalResponse() called with: response=[%s]", response);
+        Timber.i("processTerminalResponse() called with: response=[%s]", response);
 
         TransactionResponse.Builder builder = new TransactionResponse.Builder();
 
@@ -1268,7 +1266,7 @@ public class PaymentManager implements PaymentService {
             builder.setTransactionType(transactionRequest.getTransactionType()).setTenderType(transactionRequest.getTenderType());
         } else {
 
-            ErrorLogger.warn("mTransactionRequest is null. The transaction type and tender type cannot be determined.");
+            Timber.w("mTransactionRequest is null. The transaction type and tender type cannot be determined.");
         }
 
         if (response.getCardData() != null) {
@@ -1281,7 +1279,7 @@ public class PaymentManager implements PaymentService {
             populateCardFields(builder, cardData, gatewayResponse);
         } else {
 
-            ErrorLogger.info("Unable to get receipt because card data is missing.");
+            Timber.i("Unable to get receipt because card data is missing.");
         }
 
         if (gatewayResponse != null) {
@@ -1386,17 +1384,17 @@ public class PaymentManager implements PaymentService {
      */
     private boolean isTransactionAdjustmentRequired() {
 
-        ErrorLogger.info("isTransactionAdjustmentRequired() called.");
+        Timber.i("isTransactionAdjustmentRequired() called.");
 
         if (gatewayResponse == null) {
 
-            ErrorLogger.warn("Gateway response is null. Not able to request specific card type commercial fields.");
+            Timber.w("Gateway response is null. Not able to request specific card type commercial fields.");
             return false;
         }
 
         if (gatewayResponse.getCardType() == null) {
 
-            ErrorLogger.warn("cardType is null. Unable to request commercial fields.");
+            Timber.w("cardType is null. Unable to request commercial fields.");
             return false;
         }
 
@@ -1406,7 +1404,7 @@ public class PaymentManager implements PaymentService {
                 return false;
             } else {
 
-                ErrorLogger.warn("Initial gateway request is null.");
+                Timber.w("Initial gateway request is null.");
             }
         }
 
@@ -1422,12 +1420,12 @@ public class PaymentManager implements PaymentService {
 
                 if (!transactionAdjustmentRequired) {
 
-                    ErrorLogger.warn("Commercial card: %s detected but no fields are requested according to requirements.", gatewayResponse.getCardType());
+                    Timber.w("Commercial card: %s detected but no fields are requested according to requirements.", gatewayResponse.getCardType());
                 }
             }
         }
 
-        ErrorLogger.info("isTransactionAdjustmentRequired() called with return value: %s", Boolean.valueOf(transactionAdjustmentRequired));
+        Timber.i("isTransactionAdjustmentRequired() called with return value: %s", Boolean.valueOf(transactionAdjustmentRequired));
         return transactionAdjustmentRequired;
     }
 
@@ -1438,7 +1436,7 @@ public class PaymentManager implements PaymentService {
 
     private void requestCommercialCardData() {
 
-        ErrorLogger.info("requestCommercialCardData() called");
+        Timber.i("requestCommercialCardData() called");
 
         CardholderInteractionRequest cardholderInteractionRequest = new CardholderInteractionRequest();
         cardholderInteractionRequest.setCardholderInteractionType(TransactionPrompt.COMMERCIAL_CARD_DATA_ENTRY);
@@ -1456,7 +1454,7 @@ public class PaymentManager implements PaymentService {
      */
     private CommercialField[] getNecessaryCommercialFields() {
 
-        ErrorLogger.info("getNecessaryCommercialFieldsToRequest() called");
+        Timber.i("getNecessaryCommercialFieldsToRequest() called");
 
         List<CommercialField> fields = new ArrayList<>();
         fields.add(CommercialField.PURCHASE_ORDER_NUMBER);
@@ -1471,12 +1469,12 @@ public class PaymentManager implements PaymentService {
 
         CommercialField[] result = fields.toArray(new CommercialField[fields.size()]);
 
-        ErrorLogger.info("getNecessaryCommercialFieldsToRequest() return called with fields: [%s]", Arrays.toString(result));
+        Timber.i("getNecessaryCommercialFieldsToRequest() return called with fields: [%s]", Arrays.toString(result));
 
         return result;
     }
 
-    private void sendApplicationSelection(TerminalInteractionRequest request) {
+    private void sendApplicationSelection(CardSelectionResult request) {
 
         CardholderInteractionRequest cardholderInteractionRequest = new CardholderInteractionRequest();
         cardholderInteractionRequest.setCardholderInteractionType(TransactionPrompt.EMV_APPLICATION_SELECTION);
@@ -1488,7 +1486,7 @@ public class PaymentManager implements PaymentService {
         }
     }
 
-    private void requestFinalAmountConfirmation(TerminalInteractionRequest request) {
+    private void requestFinalAmountConfirmation(CardSelectionResult request) {
 
         CardholderInteractionRequest cardholderInteractionRequest = new CardholderInteractionRequest();
         cardholderInteractionRequest.setCardholderInteractionType(TransactionPrompt.FINAL_AMOUNT_CONFIRMATION);
@@ -1516,9 +1514,9 @@ public class PaymentManager implements PaymentService {
      * results be recognised as reversals. If no gateway action can be derived, the card is dealt
      * with according to how it was read.
      */
-    private void performHostProcessing(TerminalInteractionRequest request) {
+    private void performHostProcessing(CardSelectionResult request) {
 
-        ErrorLogger.info("performHostProcessing() called with:  request = [%s]", request);
+        Timber.i("performHostProcessing() called with:  request = [%s]", request);
 
         TerminalCapabilities terminalCapabilities = new TerminalCapabilities();
 
@@ -1546,7 +1544,7 @@ public class PaymentManager implements PaymentService {
 
             if (cardData != null) {
 
-                builder.setCvmResult(cardData.getCvmResult());
+                builder.setProcessingOptions(cardData.getCvmResult());
             }
 
             builder.setTerminalCapabilities(terminalCapabilities);
@@ -1570,7 +1568,7 @@ public class PaymentManager implements PaymentService {
      */
     private void handleMissingHostAction(CardData cardData) {
 
-        ErrorLogger.info("handleMissingHostAction called with cardData=[%s]", cardData);
+        Timber.i("handleMissingHostAction called with cardData=[%s]", cardData);
 
         if (cardData != null) {
 
@@ -1594,11 +1592,11 @@ public class PaymentManager implements PaymentService {
      */
     private TransactionType2 getGatewayProcessingAction() {
 
-        ErrorLogger.info("getGatewayProcessingAction() called.");
+        Timber.i("getGatewayProcessingAction() called.");
 
         if (transactionRequest == null) {
 
-            ErrorLogger.info("Transaction request is null.");
+            Timber.i("Transaction request is null.");
             return null;
         }
 
@@ -1646,7 +1644,7 @@ public class PaymentManager implements PaymentService {
      */
     private Receipt buildReceipt(TransactionRequest transactionRequest, CardData cardData, TransactionResult gatewayResponse) {
 
-        ErrorLogger.info(String.format("getReceipt() called with: transactionRequest=[%s], cardData=[%s], gatewayResponse=[%s]", transactionRequest, cardData, gatewayResponse));
+        Timber.i(String.format("getReceipt() called with: transactionRequest=[%s], cardData=[%s], gatewayResponse=[%s]", transactionRequest, cardData, gatewayResponse));
 
         EntryMode cardDataSourceType = cardData.getCardDataSource();
 
@@ -1656,7 +1654,7 @@ public class PaymentManager implements PaymentService {
             if (cardDataSourceType != EntryMode.KEYED && cardDataSourceType != EntryMode.MSR
                     && cardDataSourceType != EntryMode.FALLBACK) {
 
-                ErrorLogger.warn("Unable to build receipt for: CardDataSourceType=[%s]", cardDataSourceType);
+                Timber.w("Unable to build receipt for: CardDataSourceType=[%s]", cardDataSourceType);
                 return null;
             }
 
@@ -1669,7 +1667,7 @@ public class PaymentManager implements PaymentService {
     /**
      * TRANSACTION_ADJUSTMENT and any type not listed map to null.
      */
-    private TransactionType toTransactionType(TransactionType2 type) {
+    private payment.model.TransactionType2 toTransactionType(TransactionType2 type) {
 
         if(type == null) {
 
@@ -1678,14 +1676,14 @@ public class PaymentManager implements PaymentService {
 
         switch (type) {
 
-            case SALE:      return TransactionType.SALE;
-            case TIP_ADJUST:    return TransactionType.TIP_ADJUST;
-            case AUTH:      return TransactionType.AUTH;
-            case REFUND:    return TransactionType.REFUND;
-            case VOID:      return TransactionType.VOID;
-            case CAPTURE:   return TransactionType.CAPTURE;
-            case BATCH_CLOSE: return TransactionType.BATCH_CLOSE;
-            case FORCE_AUTH: return TransactionType.FORCED_AUTH;
+            case SALE:      return payment.model.TransactionType2.SALE;
+            case TIP_ADJUST:    return payment.model.TransactionType2.TIP_ADJUST;
+            case AUTH:      return payment.model.TransactionType2.AUTH;
+            case REFUND:    return payment.model.TransactionType2.REFUND;
+            case VOID:      return payment.model.TransactionType2.VOID;
+            case CAPTURE:   return payment.model.TransactionType2.CAPTURE;
+            case BATCH_CLOSE: return payment.model.TransactionType2.BATCH_CLOSE;
+            case FORCE_AUTH: return payment.model.TransactionType2.FORCED_AUTH;
             default:        return null;
         }
     }
@@ -1718,9 +1716,9 @@ public class PaymentManager implements PaymentService {
      * Every other type, including unknown ones, is forwarded to the terminal. For unknown types no
      * interaction type is set.
      */
-    public void sendCardholderInteractionResult(CardholderInteractionResult interactionResult) {
+    public void sendCardholderInteractionResult2(CardholderInteractionResult interactionResult) {
 
-        ErrorLogger.info("sendCardholderInteractionResult() called with: interactionResult = [%s]", interactionResult);
+        Timber.i("sendCardholderInteractionResult() called with: interactionResult = [%s]", interactionResult);
 
         TerminalInteractionResult terminalInteractionResult = new TerminalInteractionResult();
 
@@ -1756,7 +1754,7 @@ public class PaymentManager implements PaymentService {
      */
     private void initTerminalController(Context context, TerminalConfiguration terminalConfig) throws PaymentException {
 
-        ErrorLogger.info("initTerminalController()");
+        Timber.i("initTerminalController()");
 
         if (this.terminalConfig == null) {
 

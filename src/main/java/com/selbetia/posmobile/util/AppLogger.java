@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.selbetia.pos.library.utils.IEEEUtils;
 import com.selbetia.posmobile.AppConstants;
 import com.selbetia.posmobile.constants.AppConfig;
 
@@ -14,22 +13,22 @@ public class AppLogger {
      * Must run before the logging methods below are expected to reach the crash reporter.
      */
     public static void initCrashlytics(Context context, boolean isDebugEnabled) {
-        IEEEUtils.setEnabled(isDebugEnabled);
-        IEEEUtils.setDefaultTag("posmobile");
-        IEEEUtils.setDebugLogging(false);
+        com.selbetia.pos.library.utils.AppLogger.setEnabled(isDebugEnabled);
+        com.selbetia.pos.library.utils.AppLogger.setDefaultTag("posmobile");
+        com.selbetia.pos.library.utils.AppLogger.setDebugLogging(false);
 
         // Crash reporting is enabled in production only
         boolean crashlyticsKitDisabled = AppConstants.Stage != AppConfig.Environment2.Production;
 
-        e.a.a.a.f_2.a_2 fabricBuilder = new e.a.a.a.f_2.a_2(context);
-        fabricBuilder.a(new e.a.a.a.m[]{new Crashlytics.Builder()
+        io.fabric.sdk.android.Fabric.Builder fabricBuilder = new io.fabric.sdk.android.Fabric.Builder(context);
+        fabricBuilder.kits(new io.fabric.sdk.android.Kit[]{new Crashlytics.Builder()
                 .core(new CrashlyticsCore.Builder()
                         .disabled(crashlyticsKitDisabled)
                         .build())
                 .build()});
-        fabricBuilder.a(crashlyticsKitDisabled);
-        fabricBuilder.a(new e.a.a.a.r());
-        e.a.a.a.f_2.c(fabricBuilder.a());
+        fabricBuilder.debuggable(crashlyticsKitDisabled);
+        fabricBuilder.logger(new io.fabric.sdk.android.SilentLogger());
+        io.fabric.sdk.android.Fabric.with(fabricBuilder.build());
 
         // These keys are set after the builder result is passed on.
         Crashlytics.setString("GitRevision", "ae919906");
@@ -108,10 +107,10 @@ public class AppLogger {
             // The Throwable goes to both loggers; without one, the message also goes to the
             // library logger.
             if (t != null) {
-                IEEEUtils.logThrowableWithTag(classTag, t);
+                com.selbetia.pos.library.utils.AppLogger.logThrowableWithTag(classTag, t);
                 Crashlytics.logException(t);
             } else {
-                IEEEUtils.logConfig(classTag, message);
+                com.selbetia.pos.library.utils.AppLogger.logConfig(classTag, message);
             }
         } catch (Exception e) {
             // failures while logging are ignored
