@@ -6,7 +6,7 @@ import app.terminal.TerminalListener;
 import app.terminal.TerminalSession;
 import app.terminal.TerminalSessionFactory;
 
-import app.core.model.ConnectionType;
+import payment.model.ConnectionType2;
 import payment.model.TerminalModel;
 
 import com.norvivan.payments.library.domain.TerminalConfiguration;
@@ -17,32 +17,32 @@ import java.util.Objects;
 public class DefaultTerminalFactory implements TerminalSessionFactory {
 
     @Override
-    public TerminalModel[] getSupportedTerminals() {
-        // Returns every TerminalModel, including any that getSupportedConnectionTypes has no case
+    public TerminalModel[] getTerminalTypes() {
+        // Returns every TerminalModel, including any that getConnectionTypes has no case
         // for; those throw there.
         return TerminalModel.values();
     }
 
     @Override
-    public ConnectionType[] getSupportedConnectionTypes(TerminalModel terminal) throws IllegalArgumentException {
+    public ConnectionType2[] getConnectionTypes(TerminalModel terminal) throws IllegalArgumentException {
         // Rejected explicitly because switching on a null enum throws NullPointerException instead
         // of the declared IllegalArgumentException.
         if (terminal == null) {
-            throw new IllegalArgumentException("getSupportedConnectionTypes() called with null argument.");
+            throw new IllegalArgumentException("getConnectionTypes() called with null argument.");
         }
         switch (terminal) {
             case INGENICO_RP450C:
-                return new ConnectionType[]{ConnectionType.AUDIO_JACK, ConnectionType.BLUETOOTH};
+                return new ConnectionType2[]{ConnectionType2.AUDIO_JACK, ConnectionType2.BLUETOOTH};
             case ROAM_G5X_TSYS_DECRYPTION:
             case INGENICO_RP350:
-                return new ConnectionType[]{ConnectionType.AUDIO_JACK};
+                return new ConnectionType2[]{ConnectionType2.AUDIO_JACK};
             case INGENICO_RP45BT:
             case INGENICO_MOBY_3000:
             case INGENICO_MOBY_8500:
-                return new ConnectionType[]{ConnectionType.BLUETOOTH};
+                return new ConnectionType2[]{ConnectionType2.BLUETOOTH};
             default:
                 throw new IllegalArgumentException(
-                        "getSupportedConnectionTypes() called with unsupported terminal = [" + terminal + "].");
+                        "getConnectionTypes() called with unsupported terminal = [" + terminal + "].");
         }
     }
 

@@ -19,15 +19,15 @@ class HomeScreenTask extends TimerTask {
 		if(manager.deviceManager != null) {
 			Timber.d("DeviceManager instance present...");
 
-			if (manager.deviceManager.getConfigManager() != null) {
+			if (manager.deviceManager.getOperations() != null) {
 				Timber.d("DeviceManager Config Manager instance present...");
-				if (manager.deviceManager.getConfigManager().getDisplayControls() != null) {
+				if (manager.deviceManager.getOperations().getController() != null) {
 					Timber.d("Device Manager Config Manager Display Controls are available. Returning to home screen.");
 
 					// Set only once display controls exist, and before the request is issued.
 					manager.homeScreenRequested = true;
 
-					manager.deviceManager.getConfigManager().getDisplayControls().showHomeScreen(this.manager);
+					manager.deviceManager.getOperations().getController().onStatus(this.manager);
 				}else{
 					Timber.e("Display controls not available");
 				}
