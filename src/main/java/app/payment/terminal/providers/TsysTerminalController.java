@@ -28,7 +28,7 @@ import app.pos.api.PosApiClient;
 import payment.error.PaymentError;
 import payment.error.PaymentException;
 import terminal.callback.TerminalListener;
-import app.sdk.payments.core.transaction.TransactionCallback;
+import app.payment.service.TransactionCallback;
 import app.sdk.payments.core.logging.LoggingConfig;
 import timber.log.Timber;
 
@@ -908,6 +908,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         credentials.put("transaction_key", providerDetails.get("TransactionKey"));
         credentials.put("device_id", deviceId);
         credentials.put("app_version", AppConfig.getDeviceToken());
+        credentials.put("GatewayUrl", providerDetails.get("GatewayUrl"));
 
         transitGatewayConfig.setCredentials(credentials);
 
@@ -1191,7 +1192,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         @Override
-        public void onInteractionRequest(CardholderInteractionRequest cardholderInteractionRequest) {
+        public void onCardholderInteraction(CardholderInteractionRequest cardholderInteractionRequest) {
 
             switch (cardholderInteractionRequest.getCardholderInteractionType()) {
                 case EMV_APPLICATION_SELECTION:
@@ -1220,7 +1221,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         @Override
-        public void onTransactionComplete2(TransactionResponse transactionResponse) {
+        public void onTransactionResponse(TransactionResponse transactionResponse) {
             Timber.i("onTransactionComplete() called with: response = [" + transactionResponse + "]");
             if (currentRequest == null) {
                 if (callbackMarshaller != null)
@@ -1256,7 +1257,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         @Override
-        public void onTransactionError(PaymentError paymentError) {
+        public void onError(PaymentError paymentError) {
             // Only NOT_CONNECTED errors go through disconnect handling. All other errors are
             // forwarded as messages.
             if (TerminalErrorType.NOT_CONNECTED == paymentError.getType()) {
