@@ -46,8 +46,11 @@ public class TransactionRequest {
         mTax = tax;
     }
 
-    public Long getTip() {
-        return mTip;
+    /**
+     * 0 when no tip was set.
+     */
+    public long getTip() {
+        return mTip != null ? mTip : 0L;
     }
 
     public void setTip(Long tip) {
