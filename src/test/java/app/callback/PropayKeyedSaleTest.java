@@ -164,6 +164,24 @@ public class PropayKeyedSaleTest {
         assertEquals("[SetPin, AuthorizeManualEntry]", calls.toString());
     }
 
+    @Test
+    public void refusedSignInDeclinesWithoutAuthorizing() throws Exception {
+        GatewayConfiguration gateway = new GatewayConfiguration();
+        gateway.setGatewayType(ProcessorType.PROPAY);
+        Map<String, String> credentials = new HashMap<>();
+        credentials.put("username", "merchant");
+        credentials.put("pin", "0000");
+        credentials.put("GatewayUrl", "http://127.0.0.1:" + server.getAddress().getPort());
+        gateway.setCredentials(credentials);
+        PaymentManager.getInstance().initialize2(RuntimeEnvironment.getApplication(), null, new TransactionConfiguration(), gateway);
+
+        Result sale = run(keyedSale("4111111111111111"));
+
+        assertEquals(TransactionResponse2.DECLINED_ONLINE, sale.response.getTransactionResult());
+        assertTrue(sale.response.getResponseMessages().containsValue("Bad PIN"));
+        assertEquals("[SetPin]", calls.toString());
+    }
+
     private static TransactionRequest keyedSale(String pan) {
         CardData card = new CardData();
         card.setCardDataSource(EntryMode.KEYED);
