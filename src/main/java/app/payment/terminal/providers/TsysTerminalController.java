@@ -228,7 +228,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     @Override
-    public void sendRequest2(ZalbeRaRequest request) {
+    public void sendRequest(ZalbeRaRequest request) {
 
         Timber.i("sendRequest() called with: action = [%s]", request.getAction());
 
@@ -312,7 +312,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                         // the request goes through the connection-required check above instead of
                         // initializing again. An initialization failure is only logged, and the
                         // caller receives no callback.
-                        sendRequest2(request);
+                        sendRequest(request);
                     } catch (PaymentException e) {
                         Timber.i(e, "Failed to initialize controller.");
                     }
@@ -1090,14 +1090,14 @@ public class TsysTerminalController implements ZalbeRaSession {
                         ZalbeRaResponse response = new ZalbeRaResponse(ZalbeRaAction.Test);
                         callbackMarshaller.dispatchResponse(response);
                     } else {
-                        // Other device actions re-enter sendRequest2. Now that the reader is
+                        // Other device actions re-enter sendRequest. Now that the reader is
                         // connected, the request is dispatched.
                         Timber.i("Connection established. Resending request with action: %s", currentRequest.getAction());
-                        sendRequest2(currentRequest);
+                        sendRequest(currentRequest);
                     }
                 } else {
                     Timber.i("ZalbeRaAction is NOT DeviceAction. Resending request with action: %s", currentRequest.getAction());
-                    sendRequest2(currentRequest);
+                    sendRequest(currentRequest);
                 }
             } else {
                 Timber.e("Payment Terminal Request is null");
