@@ -111,9 +111,14 @@ public final class b_2 {
         return StandInReader.getFirmware();
     }
 
-    /** Starts: the swiper reports it is there. */
+    /** Starts: the swiper reports, on a thread of its own, whether a reader is plugged in. */
     public void f() {
-        listener.a(true);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(StandInReader.open(""));
+            }
+        }).start();
     }
 
     /** Waits for a swipe. */
