@@ -313,6 +313,9 @@ public abstract class AbstractDevice extends AbstractReader implements ReaderOpe
                 case PAN_SEQUENCE_NUMBER:
                     results.put(ResponseKey.PANSequenceNumber, value);
                     break;
+                case BBPOS_TRACK_2_EQUIVALENT_DATA_KSN:
+                    results.put(ResponseKey.KSN, value);
+                    break;
                 case POS_ENTRY_MODE:
                     results.put(ResponseKey.CardEntryMode, CardEntryMode.fromCode(value));
                     break;

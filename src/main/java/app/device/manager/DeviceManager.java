@@ -415,6 +415,9 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
         data.setCardholderName((String) response.get(ResponseKey.CardHolderName));
         String track2 = (String) response.get(ResponseKey.Track2Data);
         data.setTrack2(track2 == null ? null : track2.replace('D', '='));
+        // The track as the reader sent it, under the key serial number of the read
+        data.setPackedEncryptedData(track2);
+        data.setKsn((String) response.get(ResponseKey.KSN));
         String tags = (String) response.get(ResponseKey.EMVTags);
         if (tags != null && (entryMode == EntryMode.SCR || entryMode == EntryMode.CONTACTLESS_EMV)) {
             data.setEmvTlvData(TlvParser.parse(tags));
