@@ -714,6 +714,7 @@ public class PaymentManager implements PaymentService {
         builder.setTipAmount(transactionRequest.getTip());
         builder.setCardData(transactionRequest.getKeyedCardData());
         builder.setReferenceId(transactionRequest.getGatewayTransactionId());
+        builder.setForcedAuthCode(transactionRequest.getForcedAuthCode());
 
         // This is set even when no gateway controller exists, in which case only the unavailable
         // error follows.

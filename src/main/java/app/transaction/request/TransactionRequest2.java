@@ -39,6 +39,7 @@ public class TransactionRequest2 {
     private Long taxAmount;
     private String posReferenceNumber;
     private String operatingUserId;
+    private String forcedAuthCode;
     private TransactionType2 transactionType;
 
 
@@ -158,6 +159,11 @@ public class TransactionRequest2 {
             return this;
         }
 
+        public Builder setForcedAuthCode(String forcedAuthCode) {
+            request.forcedAuthCode = forcedAuthCode;
+            return this;
+        }
+
         /**
          * Does no validation. Any field that was not set keeps its default.
          */
@@ -241,6 +247,10 @@ public class TransactionRequest2 {
 
     public String getOperatingUserId() {
         return operatingUserId;
+    }
+
+    public String getForcedAuthCode() {
+        return forcedAuthCode;
     }
 
     public Customer getCustomer() {

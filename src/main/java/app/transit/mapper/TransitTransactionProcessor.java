@@ -136,13 +136,12 @@ public class TransitTransactionProcessor implements RequestListener {
                 send(request, refund, TransitReturnResponse.class, new ReturnCallback(this, request));
                 break;
             case FORCE_AUTH:
-                // The request carries the original authorisation's code as its reference
                 TransitForcedAuth forcedAuth = new TransitForcedAuth();
                 forcedAuth.setDeviceID(credential("device_id"));
                 forcedAuth.setTransactionKey(credential("transaction_key"));
                 forcedAuth.setTransactionAmount(toDollars(request.getTotalAmount()));
                 forcedAuth.setTip(toDollars(request.getTipAmount()));
-                forcedAuth.setAuthCode(request.getReferenceId());
+                forcedAuth.setAuthCode(request.getForcedAuthCode());
                 forcedAuth.setAuthTimestamp(new TransitTimestampDate(System.currentTimeMillis()));
                 if (request.getCardData() != null) {
                     forcedAuth.setCardDataSource(TransitCardDataSourceType.MANUAL);
