@@ -36,6 +36,10 @@ public class TransactionRequest2 {
     private TerminalCapabilities terminalCapabilities;
     private TaxType transactionFlags;
     private String invoiceNumber;
+    private Long taxAmount;
+    private String posReferenceNumber;
+    private String operatingUserId;
+    private String forcedAuthCode;
     private TransactionType2 transactionType;
 
 
@@ -125,7 +129,7 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setEmvTags(ReversalReason emvTags) {
+        public Builder setReversalReason(ReversalReason emvTags) {
             request.emvTags = emvTags;
             return this;
         }
@@ -135,8 +139,28 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setTransactionFlags(TaxType transactionFlags) {
+        public Builder setTaxCategory(TaxType transactionFlags) {
             request.transactionFlags = transactionFlags;
+            return this;
+        }
+
+        public Builder setTaxAmount(Long taxAmount) {
+            request.taxAmount = taxAmount;
+            return this;
+        }
+
+        public Builder setPosReferenceNumber(String posReferenceNumber) {
+            request.posReferenceNumber = posReferenceNumber;
+            return this;
+        }
+
+        public Builder setOperatingUserId(String operatingUserId) {
+            request.operatingUserId = operatingUserId;
+            return this;
+        }
+
+        public Builder setForcedAuthCode(String forcedAuthCode) {
+            request.forcedAuthCode = forcedAuthCode;
             return this;
         }
 
@@ -211,6 +235,22 @@ public class TransactionRequest2 {
      */
     private TransactionRequest2(TransactionType2 transactionType) {
         this.transactionType = transactionType;
+    }
+
+    public Long getTaxAmount() {
+        return taxAmount;
+    }
+
+    public String getPosReferenceNumber() {
+        return posReferenceNumber;
+    }
+
+    public String getOperatingUserId() {
+        return operatingUserId;
+    }
+
+    public String getForcedAuthCode() {
+        return forcedAuthCode;
     }
 
     public Customer getCustomer() {

@@ -28,7 +28,7 @@ import app.pos.api.PosApiClient;
 import payment.error.PaymentError;
 import payment.error.PaymentException;
 import terminal.callback.TerminalListener;
-import app.sdk.payments.core.transaction.TransactionCallback;
+import app.payment.service.TransactionCallback;
 import app.sdk.payments.core.logging.LoggingConfig;
 import timber.log.Timber;
 
@@ -228,7 +228,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     @Override
-    public void sendRequest2(ZalbeRaRequest request) {
+    public void sendRequest(ZalbeRaRequest request) {
 
         Timber.i("sendRequest() called with: action = [%s]", request.getAction());
 
@@ -312,7 +312,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                         // the request goes through the connection-required check above instead of
                         // initializing again. An initialization failure is only logged, and the
                         // caller receives no callback.
-                        sendRequest2(request);
+                        sendRequest(request);
                     } catch (PaymentException e) {
                         Timber.i(e, "Failed to initialize controller.");
                     }
@@ -908,6 +908,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         credentials.put("transaction_key", providerDetails.get("TransactionKey"));
         credentials.put("device_id", deviceId);
         credentials.put("app_version", AppConfig.getDeviceToken());
+        credentials.put("GatewayUrl", providerDetails.get("GatewayUrl"));
 
         transitGatewayConfig.setCredentials(credentials);
 
@@ -1089,14 +1090,14 @@ public class TsysTerminalController implements ZalbeRaSession {
                         ZalbeRaResponse response = new ZalbeRaResponse(ZalbeRaAction.Test);
                         callbackMarshaller.dispatchResponse(response);
                     } else {
-                        // Other device actions re-enter sendRequest2. Now that the reader is
+                        // Other device actions re-enter sendRequest. Now that the reader is
                         // connected, the request is dispatched.
                         Timber.i("Connection established. Resending request with action: %s", currentRequest.getAction());
-                        sendRequest2(currentRequest);
+                        sendRequest(currentRequest);
                     }
                 } else {
                     Timber.i("ZalbeRaAction is NOT DeviceAction. Resending request with action: %s", currentRequest.getAction());
-                    sendRequest2(currentRequest);
+                    sendRequest(currentRequest);
                 }
             } else {
                 Timber.e("Payment Terminal Request is null");
@@ -1191,7 +1192,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         @Override
-        public void onInteractionRequest(CardholderInteractionRequest cardholderInteractionRequest) {
+        public void onCardholderInteraction(CardholderInteractionRequest cardholderInteractionRequest) {
 
             switch (cardholderInteractionRequest.getCardholderInteractionType()) {
                 case EMV_APPLICATION_SELECTION:
@@ -1220,7 +1221,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         @Override
-        public void onTransactionComplete2(TransactionResponse transactionResponse) {
+        public void onTransactionResponse(TransactionResponse transactionResponse) {
             Timber.i("onTransactionComplete() called with: response = [" + transactionResponse + "]");
             if (currentRequest == null) {
                 if (callbackMarshaller != null)
@@ -1256,7 +1257,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         @Override
-        public void onTransactionError(PaymentError paymentError) {
+        public void onError(PaymentError paymentError) {
             // Only NOT_CONNECTED errors go through disconnect handling. All other errors are
             // forwarded as messages.
             if (TerminalErrorType.NOT_CONNECTED == paymentError.getType()) {
