@@ -50,22 +50,12 @@ public class DeviceManagerTest {
         StandInReader.present(null);
         StandInReader.setOn(true);
         StandInReader.setIdentity("MOBY0042", "2.1.7", "00:11:22:33:44:55", "MOBY3000");
-        StandInReader.setBatteryLevel(64);
         TerminalConfiguration config = new TerminalConfiguration();
         config.setTerminalType(TerminalModel.INGENICO_MOBY_3000);
         config.setConnectionType(ConnectionType2.BLUETOOTH);
         config.setHost("00:11:22:33:44:55");
         session = new DefaultTerminalFactory().createSession(RuntimeEnvironment.getApplication(),
                 config, new TransactionConfiguration(), events);
-    }
-
-    @Test
-    public void connectReportsTheReadersInfo() {
-        session.connect();
-        await(() -> events.connected != null);
-        assertEquals("MOBY0042", events.connected.getSerialNumber());
-        assertEquals("2.1.7", events.connected.getAppVersion());
-        assertEquals(Integer.valueOf(64), events.connected.getBatteryLevel());
     }
 
     @Test

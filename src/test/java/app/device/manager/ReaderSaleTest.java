@@ -82,6 +82,7 @@ public class ReaderSaleTest {
         StandInReader.present(null);
         StandInReader.setOn(true);
         StandInReader.setIdentity("MOBY0042", "2.1.7", "00:11:22:33:44:55", "MOBY3000");
+        StandInReader.setBatteryLevel(64);
         Map<String, String> credentials = new HashMap<>();
         credentials.put("username", "merchant");
         credentials.put("pin", "1234");
@@ -111,6 +112,8 @@ public class ReaderSaleTest {
         });
         DeviceManagerTest.await(() -> connected[0] != null);
         assertEquals("MOBY0042", connected[0].getSerialNumber());
+        assertEquals("2.1.7", connected[0].getAppVersion());
+        assertEquals(Integer.valueOf(64), connected[0].getBatteryLevel());
     }
 
     @After
