@@ -11,7 +11,7 @@ public interface PairingCallback {
 
     void onPairSuccess(DeviceInfo deviceInfo);
 
-    void onPairSuccess(String passkey, String readerPasskey, DeviceInfo deviceInfo);
+    void onPairSuccess(String readerPasskey, String passkey, DeviceInfo deviceInfo);
 
     void onPairingSkipped();
 }

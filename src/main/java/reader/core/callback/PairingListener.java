@@ -7,7 +7,7 @@ public interface PairingListener {
 
     void onPairConfirmation();
 
-    void onPairSuccess(String passkey, String readerPasskey);
+    void onPairSuccess(String readerPasskey, String passkey);
 
     void onPairFailed();
 }
