@@ -11,6 +11,7 @@ import reader.core.callback.CommandCallback;
 import reader.core.callback.DeviceInfoListener;
 import reader.core.info.DeviceInfo;
 import reader.core.info.ReaderVersionInfo;
+import reader.core.type.ErrorCode;
 import reader.core.type.ReaderEvent;
 import reader.core.type.ResponseCode;
 import reader.core.type.ResponseKey;
@@ -90,6 +91,12 @@ class ReaderController {
                 listener.onReaderVersionInfo(new ReaderVersionInfo(version));
                 reader.getOperations().readBatteryInfo(new Step() {
                     @Override
+                    boolean isOptional(Object errorCode) {
+                        // A reader powered through the audio jack has no battery to report
+                        return errorCode == ErrorCode.NOT_SUPPORTED_BY_READER;
+                    }
+
+                    @Override
                     void onSuccess(Map<ResponseKey, Object> response) {
                         info.setBatteryLevel((Integer) response.get(ResponseKey.BatteryLevel));
                         listener.onWaitingForCommand();
@@ -102,15 +109,20 @@ class ReaderController {
     }
 
     /**
-     * A lookup step: success goes on, an error ends the lookup.
+     * A lookup step: success goes on, an error ends the lookup unless the step can do without it.
      */
     private abstract class Step implements CommandCallback {
 
         abstract void onSuccess(Map<ResponseKey, Object> response);
 
+        boolean isOptional(Object errorCode) {
+            return false;
+        }
+
         @Override
         public void onResponse(Map<ResponseKey, Object> response) {
-            if (response.get(ResponseKey.ResponseCode) == ResponseCode.Success) {
+            if (response.get(ResponseKey.ResponseCode) == ResponseCode.Success
+                    || isOptional(response.get(ResponseKey.ErrorCode))) {
                 onSuccess(response);
             } else {
                 listener.onWaitingForCommand();
