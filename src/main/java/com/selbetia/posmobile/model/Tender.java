@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.selbetia.pos.library.constants.enums.CvmResult;
+import com.selbetia.pos.library.domainobjects.TenderAdditionalInfo;
 import com.selbetia.pos.library.constants.enums.TenderRecordStatus;
 import com.selbetia.pos.library.webservices.enums.PaymentCardType;
 import com.selbetia.pos.library.webservices.enums.PaymentType;
@@ -50,7 +51,7 @@ public class Tender implements Parcelable {
     private final boolean signed;
 
     private final CardData2 cardDetails;
-    private final MobileTenderAdditionalInfo authorization;
+    private final TenderAdditionalInfo authorization;
     private final String memo;
     private long sequence;
     private Date date;
@@ -139,7 +140,7 @@ public class Tender implements Parcelable {
         return authCode;
     }
 
-    public MobileTenderAdditionalInfo getAuthorization() {
+    public TenderAdditionalInfo getAuthorization() {
         return authorization;
     }
 
@@ -258,7 +259,7 @@ public class Tender implements Parcelable {
         dest.writeLong( date.getTime() );
     }
 
-    public Tender(long recordId, String description, BigDecimal amount, PaymentType paymentType, PaymentCardType cardType, String accountNumber, BigDecimal tip, BigDecimal change, TenderCreditStatusType creditStatus, String authCode, TenderType tenderType, TenderStatusType status, TenderRecordStatus recordStatus, String referenceNumber, TenderMethod method, BigDecimal tendered, BigDecimal refunded, String receiptText, CvmResult cvmResult, boolean signed, CardData2 cardDetails, MobileTenderAdditionalInfo authorization, String memo, long sequence, Date date ) {
+    public Tender(long recordId, String description, BigDecimal amount, PaymentType paymentType, PaymentCardType cardType, String accountNumber, BigDecimal tip, BigDecimal change, TenderCreditStatusType creditStatus, String authCode, TenderType tenderType, TenderStatusType status, TenderRecordStatus recordStatus, String referenceNumber, TenderMethod method, BigDecimal tendered, BigDecimal refunded, String receiptText, CvmResult cvmResult, boolean signed, CardData2 cardDetails, TenderAdditionalInfo authorization, String memo, long sequence, Date date ) {
         this.recordId = recordId;
         this.description = description;
         this.amount = amount;
@@ -376,7 +377,7 @@ public class Tender implements Parcelable {
         // Unboxing cast; a null value would throw.
         this.signed = (boolean) source.readValue( Boolean.class.getClassLoader() );
         this.cardDetails = source.readParcelable( CardData2.class.getClassLoader() );
-        this.authorization = source.readParcelable( MobileTenderAdditionalInfo.class.getClassLoader() );
+        this.authorization = source.readParcelable( TenderAdditionalInfo.class.getClassLoader() );
         this.memo = source.readString();
         this.sequence = source.readLong();
         // the date is written as milliseconds

@@ -63,8 +63,8 @@ public class AuthTokenTask extends ApiTask<Void, AuthTokenResponseDto> {
             requestDto.setUsername(mUsername);
             requestDto.setPassword(mPassword);
         }
-        requestDto.setDeviceIdentifier(BaseTask.getApp().getDeviceIdentifier());
-        requestDto.setDeviceDescription(BaseTask.getApp().getDeviceDescription());
+        requestDto.setDeviceIdentifier(ApiTask.getApp().getDeviceIdentifier());
+        requestDto.setDeviceDescription(ApiTask.getApp().getDeviceDescription());
         requestDto.setMigrateToken(SessionManager.getAuthToken());
 
         UserExpandQuery expand = new UserExpandQuery();

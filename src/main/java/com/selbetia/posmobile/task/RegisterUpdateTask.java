@@ -13,7 +13,7 @@ import com.selbetia.posmobile.viewmodel.Resource;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.PasswordHasher;
 
-public class RegisterUpdateTask extends ServerTask<Void, RegisterResponseDto> {
+public class RegisterUpdateTask extends ApiTask<Void, RegisterResponseDto> {
 
     private int mRegisterId;
 
@@ -52,7 +52,7 @@ public class RegisterUpdateTask extends ServerTask<Void, RegisterResponseDto> {
             Response<T> response,
             MutableLiveData<Resource<LiveDataObject>> liveData,
             LiveDataObject currentValue) {
-        // Plain delegation, so ServerTask's default handling applies unchanged.
+        // Plain delegation, so ApiTask's default handling applies unchanged.
         super.handleUnexpectedServerResponse(response, liveData, currentValue);
     }
 

@@ -11,7 +11,7 @@ import com.selbetia.pos.library.webservices.transferobjects.UserUpdatePasswordNo
 import app.pos.api.PosApiClient;
 import com.selbetia.posmobile.viewmodel.Resource;
 
-public class UpdatePasswordTask extends ServerTask<Void, UserResponseDto> {
+public class UpdatePasswordTask extends ApiTask<Void, UserResponseDto> {
 
     private UserUpdatePasswordNotAuthedRequestDto mRequestDto;
     public UpdatePasswordTask(UserUpdatePasswordNotAuthedRequestDto requestDto) {
@@ -41,7 +41,7 @@ public class UpdatePasswordTask extends ServerTask<Void, UserResponseDto> {
             Response<T> response,
             MutableLiveData<Resource<LiveDataObject>> liveData,
             LiveDataObject currentValue) {
-        // Plain delegation, so ServerTask's default handling applies unchanged.
+        // Plain delegation, so ApiTask's default handling applies unchanged.
         super.handleUnexpectedServerResponse(response, liveData, currentValue);
     }
 }

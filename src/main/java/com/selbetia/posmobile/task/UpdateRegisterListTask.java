@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Uploads the register's hardware list and saves printer and swiper settings on the device.
  */
-public class UpdateRegisterListTask extends ServerTask<Void, StatusResponseDto>
+public class UpdateRegisterListTask extends ApiTask<Void, StatusResponseDto>
 {
 	private static final String TAG = "com.selbetia.posmobile.b.s";
 	private List<HardwareItem> hardwareItems;

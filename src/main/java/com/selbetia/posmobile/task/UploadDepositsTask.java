@@ -7,7 +7,7 @@ import com.selbetia.posmobile.model.Deposit;
 
 import java.util.List;
 
-public class UploadDepositsTask extends ServerTask<Void, StatusResponseDto>
+public class UploadDepositsTask extends ApiTask<Void, StatusResponseDto>
 {
 
 	private String mAuthToken;

@@ -32,7 +32,6 @@ import com.selbetia.posmobile.model.Deposit;
 import com.selbetia.posmobile.model.Discount;
 import com.selbetia.posmobile.model.EmptyRecord;
 import com.selbetia.posmobile.model.LineItem;
-import com.selbetia.posmobile.model.MobileTenderAdditionalInfo;
 import com.selbetia.posmobile.model.PosPermission;
 import com.selbetia.posmobile.model.Tender;
 import com.selbetia.posmobile.model.Transaction2;
@@ -588,30 +587,9 @@ public class DomainObjectConverter
         return outTender;
     }
 
-    private static MobileTenderAdditionalInfo toMobileTenderAdditionalInfo(TenderAdditionalInfo inTenderAdditionalInfo)
+    private static TenderAdditionalInfo toMobileTenderAdditionalInfo(TenderAdditionalInfo inTenderAdditionalInfo)
     {
-        return new MobileTenderAdditionalInfo(inTenderAdditionalInfo.getSwiperType(),
-                inTenderAdditionalInfo.getTerminalBatchId(),
-                inTenderAdditionalInfo.getTerminalTenderId(),
-                inTenderAdditionalInfo.getTerminalTenderSafId(),
-                inTenderAdditionalInfo.getTerminalTenderData(),
-
-                inTenderAdditionalInfo.getGatewayIdentifier(),
-                inTenderAdditionalInfo.getGatewayGroupIdentifier(),
-                inTenderAdditionalInfo.getGatewayCardToken(),
-                inTenderAdditionalInfo.getGatewayAuthDateTime(),
-                inTenderAdditionalInfo.getGatewayCvmResponseCode(),
-                inTenderAdditionalInfo.getGatewayAuthResponse(),
-                inTenderAdditionalInfo.getGatewayEMVIssuerIdentifier(),
-                inTenderAdditionalInfo.getGatewayEMVIssuerAuthenticationData(),
-                inTenderAdditionalInfo.getGatewayEMVIssuerScripts(),
-
-                inTenderAdditionalInfo.getInvoiceNumber(),
-                inTenderAdditionalInfo.isTenderHasAdjustedTip(),
-                inTenderAdditionalInfo.getErrorMessage(),
-                inTenderAdditionalInfo.getGiftCardNumber(),
-                inTenderAdditionalInfo.getCardExpMonth(),
-                inTenderAdditionalInfo.getCardExpYear());
+        return new TenderAdditionalInfo(inTenderAdditionalInfo);
     }
 
     /**

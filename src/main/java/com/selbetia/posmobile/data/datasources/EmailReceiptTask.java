@@ -6,14 +6,13 @@ import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
 import com.selbetia.posmobile.data.converters.DomainObjectConverter;
 import com.selbetia.posmobile.model.Transaction2;
-import com.selbetia.posmobile.task.SendEmailReceiptTask;
 import com.selbetia.posmobile.viewmodel.Resource;
 
 /**
  * Puts the server reply to an email receipt request into the given LiveData as the updated
  * historical cart.
  */
-class EmailReceiptTask extends SendEmailReceiptTask {
+class EmailReceiptTask extends com.selbetia.posmobile.task.EmailReceiptTask {
 
     private x<Resource<Transaction2>> mLiveData;
     EmailReceiptTask(x<Resource<Transaction2>> emailReceiptResult, String email, long transactionNumber) {

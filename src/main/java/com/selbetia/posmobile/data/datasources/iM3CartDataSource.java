@@ -16,7 +16,7 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.constants.PreferenceKey;
 import com.selbetia.posmobile.data.converters.DomainObjectConverter;
 import com.selbetia.posmobile.data.daos.MobileProductDao;
-import com.selbetia.posmobile.model.MobileCart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.AppLogger;
 import com.selbetia.posmobile.util.Preferences;
 import com.selbetia.posmobile.util.UserHelper;
@@ -52,7 +52,7 @@ public class iM3CartDataSource extends BaseCartDataSource {
     }
 
     @Override
-    public LiveData<Resource<MobileCart>> getCart() {
+    public LiveData<Resource<Transaction2>> getCart() {
         // A cart is built only when none is held yet, so repeated calls keep the current cart and
         // its state.
         if (mCart.getValue() == null || mCart.getValue().data == null) {
@@ -124,12 +124,12 @@ public class iM3CartDataSource extends BaseCartDataSource {
     }
 
     @Override
-    public void cancelActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<MobileCart>> mobileCartResult) {
+    public void cancelActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult) {
         completeActiveCart(uploadAfter, mobileCartResult, TransactionStatusType.Cancelled);
     }
 
     @Override
-    public void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<MobileCart>> mobileCartResult) {
+    public void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult) {
         completeActiveCart(uploadAfter, mobileCartResult, TransactionStatusType.Completed);
     }
 
@@ -137,7 +137,7 @@ public class iM3CartDataSource extends BaseCartDataSource {
      * Completes the transaction with the given status and marks it ReadyToUpload, uploading it if requested.
      */
     @Override
-    protected void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<MobileCart>> mobileCartResult, TransactionStatusType statusTypeToSet) {
+    protected void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult, TransactionStatusType statusTypeToSet) {
         AppLogger.logDebug(TAG, "completeActiveCart() called with: statusTypeToSet = [%s]", statusTypeToSet);
         Cart cart = mCart.getValue() == null ? null : mCart.getValue().data;
         if (cart == null) {

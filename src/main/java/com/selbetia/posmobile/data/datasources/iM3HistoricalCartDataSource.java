@@ -17,7 +17,7 @@ import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionListDto;
 import com.selbetia.posmobile.api.BatchApi;
 import com.selbetia.posmobile.constants.DateFormats;
-import com.selbetia.posmobile.model.MobileCart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.model.Tender;
 import com.selbetia.posmobile.model.TransactionInfo;
 import com.selbetia.posmobile.util.ErrorHandler;
@@ -55,7 +55,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
     }
 
     @Override
-    public void createRefundTransaction(@NonNull MobileCart parentTransaction) {
+    public void createRefundTransaction(@NonNull Transaction2 parentTransaction) {
         // The refund transaction is keyed by the parent's sequence ID. refundTender uses a
         // positive saved ID instead.
         new RefundTenderTransactionTask(parentTransaction, parentTransaction.getSequenceId(), mSelectedTransaction)
@@ -74,7 +74,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
     }
 
     @Override
-    public void refundTender(@NonNull MobileCart parentTransaction, @NonNull Tender tender, @Nullable ZalbeRaResponse terminalResponse) {
+    public void refundTender(@NonNull Transaction2 parentTransaction, @NonNull Tender tender, @Nullable ZalbeRaResponse terminalResponse) {
         long refundedTransactionNumber = parentTransaction.getSequenceId();
 
         // A saved ID takes precedence over the sequence ID
@@ -89,7 +89,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
 
     @Override
     public void sendEmailReceipt(@NonNull String emailAddress
-            , @NonNull MutableLiveData<Resource<MobileCart>> observable
+            , @NonNull MutableLiveData<Resource<Transaction2>> observable
             , long transactionNumber) {
         new EmailReceiptTask(observable, emailAddress, transactionNumber).execute();
     }

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 import androidx.room.Entity;
@@ -31,9 +32,11 @@ public class AgencyRegisterTemplate {
 
     // Stored through the class-level DeviceTypeConverter. Despite the name, the field holds the
     // enum, not a number.
+    @NonNull
     @ColumnInfo(name = "device_type_id")
     private DeviceType mDeviceTypeId;
 
+    @NonNull
     @ColumnInfo(name = "product_package_name")
     private String mProductPackageName;
 
@@ -45,6 +48,7 @@ public class AgencyRegisterTemplate {
 
     // Each column of the embedded template is prefixed "sub_". Room reads the field back as null
     // when all of those columns are null.
+    @NonNull
     @Embedded(prefix = "sub_")
     private RegisterTemplate mRegisterTemplate;
 

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
@@ -33,18 +34,22 @@ public class Product {
 	@ColumnInfo(name = "id")
 	private int mId;
 
+	@NonNull
 	@ColumnInfo(name = "product_name")
 	private String mProductName;
 
+	@NonNull
 	@ColumnInfo(name = "unit_price")
 	private BigDecimal mUnitPrice;
 
 	@ColumnInfo(name = "is_tax_inherited")
 	private boolean mTaxInherited;
 
+	@NonNull
 	@ColumnInfo(name = "creation_datetime")
 	private Date mCreationDateTime;
 
+	@NonNull
 	@ColumnInfo(name = "revision_datetime")
 	private Date mRevisionDateTime;
 

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Index;
@@ -31,15 +32,18 @@ public class RegisterHardwareTemplate
     @ColumnInfo(name = "register_template_id")
     private int mRegisterTemplateIdFk;
 
+    @NonNull
     @ColumnInfo(name = "hardware_type_id")
     private HardwareType mHardwareTypeId;
 
+    @NonNull
     @ColumnInfo(name = "connection_type_id")
     private ConnectionType mConnectionTypeId;
 
     @ColumnInfo(name = "address")
     private String mAddress;
 
+    @NonNull
     @ColumnInfo(name = "supported_hardware_id")
     private SupportedHardware mSupportedHardwareId;
 

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Ignore;
 import androidx.room.TypeConverters;
@@ -16,9 +17,11 @@ public class RegisterTemplate
     @ColumnInfo(name = "id")
     private int mId;
 
+    @NonNull
     @ColumnInfo(name = "register_image_id")
     private RegisterImageType mRegisterImageType;
 
+    @NonNull
     @ColumnInfo(name = "hardware_name")
     private String mHardwareName;
 

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Index;
@@ -26,6 +27,7 @@ public class Tag
     @ColumnInfo(name = "id")
     private int mId;
 
+    @NonNull
     @ColumnInfo(name = "name")
     private String mName;
 
@@ -41,6 +43,7 @@ public class Tag
     @ColumnInfo(name = "end_time")
     private String mEndTime;
 
+    @NonNull
     @ColumnInfo(name = "glyph")
     private String mGlyph;
 

@@ -1,5 +1,6 @@
 package com.selbetia.posmobile.data.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
@@ -25,6 +26,7 @@ public class UserPermission
     /**
      * This converter applies only to this field, not to the whole entity.
      */
+    @NonNull
     @ColumnInfo(name = "permission")
     @TypeConverters({PermissionConverter.class})
     private Permission mPermission;

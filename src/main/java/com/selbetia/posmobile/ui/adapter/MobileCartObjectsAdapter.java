@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.selbetia.pos.library.utils.CurrencyUtils;
 import com.selbetia.pos.library.webservices.enums.DiscountType;
@@ -121,7 +121,7 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
         // The item-discount container and note are hidden explicitly because this holder may have
         // last shown an item.
         holder.itemDiscountsContainer.setVisibility(View.GONE);
-        holder.setItemDetailsTextColor(ContextColors.getColor(mContext, R.color.amber), StateColors.getLightGrayWithBlackColors(mContext));
+        holder.setItemDetailsTextColor(ContextCompat.getColor(mContext, R.color.amber), StateColors.getLightGrayWithBlackColors(mContext));
 
         holder.name.setText(cartDiscount.getName());
         holder.amount.setText(CurrencyUtils.formatCurrency(false, cartDiscount.getLimit()));
@@ -185,7 +185,7 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
     private void bindItemView(MobileCartObjectWrapper cartObject, ViewHolder holder) {
         LineItem cartItem = cartObject.getCartItem();
 
-        holder.setItemDetailsTextColor(ContextColors.getColor(mContext, R.color.text_normal), StateColors.getLightGrayWithBlackColors(mContext));
+        holder.setItemDetailsTextColor(ContextCompat.getColor(mContext, R.color.text_normal), StateColors.getLightGrayWithBlackColors(mContext));
 
         holder.name.setText(cartItem.getName());
         holder.amount.setText(CurrencyUtils.formatCurrency(false, cartItem.getPrice()));

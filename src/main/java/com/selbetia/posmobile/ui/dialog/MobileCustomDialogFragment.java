@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.room.R;
+import com.tmobile.posmobile.R;
 
 import app.audit.logger.AuditLogger;
 

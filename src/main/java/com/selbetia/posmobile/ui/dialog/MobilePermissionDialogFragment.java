@@ -36,7 +36,7 @@ import com.tmobile.posmobile.R;
 
 import java.lang.ref.WeakReference;
 
-import support.content.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the permission-denied message. When the permission requires approval, it offers a manager
@@ -273,9 +273,9 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<BaseVie
                 if (et != null) {
                     Context context = getMobileActivity();
                     if (s.length() > 0) {
-                        et.setDrawableTint(ResourceCompat.getColor(context, R.color.accent));
+                        et.setDrawableTint(ContextCompat.getColor(context, R.color.accent));
                     } else {
-                        et.setDrawableTint(ResourceCompat.getColor(context, R.color.drawable_default));
+                        et.setDrawableTint(ContextCompat.getColor(context, R.color.drawable_default));
                     }
                 }
             }

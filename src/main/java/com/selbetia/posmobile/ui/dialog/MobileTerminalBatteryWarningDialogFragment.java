@@ -14,7 +14,7 @@ import com.selbetia.posmobile.constants.enums.BatteryLevel;
 import com.selbetia.toolkit.views.iM3TintImageView;
 import com.tmobile.posmobile.R;
 
-import support.content.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Battery warning whose icon, tint color and message all come from the given BatteryLevel.
@@ -45,7 +45,7 @@ public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
         iM3TintImageView imgBatteryIcon = view.findViewById(R.id.battery_status_icon);
         TextView txtMessage = view.findViewById(R.id.message);
 
-        Drawable drawable = ResourceCompat.getDrawable(getContext(), mBatteryStatus.iconRes);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), mBatteryStatus.iconRes);
         // The tint is set on the background because the icon drawable is applied as the
         // background, not as the image.
         imgBatteryIcon.setBackgroundTintList(ColorStateList.valueOf(mBatteryStatus.colorValue));

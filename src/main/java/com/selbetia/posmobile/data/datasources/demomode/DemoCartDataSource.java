@@ -17,7 +17,7 @@ import com.selbetia.posmobile.data.converters.DomainObjectConverter;
 import com.selbetia.posmobile.data.daos.MobileProductDao;
 import com.selbetia.posmobile.data.datasources.BaseCartDataSource;
 import com.selbetia.posmobile.data.datasources.iM3CartDataSource;
-import com.selbetia.posmobile.model.MobileCart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.BatchManager;
 import com.selbetia.posmobile.util.ConfigDatabase;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -47,7 +47,7 @@ public class DemoCartDataSource extends BaseCartDataSource {
     }
 
     @Override
-    public LiveData<Resource<MobileCart>> getCart() {
+    public LiveData<Resource<Transaction2>> getCart() {
         // Unlike the live source, a leftover active transaction number is not used to rebuild a
         // cart.
         if (mCart.getValue() == null || mCart.getValue().data == null) {
@@ -76,7 +76,7 @@ public class DemoCartDataSource extends BaseCartDataSource {
     }
 
     @Override
-    public void updateActiveCart(boolean useFullSync, @NonNull MutableLiveData<Resource<MobileCart>> mobileCartResult) {
+    public void updateActiveCart(boolean useFullSync, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult) {
         // Full sync is always turned off in demo mode, whatever the caller passes.
         super.updateActiveCart(false, mobileCartResult);
     }
@@ -85,7 +85,7 @@ public class DemoCartDataSource extends BaseCartDataSource {
      * Completes the cart as historical without uploading it
      */
     @Override
-    protected void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<MobileCart>> mobileCartResult, TransactionStatusType statusTypeToSet) {
+    protected void completeActiveCart(boolean uploadAfter, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult, TransactionStatusType statusTypeToSet) {
         LogUtils.logConfig(TAG, "completeActiveCart() called with: statusTypeToSet = [" + statusTypeToSet + "]");
         Cart cart = mCart.getValue() == null ? null : mCart.getValue().data;
         if (cart == null) {

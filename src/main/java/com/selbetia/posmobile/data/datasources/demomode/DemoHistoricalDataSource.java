@@ -20,7 +20,7 @@ import com.selbetia.posmobile.PosMobileApp;
 import com.selbetia.posmobile.constants.DateFormats;
 import com.selbetia.posmobile.data.converters.DomainObjectConverter;
 import com.selbetia.posmobile.data.datasources.BaseHistoricalCartDataSource;
-import com.selbetia.posmobile.model.MobileCart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.model.Tender;
 import com.selbetia.posmobile.model.TransactionInfo;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -59,7 +59,7 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
     }
 
     @Override
-    public void createRefundTransaction(MobileCart parentTransaction) {
+    public void createRefundTransaction(Transaction2 parentTransaction) {
         // The refund is keyed by the parent's sequence ID. refundTender prefers a positive saved
         // ID.
         DemoRefundTenderTransactionHelper refundTenderHelper = new DemoRefundTenderTransactionHelper(parentTransaction, parentTransaction.getSequenceId(), mSelectedTransaction);
@@ -78,7 +78,7 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
     }
 
     @Override
-    public void refundTender(@NonNull MobileCart parentTransaction, @NonNull Tender tender, @Nullable ZalbeRaResponse terminalResponse) {
+    public void refundTender(@NonNull Transaction2 parentTransaction, @NonNull Tender tender, @Nullable ZalbeRaResponse terminalResponse) {
         // Only a non-null response that reports a decline marks the tender as declined. A null
         // response counts as not declined.
         boolean isTenderDeclined = terminalResponse != null && terminalResponse.isTenderDeclined();
@@ -93,7 +93,7 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
      */
     @Override
     public void sendEmailReceipt(@NonNull String emailAddress
-            , @NonNull MutableLiveData<Resource<MobileCart>> observable
+            , @NonNull MutableLiveData<Resource<Transaction2>> observable
             , long transactionNumber) {
         observable.setValue(Resource.success(null));
     }

@@ -2,7 +2,7 @@ package com.selbetia.posmobile.ui.flow.receipt;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.selbetia.posmobile.model.Cart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.viewmodel.HistoryCartViewModel;
 import com.selbetia.posmobile.viewmodel.Resource;
 
@@ -11,12 +11,12 @@ import com.selbetia.posmobile.viewmodel.Resource;
  * survive activity recreation.
  */
 public class EmailReceiptViewModel extends HistoryCartViewModel {
-    private MutableLiveData<Resource<Cart>> mEmailSentResponse;
+    private MutableLiveData<Resource<Transaction2>> mEmailSentResponse;
     private long mTransactionId;
 
-    MutableLiveData<Resource<Cart>> getEmailSentResponse() {
+    MutableLiveData<Resource<Transaction2>> getEmailSentResponse() {
         if (mEmailSentResponse == null) {
-            mEmailSentResponse = new MutableLiveData<Resource<Cart>>();
+            mEmailSentResponse = new MutableLiveData<Resource<Transaction2>>();
         }
         return mEmailSentResponse;
     }

@@ -19,7 +19,7 @@ import com.selbetia.pos.audits.constants.enums.AuditEvent;
 import com.selbetia.pos.library.utils.CurrencyUtils;
 import com.selbetia.pos.library.webservices.enums.ReceiptOption;
 import com.selbetia.posmobile.constants.PreferenceKey;
-import com.selbetia.posmobile.model.Cart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.EmptyPrinterListener;
 import com.selbetia.posmobile.util.PosAuditLogger;
@@ -51,7 +51,7 @@ public abstract class MobileSelectReceiptBaseActivity<T extends CartViewModel> e
     private static final long DISMISS_UI_TIMEOUT = 30 * 1000; // 30 seconds wait before saying they selected no receipt
 
     protected long mTransactionIdentifier;
-    protected Cart mCurrentCart;
+    protected Transaction2 mCurrentCart;
 
     protected ViewGroup mBtnActionPrintContainer;
     protected ViewGroup mBtnActionCompleteContainer;
@@ -100,9 +100,9 @@ public abstract class MobileSelectReceiptBaseActivity<T extends CartViewModel> e
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getViewModel().getCart().observe(this, new Observer<Resource<Cart>>() {
+        getViewModel().getCart().observe(this, new Observer<Resource<Transaction2>>() {
             @Override
-            public void onChanged(Resource<Cart> resource) {
+            public void onChanged(Resource<Transaction2> resource) {
                 // Unusable resources are ignored without touching the UI.
                 if (Resource.isUsable(resource)) {
                     if (resource.status == Resource.Status.SUCCESS) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.selbetia.pos.library.webservices.enums.ReceiptOption;
 import com.selbetia.posmobile.data.repos.RepoHelper;
-import com.selbetia.posmobile.model.Cart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.AlertDialogs;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.PosAuditLogger;
@@ -47,7 +47,7 @@ public class MobileSelectReceiptCheckoutActivity extends MobileSelectReceiptBase
         }
     }
 
-    private Observer<Resource<Cart>> mEmailSentObserver = (Resource<Cart> resource) -> {
+    private Observer<Resource<Transaction2>> mEmailSentObserver = (Resource<Transaction2> resource) -> {
         // The progress dialog is dismissed on every update, even ones that are not usable.
         dismissProgressDialog();
         if (Resource.isUsable(resource)) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.selbetia.posmobile.data.repos.RepoHelper;
-import com.selbetia.posmobile.model.Cart;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.AlertDialogs;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.PosAuditLogger;
@@ -29,7 +29,7 @@ public class MobileSelectReceiptHistoryActivity extends MobileSelectReceiptBaseA
      * Hides the base field. Only this class's observer fills it, while the base print button and
      * total read the base field.
      */
-    protected Cart mCurrentCart;
+    protected Transaction2 mCurrentCart;
 
     @Override
     void handleSendEmailButtonClicked() {
@@ -44,7 +44,7 @@ public class MobileSelectReceiptHistoryActivity extends MobileSelectReceiptBaseA
         }
     }
 
-    private Observer<Resource<Cart>> mEmailSentObserver = (Resource<Cart> resource) -> {
+    private Observer<Resource<Transaction2>> mEmailSentObserver = (Resource<Transaction2> resource) -> {
         dismissProgressDialog();
         if (Resource.isUsable(resource)) {
             if (resource.status.equals(Resource.Status.SUCCESS)) {
@@ -70,9 +70,9 @@ public class MobileSelectReceiptHistoryActivity extends MobileSelectReceiptBaseA
         super.onCreate(savedInstanceState);
         getViewModel().getEmailSentResponse().observe(this, mEmailSentObserver);
         // Registered in addition to the base observer; both receive each cart update.
-        getViewModel().getCart().observe(this, new Observer<Resource<Cart>>() {
+        getViewModel().getCart().observe(this, new Observer<Resource<Transaction2>>() {
             @Override
-            public void onChanged(Resource<Cart> resource) {
+            public void onChanged(Resource<Transaction2> resource) {
                 if (Resource.isUsable(resource)) {
                     if (resource.status == Resource.Status.SUCCESS) {
                         mCurrentCart = resource.data;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import com.selbetia.posmobile.model.Transaction;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.AppLogger;
 import com.selbetia.posmobile.viewmodel.Resource;
 import com.selbetia.posmobile.viewmodel.ViewModelFactory;
@@ -92,7 +92,7 @@ public class MobileSaleOverviewActivity extends MobileActivity<SaleOverviewViewM
  *########################## Update UI ###########################################
  * *******************************************************************************
  */
-    private void onCartDataChanged(Transaction cart) {
+    private void onCartDataChanged(Transaction2 cart) {
         AppLogger.logDebug(TAG, "onCartDataChanged() called with cart = [%S]", cart);
         mNavigationBar.updateTitle(cart.getTotal());
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.selbetia.posmobile.model.PosPermission;
-import com.selbetia.posmobile.model.Transaction;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.AlertDialogs;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.BatchManager;
@@ -40,7 +40,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
     private MobileCartTotalsView mCartTotalsView;
 
     private MobileCartObjectsFragment mCartObjectsFragment;
-    private Transaction mCurrentCart;
+    private Transaction2 mCurrentCart;
 
     /**
      * setPermission fills this in checkPermissions. A false value does not block cancelling; it
@@ -202,7 +202,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
         }
     }
 
-    private void confirmCancelCart(Transaction transaction) {
+    private void confirmCancelCart(Transaction2 transaction) {
         // Both answers are written to the audit log. Choosing "No" is logged with the cancel label
         // rather than the "no" label.
         AlertDialogs.showTwoButtonAlert(getMobileActivity(),
@@ -223,7 +223,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
                 });
     }
 
-    private void setOnCancelAuditMessage(Transaction transaction, String buttonLabel) {
+    private void setOnCancelAuditMessage(Transaction2 transaction, String buttonLabel) {
         // The title and message are rebuilt from the same strings the dialog showed, so the log
         // matches what the user saw. The sale's sequence id and the current batch number are
         // logged with them.

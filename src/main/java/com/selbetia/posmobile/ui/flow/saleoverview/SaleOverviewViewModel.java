@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.flow.saleoverview;
 import androidx.lifecycle.x;
 
 import com.selbetia.posmobile.data.repos.RepoHelper;
-import com.selbetia.posmobile.model.Transaction;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.util.SessionManager;
 import com.selbetia.posmobile.viewmodel.ActiveCartViewModel;
 import com.selbetia.posmobile.viewmodel.Resource;
@@ -18,7 +18,7 @@ public class SaleOverviewViewModel extends ActiveCartViewModel {
      * cancelActiveCart hands this to the repository. The activity observes it to close the screen,
      * and the fragment observes it to delete the cart.
      */
-    private final x<Resource<Transaction>> mCartCancelledCallback = new x<>();
+    private final x<Resource<Transaction2>> mCartCancelledCallback = new x<>();
 
     public void removeDiscount() {
         RepoHelper.getCartRepo().removeDiscount();
@@ -28,7 +28,7 @@ public class SaleOverviewViewModel extends ActiveCartViewModel {
         RepoHelper.getCartRepo().removeProduct(detailsId);
     }
 
-    public x<Resource<Transaction>> getCartCancelledCallback() {
+    public x<Resource<Transaction2>> getCartCancelledCallback() {
         return mCartCancelledCallback;
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.room.R;
+import com.tmobile.posmobile.R;
 
 import com.selbetia.posmobile.ui.adapter.DiscoveredDeviceAdapter;
 import com.selbetia.posmobile.ui.dialog.MobileDialogFragment;

@@ -32,7 +32,7 @@ import com.selbetia.toolkit.ui.form.iM3FormEditText;
 import com.selbetia.toolkit.views.iM3EditText;
 import com.tmobile.posmobile.R;
 
-import compat.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Two-step screen. The first step asks for the current password, the second for the new and
@@ -272,10 +272,10 @@ public class MobileExpiredPasswordActivity extends MobileActivity<ExpiredPasswor
                     // The tint shows whether the field has any text, using the accent colour when
                     // it does and the default otherwise.
                     if (s.length() > 0) {
-                        mEditText.setDrawableTint(ContextColors.getColor(MobileExpiredPasswordActivity.this,
+                        mEditText.setDrawableTint(ContextCompat.getColor(MobileExpiredPasswordActivity.this,
                                 R.color.accent));
                     } else {
-                        mEditText.setDrawableTint(ContextColors.getColor(MobileExpiredPasswordActivity.this,
+                        mEditText.setDrawableTint(ContextCompat.getColor(MobileExpiredPasswordActivity.this,
                                 R.color.drawable_default));
                     }
                 }

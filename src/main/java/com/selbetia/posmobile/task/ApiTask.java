@@ -24,7 +24,7 @@ import java.util.Map;
  * Base for API tasks. It wraps DTOs in a Response, records Firebase HTTP metrics and applies
  * shared error handling.
  */
-abstract class ServerTask<Progress, ResponseType extends BaseDto> extends AppAsyncTask<Progress, Response<ResponseType>> {
+abstract class ApiTask<Progress, ResponseType extends BaseDto> extends AppAsyncTask<Progress, Response<ResponseType>> {
 
     private static final String TAG = "com.selbetia.posmobile.b.u";
 
