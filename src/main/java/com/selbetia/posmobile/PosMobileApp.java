@@ -10,7 +10,7 @@ import app.audit.logger.AuditLogger;
 import com.selbetia.pos.library.utils.AppConfig;
 import com.selbetia.pos.library.utils.DeviceHelper;
 import com.selbetia.pos.library.utils.FileLogger;
-import com.selbetia.posmobile.config.EnvironmentConfig;
+import com.selbetia.posmobile.constants.AppConstants.Environment2;
 import com.selbetia.posmobile.util.AppLogger;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.BatchManager;
@@ -95,13 +95,13 @@ public class PosMobileApp extends Application
         AppConfig.setSessionToken(UserHelper.getUserId());
         // Both flags and the Crashlytics flag in initCore are true only outside Production; with
         // stage fixed to Production, all are false.
-        AppConfig.setDebugMode(AppConstants.stage != EnvironmentConfig.Environment.Production);
-        AppConfig.setInitialized(AppConstants.stage != EnvironmentConfig.Environment.Production);
+        AppConfig.setDebugMode(AppConstants.stage != Environment2.Production);
+        AppConfig.setInitialized(AppConstants.stage != Environment2.Production);
     }
 
     private void initCore() {
         FileLogger.setAppName("examplepos_examplecarrier");
-        AppLogger.initCrashlytics(this, AppConstants.stage != EnvironmentConfig.Environment.Production);
+        AppLogger.initCrashlytics(this, AppConstants.stage != Environment2.Production);
     }
 
     private void startBackgroundJobs() {

@@ -28,5 +28,5 @@ public class AppConstants {
 
     public static final BigDecimal LARGE_LIMIT = new BigDecimal("10000000");
 
-    public static final BigDecimal DEFAULT_LIMIT = new BigDecimal("100000");
+    public static final BigDecimal MAXIMUM_LIMIT = new BigDecimal("100000");
 }

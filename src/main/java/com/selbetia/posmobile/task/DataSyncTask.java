@@ -232,7 +232,7 @@ public class DataSyncTask extends AppAsyncTask {
 					}
 					// When the receipt option is absent, the value stored earlier is kept.
 					if (dto.getReceiptOption() != null) {
-						Preferences.putString(PreferenceKey.RECEIPT_OPTION, dto.getReceiptOption().key);
+						Preferences.putInt(PreferenceKey.RECEIPT_OPTION, dto.getReceiptOption().key);
 					}
 					Preferences.putStringSet(PreferenceKey.RECEIPT_TYPES, receiptTypes);
 					// Kept for ReceiptLogoRunner; set only on this path, so it stays null when no

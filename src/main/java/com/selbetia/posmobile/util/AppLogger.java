@@ -7,7 +7,7 @@ import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.selbetia.pos.library.utils.IEEEUtils;
 import com.selbetia.posmobile.AppConstants;
-import com.selbetia.posmobile.constants.AppConfig;
+import com.selbetia.posmobile.constants.AppConstants.Environment2;
 
 public class AppLogger {
     /**
@@ -19,7 +19,7 @@ public class AppLogger {
         IEEEUtils.setDebugLogging(false);
 
         // Crash reporting is enabled in production only
-        boolean crashlyticsKitDisabled = AppConstants.Stage != AppConfig.Environment2.Production;
+        boolean crashlyticsKitDisabled = AppConstants.stage != Environment2.Production;
 
         e.a.a.a.f_2.a_2 fabricBuilder = new e.a.a.a.f_2.a_2(context);
         fabricBuilder.a(new e.a.a.a.m[]{new Crashlytics.Builder()
@@ -33,7 +33,7 @@ public class AppLogger {
 
         // These keys are set after the builder result is passed on.
         Crashlytics.setString("GitRevision", "ae919906");
-        Crashlytics.setString("RunMode", AppConstants.Stage.name());
+        Crashlytics.setString("RunMode", AppConstants.stage.name());
 
         // Account, location and register ids are read once, here; a later change is not reflected
         // until this runs again.

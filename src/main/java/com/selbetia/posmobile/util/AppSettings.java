@@ -43,7 +43,7 @@ public final class AppSettings {
     }
 
     public static ReceiptOption getReceiptOption() {
-        return ReceiptOption.fromKey(Preferences.getString(PreferenceKey.RECEIPT_OPTION, ReceiptOption.AllowSelectionNoDismiss.key));
+        return ReceiptOption.fromKey(Preferences.getInt(PreferenceKey.RECEIPT_OPTION, ReceiptOption.AllowSelectionNoDismiss.key));
     }
 
     public static int getRegisterId() {

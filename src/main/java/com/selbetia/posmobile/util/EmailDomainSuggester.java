@@ -112,4 +112,32 @@ public class EmailDomainSuggester extends TextWatcherAdapter
             }
         }
     }
+
+    /**
+     * Hides every suggestion button, keeping its layout space as showSuggestions does.
+     */
+    private static final class ClearSuggestionsAction implements Runnable
+    {
+        private final EmailDomainSuggester suggester;
+
+        ClearSuggestionsAction(EmailDomainSuggester suggester)
+        {
+            this.suggester = suggester;
+        }
+
+        @Override
+        public void run()
+        {
+            if ( suggester.suggestionButtons != null )
+            {
+                for ( Button current : suggester.suggestionButtons )
+                {
+                    if ( current != null )
+                    {
+                        current.setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+        }
+    }
 }

@@ -71,11 +71,11 @@ public final class Preferences {
         editor.apply();
     }
 
-    public static Boolean getBoolean2(PreferenceKey preferenceKey, boolean b) {
+    public static Boolean getBoolean(PreferenceKey preferenceKey, boolean b) {
         return getPrefs().getBoolean(preferenceKey.getKey(), b);
     }
 
-    public static String getString3(PreferenceKey preferenceKey, String domain) {
+    public static String getString(PreferenceKey preferenceKey, String domain) {
         return getString2(preferenceKey, domain, false);
     }
 
@@ -104,11 +104,11 @@ public final class Preferences {
         editor.apply();
     }
 
-    public static Set<String> getStringSet2(PreferenceKey preferenceKey, Set<String> fallback) {
+    public static Set<String> getStringSet(PreferenceKey preferenceKey, Set<String> fallback) {
         return getPrefs().getStringSet(preferenceKey.getKey(), fallback);
     }
 
-    public static int getInt2(PreferenceKey preferenceKey, int fallback) {
+    public static int getInt(PreferenceKey preferenceKey, int fallback) {
         return getPrefs().getInt(preferenceKey.getKey(), fallback);
     }
 
@@ -116,7 +116,7 @@ public final class Preferences {
      * Reading a key stored under another type throws ClassCastException, as with the other typed
      * getters.
      */
-    public static Long getLong2(PreferenceKey preferenceKey, long fallback) {
+    public static Long getLong(PreferenceKey preferenceKey, long fallback) {
         return getPrefs().getLong(preferenceKey.getKey(), fallback);
     }
 
@@ -145,7 +145,7 @@ public final class Preferences {
         editor.apply();
     }
 
-    public static boolean contains2(PreferenceKey preferenceKey) {
+    public static boolean contains(PreferenceKey preferenceKey) {
         return getPrefs().contains(preferenceKey.getKey());
     }
 

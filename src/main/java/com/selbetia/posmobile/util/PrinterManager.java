@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every lookup scans the driver list in AppConstants.featureFlags; a null list behaves like an
+ * Every lookup scans the driver list in AppConstants.printerServices; a null list behaves like an
  * empty one.
  */
 public class PrinterManager {
@@ -34,7 +34,7 @@ public class PrinterManager {
      * priority over the driver's, and null means no driver lists it.
      */
     public static int[] getPrinterConnectionTypes(int deviceId) {
-        PrinterService[] featureFlags = AppConstants.featureFlags;
+        PrinterService[] featureFlags = AppConstants.printerServices;
         if (featureFlags != null) {
             for (PrinterService driver : featureFlags) {
                 for (int id : driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo())) {
@@ -53,7 +53,7 @@ public class PrinterManager {
      * -1 marks an unset printer; createPrinter treats it as nothing to create.
      */
     public static int getPrinterDeviceId() {
-        return Preferences.getInt2(PreferenceKey.PRINTER_DEVICE_ID, -1);
+        return Preferences.getInt(PreferenceKey.PRINTER_DEVICE_ID, -1);
     }
 
     /**
@@ -62,7 +62,7 @@ public class PrinterManager {
      */
     public static int[] getAllPrinterDeviceIds() {
         List<Integer> devices = new ArrayList<>();
-        PrinterService[] featureFlags = AppConstants.featureFlags;
+        PrinterService[] featureFlags = AppConstants.printerServices;
         if (featureFlags != null) {
             for (PrinterService driver : featureFlags) {
                 int[] sizes = driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());
@@ -85,14 +85,14 @@ public class PrinterManager {
     }
 
     public static boolean hasDrivers() {
-        return AppConstants.featureFlags != null && AppConstants.featureFlags.length > 0;
+        return AppConstants.printerServices != null && AppConstants.printerServices.length > 0;
     }
 
     /**
      * Only the first driver listing deviceId is asked; false when none lists it.
      */
     public static boolean isConnectionSupported(int deviceId, int connectionTypeId) {
-        PrinterService[] featureFlags = AppConstants.featureFlags;
+        PrinterService[] featureFlags = AppConstants.printerServices;
         if (featureFlags != null) {
             for (PrinterService driver : featureFlags) {
                 for (int id : driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo())) {
@@ -125,7 +125,7 @@ public class PrinterManager {
      * elsewhere, and returns null on no match.
      */
     public static String[] getDeviceOptions(int deviceType, int deviceId) {
-        PrinterService[] featureFlags = AppConstants.featureFlags;
+        PrinterService[] featureFlags = AppConstants.printerServices;
         if (featureFlags != null) {
             for (PrinterService driver : featureFlags) {
                 int[] sizes = driver.getDeviceSizes(DeviceType.Mobile);
@@ -161,9 +161,9 @@ public class PrinterManager {
      */
     public static PrinterListener createPrinter(Context context, PrinterCallback printerCallback) {
         int deviceId = getPrinterDeviceId();
-        int connectionTypeId = Preferences.getInt2(PreferenceKey.PRINTER_CONNECTION_TYPE_ID, -1);
+        int connectionTypeId = Preferences.getInt(PreferenceKey.PRINTER_CONNECTION_TYPE_ID, -1);
         // The host may be null and is passed through as is.
-        String address = Preferences.getString3(PreferenceKey.PRINTER_HOST, null);
+        String address = Preferences.getString(PreferenceKey.PRINTER_HOST, null);
 
         AppLogger.logDebug(logTag, "getPrinter() called with deviceId = [%s], connectionTypeId = [%s], address = [%s]",
                 deviceId, connectionTypeId, address);
@@ -172,7 +172,7 @@ public class PrinterManager {
             return null;
         }
 
-        PrinterService[] featureFlags = AppConstants.featureFlags;
+        PrinterService[] featureFlags = AppConstants.printerServices;
         if (featureFlags != null) {
             for (PrinterService driver : featureFlags) {
                 int[] sizes = driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());

@@ -2,7 +2,7 @@ package com.selbetia.posmobile.util;
 
 import com.crashlytics.android.Crashlytics;
 import com.selbetia.posmobile.AppConstants;
-import com.selbetia.posmobile.constants.BuildEnvironment.Stage;
+import com.selbetia.posmobile.constants.AppConstants.Environment2;
 import com.selbetia.posmobile.constants.PreferenceKey;
 
 import app.audit.logger.AuditServerClient;
@@ -29,7 +29,7 @@ public class ServerSwitcher {
         // Demo mode or an operator may switch servers on any build; otherwise only the Development
         // stage allows it.
         boolean isDemo = SessionManager.getMode().equals(SessionManager.Mode.DEMO);
-        return AppConstants.stage == Stage.Development || isDemo || isOperator;
+        return AppConstants.stage == Environment2.Development || isDemo || isOperator;
     }
 
     /***

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 
 import com.selbetia.posmobile.AppConstants;
-import com.selbetia.posmobile.config.EnvironmentConfig.Environment;
+import com.selbetia.posmobile.constants.AppConstants.Environment2;
 
 public class MobileCustomWebView extends WebView {
 
@@ -48,7 +48,7 @@ public class MobileCustomWebView extends WebView {
      * from KITKAT on.
      */
     private void enableDebugIfPossible() {
-        if ((AppConstants.stage != Environment.Production) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if ((AppConstants.stage != Environment2.Production) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
