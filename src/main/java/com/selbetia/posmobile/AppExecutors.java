@@ -18,6 +18,15 @@ public class AppExecutors
     public final Executor networkIO;
     public final Executor mainThread;
 
+    // The same executors under the other names that callers use: disk and database work on
+    // diskIO, network and other background tasks on networkIO.
+    public final Executor diskIo;
+    public final Executor dbExecutor;
+    public final Executor networkIo;
+    public final Executor networkExecutor;
+    public final Executor backgroundExecutor;
+    public final Executor taskExecutor;
+
     private AppExecutors()
     {
         // One thread, so disk tasks run one at a time in submission order.
@@ -25,6 +34,12 @@ public class AppExecutors
         // At most four network tasks run at once; further tasks wait in the queue.
         networkIO = Executors.newFixedThreadPool(4);
         mainThread = new MainThreadExecutor();
+        diskIo = diskIO;
+        dbExecutor = diskIO;
+        networkIo = networkIO;
+        networkExecutor = networkIO;
+        backgroundExecutor = networkIO;
+        taskExecutor = networkIO;
     }
 
     public static AppExecutors getInstance()

@@ -2,7 +2,7 @@ package com.selbetia.posmobile.task;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.crashlytics.android.Crashlytics;
 import com.selbetia.pos.library.domainobjects.Response;
@@ -108,7 +108,7 @@ public class AuthTokenTask extends ApiTask<Void, AuthTokenResponseDto> {
 
     @Override
     protected <T extends BaseDto, LiveDataObject> void handleUnexpectedServerResponse(Response<T> response,
-            x<Resource<LiveDataObject>> liveData, LiveDataObject data) {
+            MutableLiveData<Resource<LiveDataObject>> liveData, LiveDataObject data) {
         super.handleUnexpectedServerResponse(response, liveData, data);
     }
 }

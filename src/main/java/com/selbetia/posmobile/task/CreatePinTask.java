@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.task;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
@@ -40,7 +40,7 @@ public class CreatePinTask extends ApiTask<Void, StatusResponseDto> {
 
     @Override
     protected <T extends BaseDto, LiveDataObject> void handleUnexpectedServerResponse(Response<T> response,
-            x<Resource<LiveDataObject>> liveData, LiveDataObject data) {
+            MutableLiveData<Resource<LiveDataObject>> liveData, LiveDataObject data) {
         super.handleUnexpectedServerResponse(response, liveData, data);
     }
 

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.task;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Cart;
 import com.selbetia.pos.library.domainobjects.Response;
@@ -80,7 +80,7 @@ public class CreateTransactionGroupTask extends ApiTask<Void, TransactionGroupDt
 
     @Override
     protected <T extends BaseDto, LiveDataObject> void handleUnexpectedServerResponse(Response<T> response,
-            x<Resource<LiveDataObject>> liveData, LiveDataObject data, String message) {
+            MutableLiveData<Resource<LiveDataObject>> liveData, LiveDataObject data, String message) {
         super.handleUnexpectedServerResponse(response, liveData, data, message);
     }
 }

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.task;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.BaseDto;
@@ -35,7 +35,7 @@ public class EmailReceiptTask extends ApiTask<Void, TransactionDto> {
 
     @Override
     protected <T extends BaseDto, LiveDataObject> void handleUnexpectedServerResponse(Response<T> response,
-            x<Resource<LiveDataObject>> liveData, LiveDataObject data) {
+            MutableLiveData<Resource<LiveDataObject>> liveData, LiveDataObject data) {
         super.handleUnexpectedServerResponse(response, liveData, data);
     }
 }

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.selbetia.pos.library.utils.CardNumberUtils;
 import com.selbetia.posmobile.ui.views.MobileMaterialEditText;
@@ -136,22 +136,22 @@ public class CardNumberWatcher implements TextWatcher {
         }
         // The first matching brand wins. Anything unmatched gets the generic icon.
         if (CardNumberUtils.isVisa(creditCardNumber)) {
-            brandIcon.get().setBackgroundColor(a_2.a(displayField.get().getContext(), R.color.visa_tender));
+            brandIcon.get().setBackgroundColor(ContextCompat.getColor(displayField.get().getContext(), R.color.visa_tender));
             brandIcon.get().setImageResource(R.drawable.ccard_icons_visa_tender);
         } else if (CardNumberUtils.isMastercard(creditCardNumber)) {
-            brandIcon.get().setBackgroundColor(a_2.a(displayField.get().getContext(), R.color.mastercard_tender));
+            brandIcon.get().setBackgroundColor(ContextCompat.getColor(displayField.get().getContext(), R.color.mastercard_tender));
             brandIcon.get().setImageResource(R.drawable.ccard_icons_mastercard_tender);
         } else if (CardNumberUtils.isAmex(creditCardNumber)) {
-            brandIcon.get().setBackgroundColor(a_2.a(displayField.get().getContext(), R.color.amex_tender));
+            brandIcon.get().setBackgroundColor(ContextCompat.getColor(displayField.get().getContext(), R.color.amex_tender));
             brandIcon.get().setImageResource(R.drawable.ccard_icons_amex_tender);
         } else if (CardNumberUtils.isDiscover(creditCardNumber)) {
-            brandIcon.get().setBackgroundColor(a_2.a(displayField.get().getContext(), R.color.discover_tender));
+            brandIcon.get().setBackgroundColor(ContextCompat.getColor(displayField.get().getContext(), R.color.discover_tender));
             brandIcon.get().setImageResource(R.drawable.ccard_icons_discover_tender);
         } else if (CardNumberUtils.isJcb(creditCardNumber)) {
-            brandIcon.get().setBackgroundColor(a_2.a(displayField.get().getContext(), R.color.jcb_tender));
+            brandIcon.get().setBackgroundColor(ContextCompat.getColor(displayField.get().getContext(), R.color.jcb_tender));
             brandIcon.get().setImageResource(R.drawable.ccard_icons_jcb_tender);
         } else {
-            brandIcon.get().setBackgroundColor(a_2.a(displayField.get().getContext(), R.color.generic_tender));
+            brandIcon.get().setBackgroundColor(ContextCompat.getColor(displayField.get().getContext(), R.color.generic_tender));
             brandIcon.get().setImageResource(R.drawable.ic_generic_tender);
         }
     }

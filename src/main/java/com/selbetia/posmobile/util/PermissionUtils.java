@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.selbetia.posmobile.PosMobileApp;
 
@@ -31,7 +31,7 @@ public final class PermissionUtils {
         boolean hasAllPermissions = true;
 
         for (String permission : permissions) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 // permission is not granted
                 hasAllPermissions = false;
             }
@@ -72,7 +72,7 @@ public final class PermissionUtils {
     /**
      * Overload for i; the request goes to context itself, not through ActivityCompat.
      */
-    public static void requestPermissions(androidx.fragment.app.i context, int requestCode, String... permissions) {
+    public static void requestPermissions(androidx.fragment.app.Fragment context, int requestCode, String... permissions) {
         context.requestPermissions(permissions, requestCode);
     }
 

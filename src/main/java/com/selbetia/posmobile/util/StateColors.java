@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.StateListDrawable;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.selbetia.pos.library.utils.ImageColorUtils;
 import com.tmobile.posmobile.R;
@@ -21,8 +21,8 @@ import com.tmobile.posmobile.R;
 public class StateColors {
 
     public static ColorStateList getSelectableTextColors(Context context, int normalTextColor) {
-        int color = a_2.a(context, normalTextColor);
-        int pressedColor = a_2.a(context, R.color.button_text_pressed);
+        int color = ContextCompat.getColor(context, normalTextColor);
+        int pressedColor = ContextCompat.getColor(context, R.color.button_text_pressed);
         // Selected is checked before pressed, so a selected item that is also pressed stays white.
         return new ColorStateList (
                 new int[][]{
@@ -45,13 +45,13 @@ public class StateColors {
         },
                 new int[]{
                         Color.WHITE,
-                        a_2.a(context, R.color.text_normal),
+                        ContextCompat.getColor(context, R.color.text_normal),
                 }
         );
     }
 
     public static ColorStateList getLightGrayColors(Context context) {
-        int color = a_2.a(context, R.color.light_gray);
+        int color = ContextCompat.getColor(context, R.color.light_gray);
         // The pressed shade is derived from the light gray through darkenColor.
         int pressedColor = darkenColor(color);
         return new ColorStateList (new int[][] {
@@ -71,9 +71,9 @@ public class StateColors {
     }
 
     public static ColorStateList getInverseTextColors(Context context) {
-        int inverse = a_2.a(context, R.color.text_inverse);
-        int disabled = a_2.a(context, R.color.text_disabled);
-        int pressed = a_2.a(context, R.color.button_text_pressed);
+        int inverse = ContextCompat.getColor(context, R.color.text_inverse);
+        int disabled = ContextCompat.getColor(context, R.color.text_disabled);
+        int pressed = ContextCompat.getColor(context, R.color.button_text_pressed);
         // A leading minus negates the attribute, so the first entry matches a disabled view.
         // Listing it first makes disabled override pressed.
         return new ColorStateList(
@@ -91,8 +91,8 @@ public class StateColors {
     }
 
     public static ColorStateList getMintColors(Context context) {
-        int mint = a_2.a(context, R.color.mint);
-        int pressed = a_2.a(context, R.color.button_text_pressed);
+        int mint = ContextCompat.getColor(context, R.color.mint);
+        int pressed = ContextCompat.getColor(context, R.color.button_text_pressed);
         return new ColorStateList(new int[][]{
                 new int[]{ android.R.attr.state_selected },
                 new int[]{ android.R.attr.state_pressed },
@@ -108,7 +108,7 @@ public class StateColors {
 
     public static ColorStateList getMintWithBlackColors(Context context) {
         int black = context.getResources().getColor(android.R.color.black);
-        int mint = a_2.a(context, R.color.mint);
+        int mint = ContextCompat.getColor(context, R.color.mint);
         // Selected and pressed share mint; only the default state is black.
         return new ColorStateList(
                 new int[][]{
@@ -126,7 +126,7 @@ public class StateColors {
 
     public static ColorStateList getLightGrayWithBlackColors(Context context) {
         int black = context.getResources().getColor(android.R.color.black);
-        int lightGray = a_2.a(context, R.color.light_gray);
+        int lightGray = ContextCompat.getColor(context, R.color.light_gray);
         return new ColorStateList(
                 new int[][]{
                         new int[]{android.R.attr.state_pressed},
@@ -140,9 +140,9 @@ public class StateColors {
     }
 
     public static ColorStateList getDrawableStateColors(Context context) {
-        int normal = a_2.a(context, R.color.drawable_normal);
-        int inverse = a_2.a(context, R.color.drawable_inverse);
-        int pressed = a_2.a(context, R.color.drawable_pressed);
+        int normal = ContextCompat.getColor(context, R.color.drawable_normal);
+        int inverse = ContextCompat.getColor(context, R.color.drawable_inverse);
+        int pressed = ContextCompat.getColor(context, R.color.drawable_pressed);
         return new ColorStateList(
                 new int[][]{
                         new int[]{android.R.attr.state_selected},
@@ -158,9 +158,9 @@ public class StateColors {
     }
 
     public static ColorStateList getDrawableColors(Context context) {
-        int normal = a_2.a(context, R.color.drawable_normal);
-        int inverse = a_2.a(context, R.color.drawable_inverse);
-        int pressed = a_2.a(context, R.color.drawable_pressed);
+        int normal = ContextCompat.getColor(context, R.color.drawable_normal);
+        int inverse = ContextCompat.getColor(context, R.color.drawable_inverse);
+        int pressed = ContextCompat.getColor(context, R.color.drawable_pressed);
 
         return new ColorStateList(
                 new int[][]{
@@ -177,7 +177,7 @@ public class StateColors {
     }
 
     public static StateListDrawable createThemedDrawable(Context context, int themeColor) {
-        int color = a_2.a(context, themeColor);
+        int color = ContextCompat.getColor(context, themeColor);
 
         // Selected and pressed both show the resolved theme color; every other state is white.
         return createStateDrawable(
@@ -228,7 +228,7 @@ public class StateColors {
     }
 
     public static StateListDrawable createDeepTealDrawable(Context context) {
-        int deepTeal = a_2.a(context, R.color.deep_teal);
+        int deepTeal = ContextCompat.getColor(context, R.color.deep_teal);
         return createStateDrawable(
                 new Integer[]{
                         android.R.attr.state_selected,
@@ -297,7 +297,7 @@ public class StateColors {
         },
                 new int[]{
                         Color.WHITE,
-                        a_2.a(context, R.color.text_normal)
+                        ContextCompat.getColor(context, R.color.text_normal)
                 }
         );
     }

@@ -1,12 +1,12 @@
 package com.selbetia.posmobile.data.datasources;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
-import b.o.l;
-import b.o.n;
-import b.o.q;
-import b.o.u;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.selbetia.pos.library.domainobjects.ZalbeRaResponse;
 import com.selbetia.posmobile.model.Tender;
@@ -22,16 +22,16 @@ public abstract class BaseHistoricalCartDataSource extends MobileDataSource {
 
     private static final String TAG = BaseHistoricalCartDataSource.class.getName();
 
-    protected x<Resource<Transaction2>> mSelectedTransaction = new x<>();
-    private LiveData<u<TransactionInfo>> mTransactions;
+    protected MutableLiveData<Resource<Transaction2>> mSelectedTransaction = new MutableLiveData<>();
+    private LiveData<PagedList<TransactionInfo>> mTransactions;
     private TransactionDataSourceFactory mDataSourceFactory;
     private static final int PAGE_SIZE = 50;
 
     public abstract void refundTender(Transaction2 transaction, Tender tender, ZalbeRaResponse terminalResponse);
-    public abstract void sendEmailReceipt(String email, x<Resource<Transaction2>> emailResult, long transactionNumber);
+    public abstract void sendEmailReceipt(String email, MutableLiveData<Resource<Transaction2>> emailResult, long transactionNumber);
     public abstract void loadTransaction(long seqNumber);
     public abstract void createRefundTransaction(Transaction2 refundTransaction);
-    protected abstract n<Long, TransactionInfo> buildPagedTransactionDataSource();
+    protected abstract ItemKeyedDataSource<Long, TransactionInfo> buildPagedTransactionDataSource();
 
     public LiveData<Resource<Transaction2>> getSelectedTransaction() {
         return mSelectedTransaction;
@@ -41,7 +41,7 @@ public abstract class BaseHistoricalCartDataSource extends MobileDataSource {
      * The paged list is built on first use or when refetch is true. Otherwise the same LiveData
      * instance is returned, so existing observers keep their subscription.
      */
-    public LiveData<u<TransactionInfo>> getTransactions(boolean refetch){
+    public LiveData<PagedList<TransactionInfo>> getTransactions(boolean refetch){
         if(mTransactions == null || refetch){
             initTransactionList();
         }
@@ -55,30 +55,30 @@ public abstract class BaseHistoricalCartDataSource extends MobileDataSource {
      */
     private void initTransactionList(){
         mDataSourceFactory = new TransactionDataSourceFactory();
-        u.d_2 config = new u.d_2.a_2()
-                .a(PAGE_SIZE)
-                .b(PAGE_SIZE)
-                .a(false)
-                .a();
-        mTransactions = new q<>(mDataSourceFactory, config).a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(PAGE_SIZE)
+                .setPrefetchDistance(PAGE_SIZE)
+                .setEnablePlaceholders(false)
+                .build();
+        mTransactions = new LivePagedListBuilder<>(mDataSourceFactory, config).build();
     }
 
     /**
      * The most recently created paged source is invalidated before a new list is built.
      */
-    public LiveData<u<TransactionInfo>> refreshTransactions(){
+    public LiveData<PagedList<TransactionInfo>> refreshTransactions(){
         mDataSourceFactory.invalidateDataSource();
         return getTransactions(true);
     }
 
 
-    private class TransactionDataSourceFactory extends l.a_2<Long, TransactionInfo>{
+    private class TransactionDataSourceFactory extends DataSource.Factory<Long, TransactionInfo>{
 
-        private n<Long, TransactionInfo> mDataSource;
-        private x<n<Long, TransactionInfo>> mLiveData = new x<>();
+        private ItemKeyedDataSource<Long, TransactionInfo> mDataSource;
+        private MutableLiveData<ItemKeyedDataSource<Long, TransactionInfo>> mLiveData = new MutableLiveData<>();
 
         @Override
-        public l<Long, TransactionInfo> create() {
+        public DataSource<Long, TransactionInfo> create() {
             // A new source is built on every create call and kept, so invalidateDataSource always
             // reaches the latest one.
             mDataSource = buildPagedTransactionDataSource();

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
@@ -14,8 +14,8 @@ import com.selbetia.posmobile.viewmodel.Resource;
  */
 class EmailReceiptTask extends com.selbetia.posmobile.task.EmailReceiptTask {
 
-    private x<Resource<Transaction2>> mLiveData;
-    EmailReceiptTask(x<Resource<Transaction2>> emailReceiptResult, String email, long transactionNumber) {
+    private MutableLiveData<Resource<Transaction2>> mLiveData;
+    EmailReceiptTask(MutableLiveData<Resource<Transaction2>> emailReceiptResult, String email, long transactionNumber) {
         super(email, transactionNumber);
         mLiveData = emailReceiptResult;
     }

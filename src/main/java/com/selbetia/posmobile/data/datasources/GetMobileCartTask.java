@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
@@ -17,8 +17,8 @@ class GetMobileCartTask extends GetTransactionTask {
 
     private static final String TAG = GetMobileCartTask.class.getName();
 
-    private x<Resource<Transaction2>> mLiveData;
-    GetMobileCartTask(long seqNumber, x<Resource<Transaction2>> cart) {
+    private MutableLiveData<Resource<Transaction2>> mLiveData;
+    GetMobileCartTask(long seqNumber, MutableLiveData<Resource<Transaction2>> cart) {
         super(seqNumber);
         mLiveData = cart;
     }

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audit.logger.AuditLogger;
 
@@ -42,7 +42,7 @@ public abstract class MobileDataSource {
      * @param <T> Type of Dto
      * @param <LiveDataObject> -> Type of Object (model) that live data will use to communicate UI state to the UI
      */
-    public static <T extends BaseDto, LiveDataObject> void handleUnexpectedResponse(String tag, ExceptionCode code, String username, String message, LiveDataObject modelObject, x<Resource<LiveDataObject>> mDestinationLiveData){
+    public static <T extends BaseDto, LiveDataObject> void handleUnexpectedResponse(String tag, ExceptionCode code, String username, String message, LiveDataObject modelObject, MutableLiveData<Resource<LiveDataObject>> mDestinationLiveData){
         // No code means there was no server answer, so this is reported as a connection error
         // rather than a server error.
         if (code == null) {

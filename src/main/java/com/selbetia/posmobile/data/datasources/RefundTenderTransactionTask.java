@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.ZalbeRaResponse;
 import com.selbetia.pos.library.domainobjects.Response;
@@ -39,13 +39,13 @@ class RefundTenderTransactionTask extends GetTransactionTask {
     private static final String TAG = RefundTenderTransactionTask.class.getName();
 
     private AppExecutors mMobileExecutors = AppExecutors.getInstance();
-    private final x<Resource<Transaction2>> mLiveData;
+    private final MutableLiveData<Resource<Transaction2>> mLiveData;
     private Transaction2 mLocalTransaction;
     private long mLookupTransactionNumber;
     private Tender mTenderToRefund;
     private ZalbeRaResponse mTerminalResponse;
 
-    RefundTenderTransactionTask(Transaction2 localTransaction, long serverTransactionNumber, Tender tenderToRefund, ZalbeRaResponse terminalResponse,  x<Resource<Transaction2>> liveData) {
+    RefundTenderTransactionTask(Transaction2 localTransaction, long serverTransactionNumber, Tender tenderToRefund, ZalbeRaResponse terminalResponse,  MutableLiveData<Resource<Transaction2>> liveData) {
         super(serverTransactionNumber);
         mLocalTransaction = localTransaction;
         mLookupTransactionNumber = serverTransactionNumber;
@@ -58,7 +58,7 @@ class RefundTenderTransactionTask extends GetTransactionTask {
      * With no tender or terminal response given, every tender on the uploaded transaction ends up
      * pending.
      */
-    RefundTenderTransactionTask(Transaction2 localTransaction, long serverTransactionNumber, x<Resource<Transaction2>> liveData) {
+    RefundTenderTransactionTask(Transaction2 localTransaction, long serverTransactionNumber, MutableLiveData<Resource<Transaction2>> liveData) {
         super(serverTransactionNumber);
         mLocalTransaction = localTransaction;
         mLookupTransactionNumber = serverTransactionNumber;

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Response;
 import com.selbetia.pos.library.webservices.transferobjects.TransactionDto;
@@ -27,12 +27,12 @@ class UploadRefundTenderTransactionTask extends CreateTransactionGroupTask{
     private static final int PARENT_TRANSACTION_INDEX = 0;
     private static final int REFUND_TRANSACTION_INDEX = 1;
 
-    private final x<Resource<Transaction2>> mLiveData;
+    private final MutableLiveData<Resource<Transaction2>> mLiveData;
     private final Transaction2 mLocalTransaction;
     private final TransactionGroupDto mRequest;
     private final Tender mTender;
 
-    UploadRefundTenderTransactionTask(Transaction2 transaction, Tender tender, TransactionGroupDto request, x<Resource<Transaction2>> mLiveData) {
+    UploadRefundTenderTransactionTask(Transaction2 transaction, Tender tender, TransactionGroupDto request, MutableLiveData<Resource<Transaction2>> mLiveData) {
         super(request);
         this.mLocalTransaction = transaction;
         this.mLiveData = mLiveData;

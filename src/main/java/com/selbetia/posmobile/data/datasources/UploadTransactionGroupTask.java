@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.pos.library.domainobjects.Cart;
 import com.selbetia.pos.library.domainobjects.Response;
@@ -19,11 +19,11 @@ class UploadTransactionGroupTask extends CreateTransactionGroupTask {
 
     private static final String TAG = UploadTransactionGroupTask.class.getName();
 
-    private final x<Resource<Cart>> mCart;
-    private final x<Resource<Transaction2>> mUploadResult;
+    private final MutableLiveData<Resource<Cart>> mCart;
+    private final MutableLiveData<Resource<Transaction2>> mUploadResult;
     private final Cart mLocalTransaction;
 
-    UploadTransactionGroupTask(Cart request, x<Resource<Cart>> mCart, x<Resource<Transaction2>> uploadResult) {
+    UploadTransactionGroupTask(Cart request, MutableLiveData<Resource<Cart>> mCart, MutableLiveData<Resource<Transaction2>> uploadResult) {
         super(request);
         this.mLocalTransaction = request;
         this.mCart = mCart;

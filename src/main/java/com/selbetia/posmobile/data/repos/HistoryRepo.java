@@ -3,7 +3,7 @@ package com.selbetia.posmobile.data.repos;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.o.u;
+import androidx.paging.PagedList;
 
 import com.selbetia.pos.library.domainobjects.ZalbeRaResponse;
 import com.selbetia.posmobile.data.datasources.BaseHistoricalCartDataSource;
@@ -46,13 +46,13 @@ public class HistoryRepo extends MobileRepository {
         return getHistoricalCartDataSource().getSelectedTransaction();
     }
 
-    /** Retrieve async a {@link u} of {@link TransactionInfo} items */
-    public LiveData<u<TransactionInfo>> getTransactions(boolean showAll) {
+    /** Retrieve async a {@link PagedList} of {@link TransactionInfo} items */
+    public LiveData<PagedList<TransactionInfo>> getTransactions(boolean showAll) {
         return getHistoricalCartDataSource().getTransactions(showAll);
     }
 
     /** Invalidate transaction info data source to begin loading fresh data */
-    public LiveData<u<TransactionInfo>> refreshTransactions() {
+    public LiveData<PagedList<TransactionInfo>> refreshTransactions() {
         return getHistoricalCartDataSource().refreshTransactions();
     }
 

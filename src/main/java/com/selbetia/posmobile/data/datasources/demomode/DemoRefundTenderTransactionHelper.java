@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.data.datasources.demomode;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.transaction.store.TransactionStore;
 
@@ -35,19 +35,19 @@ class DemoRefundTenderTransactionHelper {
     private final TransactionStore mTransactionsDao;
     private Tender mTenderToRefund;
     private boolean mIsFailed;
-    private final x<Resource<Transaction2>> mLiveData;
+    private final MutableLiveData<Resource<Transaction2>> mLiveData;
 
     /**
      * mTenderToRefund is left null here, so updateTenderStateInTransaction marks every tender
      * Pending instead of settling one.
      */
     DemoRefundTenderTransactionHelper(Transaction2 localTransaction, long lookupTransactionNumber,
-                                      x<Resource<Transaction2>> liveData) {
+                                      MutableLiveData<Resource<Transaction2>> liveData) {
         this(localTransaction, lookupTransactionNumber, null, false, liveData);
     }
 
     DemoRefundTenderTransactionHelper(Transaction2 localTransaction, long lookupTransactionNumber,
-                                      Tender tenderToRefund, boolean isFailed, x<Resource<Transaction2>> liveData) {
+                                      Tender tenderToRefund, boolean isFailed, MutableLiveData<Resource<Transaction2>> liveData) {
         mLocalTransaction = localTransaction;
         mLookupTransactionNumber = lookupTransactionNumber;
         mTenderToRefund = tenderToRefund;
