@@ -92,7 +92,7 @@ public class PosMobileApp extends Application
         AppConfig.setFlavor("examplecarrier");
         AppConfig.setUserId(SessionManager.getAuthToken());
         AppConfig.setDeviceNumber(AppSettings.getRegisterId());
-        AppConfig.setSessionToken(UserHelper.getUserId());
+        AppConfig.setSessionToken(String.valueOf(UserHelper.getUserId()));
         // Both flags and the Crashlytics flag in initCore are true only outside Production; with
         // stage fixed to Production, all are false.
         AppConfig.setDebugMode(AppConstants.stage != Environment2.Production);
@@ -113,20 +113,20 @@ public class PosMobileApp extends Application
      * be granted.
      */
     @SuppressLint("MissingPermission")
-    public void loadDeviceId()
+    public void generateDeviceIdentifier()
     {
         // Loads once: a non-null id is kept for the process lifetime, and a null result is retried
         // on the next call.
-        if (PosMobileApp.getInstance().getDeviceId() == null) {
+        if (PosMobileApp.getInstance().getDeviceIdentifier() == null) {
             deviceId = DeviceHelper.getDeviceId(getApplicationContext());
         }
     }
 
-    public String getSerialNumber() {
+    public String getDeviceDescription() {
         return serialNumber;
     }
 
-    public String getDeviceId() {
+    public String getDeviceIdentifier() {
         return deviceId;
     }
 

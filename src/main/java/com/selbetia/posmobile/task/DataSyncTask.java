@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DataSyncTask extends AppAsyncTask {
+public class DataSyncTask extends AppAsyncTask<String, SyncStatus> {
 	private static final String TAG = "com.selbetia.posmobile.b.h";
 	private static final int PAGE_SIZE = 3142;
 	private static final int MAX_ATTEMPTS = 5;
@@ -124,7 +124,7 @@ public class DataSyncTask extends AppAsyncTask {
 				AccountLocationResponseDto dto = response.getDto();
 				// Written before the version check so it is refreshed even when the rest of the
 				// sync is skipped.
-				Preferences.putString(PreferenceKey.CURRENT_TOS_VERSION, dto.getCurrentTosVersion());
+				Preferences.putInt(PreferenceKey.CURRENT_TOS_VERSION, dto.getCurrentTosVersion());
 
 				mNewSyncVersion = ((AccountLocationResponseDto) response.getDto()).getVersion();
 				// The stored version is written only in onPostExecute after a Complete sync, so a
@@ -142,7 +142,7 @@ public class DataSyncTask extends AppAsyncTask {
 					Preferences.putBoolean(PreferenceKey.ALLOW_SPLIT_BALANCE, dto.isAllowSplitBalance());
 					Preferences.putBoolean(PreferenceKey.ALLOW_SIGN_ON_SCREEN, dto.isAllowSignOnScreen());
 					Preferences.putBoolean(PreferenceKey.IS_ENABLE_TRAINING_MODE, dto.isEnableTrainingMode());
-					Preferences.putString(PreferenceKey.CURRENT_TOS_VERSION, dto.getCurrentTosVersion());
+					Preferences.putInt(PreferenceKey.CURRENT_TOS_VERSION, dto.getCurrentTosVersion());
 
 					// A missing threshold is stored as "0".
 					if (dto.getReceiptThreshold() != null) {
@@ -152,17 +152,17 @@ public class DataSyncTask extends AppAsyncTask {
 					}
 
 					if (dto.getAvsType() != null) {
-						Preferences.putString(PreferenceKey.AVS_TYPE, dto.getAvsType().key);
+						Preferences.putInt(PreferenceKey.AVS_TYPE, dto.getAvsType().key);
 					} else {
-						Preferences.putString(PreferenceKey.AVS_TYPE, AvsType.None.key);
+						Preferences.putInt(PreferenceKey.AVS_TYPE, AvsType.None.key);
 					}
 
 					Preferences.putBoolean(PreferenceKey.IS_GATEWAY_ENABLED, dto.isGatewayEnabled());
 
 					if (dto.getTipMethod() != null) {
-						Preferences.putString(PreferenceKey.TIP_METHOD, dto.getTipMethod().key);
+						Preferences.putInt(PreferenceKey.TIP_METHOD, dto.getTipMethod().key);
 					} else {
-						Preferences.putString(PreferenceKey.TIP_METHOD, TipMethod.None.key);
+						Preferences.putInt(PreferenceKey.TIP_METHOD, TipMethod.None.key);
 					}
 
 					Preferences.putBoolean(PreferenceKey.ALLOW_MANUAL_CARD_ENTRY, dto.isAllowManualCardEntry());
@@ -182,17 +182,17 @@ public class DataSyncTask extends AppAsyncTask {
 						AccountType accountType = dto.getAccount().getAccountType();
 
 						if (accountType != null) {
-							Preferences.putString(PreferenceKey.ACCOUNT_TYPE, accountType.key);
+							Preferences.putInt(PreferenceKey.ACCOUNT_TYPE, accountType.key);
 						} else {
-							Preferences.putString(PreferenceKey.ACCOUNT_TYPE, AccountType.Restaurant.key);
+							Preferences.putInt(PreferenceKey.ACCOUNT_TYPE, AccountType.Restaurant.key);
 						}
 
 						// When the pin type is absent, the value stored earlier is kept.
 						if (dto.getAccount().getPinTypeId() != null) {
-							Preferences.putString(PreferenceKey.PIN_TYPE, dto.getAccount().getPinTypeId().key);
+							Preferences.putInt(PreferenceKey.PIN_TYPE, dto.getAccount().getPinTypeId().key);
 						}
 					} else {
-						Preferences.putString(PreferenceKey.ACCOUNT_TYPE, AccountType.Restaurant.key);
+						Preferences.putInt(PreferenceKey.ACCOUNT_TYPE, AccountType.Restaurant.key);
 					}
 
 					Preferences.putBoolean(PreferenceKey.ALLOW_SCREEN_LOCK_PIN, dto.isAllowScreenLockPin());
@@ -248,10 +248,10 @@ public class DataSyncTask extends AppAsyncTask {
 
 					// Brand information
 					Preferences.putString(PreferenceKey.BRAND_PORTAL_URL, dto.getBrand().getPortalUrl());
-					Preferences.putString(PreferenceKey.BRAND_SUPPORT_TYPE, dto.getBrand().getBrandSupportType().key);
+					Preferences.putInt(PreferenceKey.BRAND_SUPPORT_TYPE, dto.getBrand().getBrandSupportType().key);
 					Preferences.putString(PreferenceKey.BRAND_SUPPORT_URL, dto.getBrand().getSupportUrl());
 					Preferences.putString(PreferenceKey.BRAND_HELP_URL, dto.getBrand().getHelpUrl());
-					Preferences.putString(PreferenceKey.ORGANIZATION_ID, dto.getBrand().getOrganizationId());
+					Preferences.putInt(PreferenceKey.ORGANIZATION_ID, dto.getBrand().getOrganizationId());
 
 					// Supported hardware ids
 					if (dto.getSupportedHardwareIds() != null) {
@@ -809,7 +809,7 @@ public class DataSyncTask extends AppAsyncTask {
 						// Provider preferences change only when both type and data are present;
 						// otherwise earlier values stay and the runner still completes.
 						if (response.getDto().getProviderType() != null && response.getDto().getData() != null) {
-							Preferences.putString(PreferenceKey.LOCATION_GATEWAY_PROVIDER_TYPE, response.getDto().getProviderType().key);
+							Preferences.putInt(PreferenceKey.LOCATION_GATEWAY_PROVIDER_TYPE, response.getDto().getProviderType().key);
 
 							String providerDataJson = GsonHelper.toJsonMap(response.getDto().getData());
 							Preferences.putString(PreferenceKey.LOCATION_GATEWAY_PROVIDER_DATA, providerDataJson);

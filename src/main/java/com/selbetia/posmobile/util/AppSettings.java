@@ -222,6 +222,34 @@ public final class AppSettings {
         return Preferences.getString(PreferenceKey.ACCOUNT_NAME, (String) null);
     }
 
+    /**
+     * The same as getAccountLocationId, under the name the session audit uses.
+     */
+    public static int getLocationId() {
+        return getAccountLocationId();
+    }
+
+    /**
+     * The same as getAccountLocationName, under the name the session audit uses.
+     */
+    public static String getLocationName() {
+        return getAccountLocationName();
+    }
+
+    /**
+     * The device description the app sends with its auth token requests.
+     */
+    public static String getDeviceName() {
+        return PosMobileApp.getInstance().getDeviceDescription();
+    }
+
+    /**
+     * Account, location and register names, one a line, for the printer test receipt.
+     */
+    public static String getTestReceiptDetails() {
+        return getAccountName() + "\n" + getAccountLocationName() + "\n" + getRegisterName();
+    }
+
     public static AccountType getAccountType() {
         return AccountType.fromKey(Preferences.getInt(PreferenceKey.ACCOUNT_TYPE, -1));
     }
@@ -259,12 +287,12 @@ public final class AppSettings {
         return DeviceType.Mobile;
     }
 
-    public static TimeZone getDisplayTimeZone() {
+    public static TimeZone getDisplayTimeZone2() {
         try {
             String timeZoneId = Preferences.getString(PreferenceKey.TIMEZONE_ID, (String) null);
             // Only IllegalArgumentException falls back to the device time zone. Other exceptions
             // propagate.
-            return g.b.a.g_2.a(timeZoneId).g();
+            return org.joda.time.DateTimeZone.forID(timeZoneId).toTimeZone();
         } catch (IllegalArgumentException illegalArgumentException) {
             AppLogger.logError(logTag, illegalArgumentException, "Exception caught while processing getDisplayTimeZone(). TimeZone ID Invalid, falling back to device TimeZone");
             return TimeZone.getDefault();

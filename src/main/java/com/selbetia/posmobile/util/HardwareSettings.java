@@ -21,7 +21,7 @@ public final class HardwareSettings {
     private static final String TAG = "com.selbetia.posmobile.f.z";
 
     //region Main Process Functions
-    public static boolean saveHardwareList2(List<RegisterHardwareDto> hardwareList) {
+    public static boolean saveHardwareList(List<RegisterHardwareDto> hardwareList) {
         // Entries are applied in list order, and the first failure returns false at once. Entries
         // already applied stay applied, and the clean-up below is skipped. Any exception,
         // including one from a null list, is logged and also yields false.

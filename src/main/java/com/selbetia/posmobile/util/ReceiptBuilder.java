@@ -27,7 +27,7 @@ import com.selbetia.posmobile.model.Tender;
 import com.selbetia.posmobile.model.Transaction2;
 import com.tmobile.posmobile.R;
 
-import g.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -450,7 +450,7 @@ public class ReceiptBuilder {
         item1.setHeightScale(PrintItem.HeightScale.Wide);
         item1.setStyle(PrintItem.TextStyle.Bold);
         item1.setAlignment(PrintItem.Alignment.Center);
-        String saleCapitalized = a_2.a(AppSettings.getSingularSaleLabel());
+        String saleCapitalized = StringUtils.capitalize(AppSettings.getSingularSaleLabel());
         item1.setText(context.getString(R.string.receipt_label_order_number_format, saleCapitalized, orderNumber));
         lines.add(item1);
     }

@@ -99,7 +99,7 @@ public final class SessionManager
                 expirationDateTimeString = expirationDateTimeString.replace("\"", "");
 
                 // Parse the expiration time and check whether it has passed
-                return g.b.a.e.j.c().d().a(expirationDateTimeString).n();
+                return org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(expirationDateTimeString).isBeforeNow();
             }
             catch (Exception e)
             {

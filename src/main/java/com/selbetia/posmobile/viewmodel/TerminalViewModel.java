@@ -52,7 +52,7 @@ public class TerminalViewModel extends BaseViewModel {
         if (terminal != null) {
             AppLogger.logWithCaller(Level.INFO, TAG, "Sending ForceDisconnect to terminal: " + terminal);
             ZalbeRaRequest request = new ZalbeRaRequest(ZalbeRaAction.ForceDisconnect);
-            terminal.sendRequest2(request);
+            terminal.sendRequest(request);
         }
     }
 
@@ -61,7 +61,7 @@ public class TerminalViewModel extends BaseViewModel {
         if (terminal == null) {
             // Later calls keep the first activity and callbacks, even when different ones are
             // passed.
-            terminal = TerminalHelper.getTerminal2(activity, callbacks);
+            terminal = TerminalHelper.getTerminal(activity, callbacks);
             AppLogger.logWithCaller(Level.FINE, TAG, "Constructed new Terminal instance = " + terminal);
         }
     }

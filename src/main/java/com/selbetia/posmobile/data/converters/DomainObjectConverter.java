@@ -103,7 +103,7 @@ public class DomainObjectConverter
             currentTender = cart.getCheckoutState().getCurrentTender();
         }
 
-        return Transaction2.createDemoHistorical(
+        return Transaction2.create(
                 cart.getBatchOrderNumber()
                 , cart.getParentTransactionNumber()
                 , cart.getTransactionNumber()
@@ -139,7 +139,7 @@ public class DomainObjectConverter
      */
     public static Batch2 toHistoricalMobileBatch(BatchResponseDto batch)
     {
-        return Batch2.createHistorical(
+        return Batch2.create(
                 batch.getTransactionBatchId()
                 , batch.getBatchNumber()
                 , batch.isOpen()
@@ -195,7 +195,7 @@ public class DomainObjectConverter
             discount = toHistoricalMobileCartDiscount(inTransaction.getDiscounts().get(0));
         }
 
-        return Transaction2.createHistorical(
+        return Transaction2.restore(
                 inTransaction.getBatchOrderNumber()
                 , inTransaction.getParentTransactionNumber() != null ? inTransaction.getParentTransactionNumber().longValue() : -1L
                 , inTransaction.getServerTransactionId() != null ? inTransaction.getServerTransactionId().longValue() : -1L
@@ -243,7 +243,7 @@ public class DomainObjectConverter
                 break;
         }
 
-        return Discount.createHistorical(
+        return Discount.createNow(
                 inDiscount.getDiscountType()
                 , inDiscount.getDiscountName()
                 , value

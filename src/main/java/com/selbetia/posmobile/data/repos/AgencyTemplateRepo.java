@@ -66,7 +66,7 @@ public class AgencyTemplateRepo {
                 logUnsupportedHardwareTemplates(hardwareTemplateList);
             }
             RegisterHardwareTemplate registerHardwareTemplate = hardwareTemplateList.get(0);
-            if (com.google.android.gms.common.util.b_2.a(supportedIds, registerHardwareTemplate.getSupportedHardwareId().id)) {
+            if (com.google.android.gms.common.util.ArrayUtils.contains(supportedIds, registerHardwareTemplate.getSupportedHardwareId().id)) {
                 // The agency's own bluetooth name takes precedence, and the register template's
                 // name is the fallback.
                 String bluetoothName = agencyRegisterTemplate.getBluetoothName() != null ? // its nullable so just pass it along if its set
@@ -95,16 +95,16 @@ public class AgencyTemplateRepo {
         // -1 means no template was selected, and the error is reported without touching the
         // database.
         if (agencyTemplateId == -1) {
-            liveData.setValue(Resource.error("Invalid template id", null));
+            liveData.setValue(Resource.generalError("Invalid template id", null));
         } else {
             AppExecutors.getInstance().diskIo.execute(() -> {
-                AgencyRegisterTemplate agencyRegisterTemplate = ConfigDatabase.getInstance().agencyRegisterTemplateDao()
+                AgencyRegisterTemplate agencyRegisterTemplate = ConfigDatabase.getInstance().getAgencyRegisterTemplatesDao()
                         .getAgencyRegisterTemplateById(agencyTemplateId);
 
                 HardwareConfig hardwareConfig = null;
                 if (agencyRegisterTemplate != null) {
                     final List<RegisterHardwareTemplate> registerHardwareTemplates
-                            = ConfigDatabase.getInstance().registerHardwareTemplateDao().getRegisterHardwareTemplatesByRegisterTemplateId(agencyRegisterTemplate.getRegisterTemplateId());
+                            = ConfigDatabase.getInstance().getRegisterHardwareTemplatesDao().getRegisterHardwareTemplatesByRegisterTemplateId(agencyRegisterTemplate.getRegisterTemplateId());
 
                     // toMobileAvailableSupportHardware reads hardware templates only from the
                     // register template, so the separately queried list is attached to it first.
@@ -118,7 +118,7 @@ public class AgencyTemplateRepo {
                     liveData.postValue(Resource.success(hardwareConfig));
                 } else {
                     // The same error covers both an unknown template id and unsupported hardware.
-                    liveData.postValue(Resource.error("No Agency Register Templates!", null));
+                    liveData.postValue(Resource.generalError("No Agency Register Templates!", null));
                 }
             });
         }
@@ -132,7 +132,7 @@ public class AgencyTemplateRepo {
             // Only used for the warning log below.
             final int[] supportedIds = TerminalHelper.getSupportedDeviceIds();
             final List<HardwareConfig> hardwareConfigs = new ArrayList<>();
-            final List<AgencyRegisterTemplate> agencyTemplateList = ConfigDatabase.getInstance().agencyRegisterTemplateDao()
+            final List<AgencyRegisterTemplate> agencyTemplateList = ConfigDatabase.getInstance().getAgencyRegisterTemplatesDao()
                     .getAgencyTemplatesWithHardwareTemplates();
 
             if (agencyTemplateList != null && !agencyTemplateList.isEmpty()) {

@@ -157,14 +157,14 @@ public class SetupRepo extends MobileRepository {
         }
 
         // TextUtils.isEmpty treats both null and "" as missing.
-        if (TextUtils.isEmpty(PosMobileApp.getInstance().getDeviceId())) {
+        if (TextUtils.isEmpty(PosMobileApp.getInstance().getDeviceIdentifier())) {
             liveData.setValue(Resource.generalError(getString(R.string.error_deviceid_required), null));
             return;
         }
 
         liveData.setValue(Resource.loading());
 
-        GetRegisterListTask getRegisterListTask = new GetRegisterListTask(mAccountLocationId, PosMobileApp.getInstance().getDeviceId(), DeviceType.Mobile.key, liveData);
+        GetRegisterListTask getRegisterListTask = new GetRegisterListTask(mAccountLocationId, PosMobileApp.getInstance().getDeviceIdentifier(), DeviceType.Mobile.key, liveData);
         getRegisterListTask.executeOnExecutor(mMobileExecutors.networkIO);
     }
 
