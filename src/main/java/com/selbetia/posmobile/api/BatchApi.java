@@ -35,8 +35,8 @@ public final class BatchApi extends PosApiClient {
     public static BatchResponseDto getOpenBatch2(String authToken, ExpandDepositsRequest expander) {
         // A null expander requests /batches/open with no query string.
         try {
-            String url = environment.getApiUrl("v1") + "/batches/open" + (expander != null ? expander.toQueryString() : "");
-            HttpHelper.Response response = HttpHelper.get(url, createHeaders(authToken));
+            String url = environment.buildUrl("v1") + "/batches/open" + (expander != null ? expander.toQueryString() : "");
+            HttpHelper.HttpResponse response = HttpHelper.get(url, createHeaders(authToken));
             return parseResponse(response, BatchResponseDto.class);
         } catch (Exception ex) {
             // The auth token is always logged as "***", never its real value.
@@ -49,7 +49,7 @@ public final class BatchApi extends PosApiClient {
      * Returns null when deserializing fails, for instance when the body is not a JSON array. The
      * failure is logged without a stack trace.
      */
-    private static <T> T[] parseArray(HttpHelper.Response response, Class<T[]> clazz) {
+    private static <T> T[] parseArray(HttpHelper.HttpResponse response, Class<T[]> clazz) {
         try {
             return GsonHelper.createPlainGson().fromJson(response.getBody(), clazz);
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public final class BatchApi extends PosApiClient {
         try {
             // batchId is concatenated into the path, so a null batchId becomes the literal text
             // "null".
-            HttpHelper.Response response = HttpHelper.post(environment.getApiUrl("v1") + "/batches/" + batchId + "/deposits/many", createHeaders(authToken), body.toJson());
+            HttpHelper.HttpResponse response = HttpHelper.post(environment.buildUrl("v1") + "/batches/" + batchId + "/deposits/many", createHeaders(authToken), body.toJson());
             // The server may reply with an array or with a single object. The first array element
             // wins, and otherwise the body is parsed as one object.
             StatusResponseDto[] responses = parseArray(response, StatusResponseDto[].class);
@@ -107,9 +107,9 @@ public final class BatchApi extends PosApiClient {
     public static BatchResponseDto closeMobileBatch2(String authToken, RegisterExpandQuery expander) {
         try {
             // A null expander sends the close request with no query string.
-            String url = environment.getApiUrl("v1") + "/batches/close" + (expander != null ? expander.toQueryString() : "");
+            String url = environment.buildUrl("v1") + "/batches/close" + (expander != null ? expander.toQueryString() : "");
             // PUT with no request body.
-            HttpHelper.Response response = HttpHelper.put(url, createHeaders(authToken));
+            HttpHelper.HttpResponse response = HttpHelper.put(url, createHeaders(authToken));
             return parseResponse(response, BatchResponseDto.class);
         } catch (Exception ex) {
             AppLogger.logError(TAG, ex, "Exception caught while processing closeMobileBatch() with authToken = [%s], expander = [%s]", "***", expander);
@@ -129,14 +129,14 @@ public final class BatchApi extends PosApiClient {
         try {
             StringBuilder urlBuilder = new StringBuilder();
             // Uses the v3 API, while the other calls here use v1.
-            urlBuilder.append(environment.getApiUrl("v3"));
+            urlBuilder.append(environment.buildUrl("v3"));
             urlBuilder.append("/transaction/mobile");
 
             if (filters != null) {
                 urlBuilder.append(filters.toQueryString());
             }
 
-            HttpHelper.Response response = HttpHelper.get(urlBuilder.toString(),
+            HttpHelper.HttpResponse response = HttpHelper.get(urlBuilder.toString(),
                     createHeaders(authToken, true),
                     0,
                     showErrors);
@@ -165,7 +165,7 @@ public final class BatchApi extends PosApiClient {
     public static TermsAcceptanceDto updateTermsOfServiceAcceptance(String authToken, TermsAcceptanceRequestDto termsAcceptance) {
         try {
             // A null termsAcceptance throws inside the try and ends as a logged null return.
-            return parseResponse(HttpHelper.post(environment.getApiUrl("v1") + "/users/termsofservice", createHeaders(authToken), termsAcceptance.toJson()), TermsAcceptanceDto.class);
+            return parseResponse(HttpHelper.post(environment.buildUrl("v1") + "/users/termsofservice", createHeaders(authToken), termsAcceptance.toJson()), TermsAcceptanceDto.class);
         } catch (Exception ex) {
             AppLogger.logError(TAG, ex, "Exception caught while processing updateTermsOfServiceAcceptance() with authToken = [%s], request = [%s]", "***", termsAcceptance);
             return null;

@@ -17,8 +17,8 @@ public class GetOpenBatchTask extends ApiTask<Void, BatchResponseDto> {
     protected Response<BatchResponseDto> doInBackground(Void... voids) {
         Response response;
         ExpandDepositsRequest expand = new ExpandDepositsRequest();
-        expand.setExpandAccountLocation(true);
-        expand.setExpandRegister(true);
+        expand.setAccountLocation(true);
+        expand.setRegister(true);
         expand.setExpandDeposits(true);
         startTrace("MobileGetOpenBatchTak", "GET");
         response = getResponse(BatchApi.getOpenBatch2(mAuthToken, expand));

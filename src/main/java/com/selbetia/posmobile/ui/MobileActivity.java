@@ -548,7 +548,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
         if (response == null || response.isDtoNull()) {
             AlertDialogs.showConnectionError(this, okListener);
         } else if (response.isUnauthorized()) {
-            AlertDialogs.showInvalidCredentials(this);
+            AlertDialogs.showInvalidCredentials2(this);
         } else {
             AlertDialogs.showResponseError(this, response, okListener);
         }

@@ -282,7 +282,7 @@ public final class AlertDialogs
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(customDialogFragment, "general_alert");
 
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
         catch (IllegalStateException e)
         {
@@ -396,7 +396,7 @@ public final class AlertDialogs
      * clickListener may not run. The audit entry is written only when the dialog is actually
      * shown.
      */
-    public static void showInvalidCredentials3(FragmentActivity activity, OnClickListener clickListener)
+    public static void showInvalidCredentials(FragmentActivity activity, OnClickListener clickListener)
     {
         if (activity.isFinishing()) {return;}
 
@@ -421,10 +421,10 @@ public final class AlertDialogs
     }
 
     /**
-     * Cancelable like showInvalidCredentials3. The audit entry is likewise skipped when the
+     * Cancelable like showInvalidCredentials. The audit entry is likewise skipped when the
      * activity is finishing.
      */
-    public static void showConnectionError3(FragmentActivity activity, OnClickListener clickListener)
+    public static void showConnectionError(FragmentActivity activity, OnClickListener clickListener)
     {
         if (activity.isFinishing()) {return;}
 
@@ -505,7 +505,7 @@ public final class AlertDialogs
         String title = activity.getResources().getString(R.string.alert);
         // The wording depends on whether inactivity lock is enabled: a lock warning if so, a
         // logout warning otherwise.
-        String message = AppPreferences.isInactivityLockEnabled()
+        String message = AppSettings.isAllowScreenLockPin()
                 ? activity.getResources().getString(R.string.dialog_inactivity_timeout_locked_warning)
                 : activity.getResources().getString(R.string.dialog_inactivity_timeout_logout_warning);
         String buttonText = activity.getResources().getString(R.string.yes);
@@ -572,35 +572,35 @@ public final class AlertDialogs
     }
 
     /**
-     * Same as showInvalidCredentials3 with no click listener.
+     * Same as showInvalidCredentials with no click listener.
      */
     public static void showInvalidCredentials2(FragmentActivity activity)
     {
-        showInvalidCredentials3(activity, null);
+        showInvalidCredentials(activity, null);
     }
 
     /**
-     * Same as showConnectionError3 with no click listener.
+     * Same as showConnectionError with no click listener.
      */
     public static void showConnectionError2(FragmentActivity activity)
     {
-        showConnectionError3(activity, null);
+        showConnectionError(activity, null);
     }
 
     /**
      * The audit entry is written even when the activity is finishing and no dialog appears.
      */
-    public static void showDbError2(FragmentActivity activity, Resource<?> resource, OnClickListener clickListener)
+    public static void showDbError(FragmentActivity activity, Resource<?> resource, OnClickListener clickListener)
     {
         showAlert(activity, resource.message, clickListener);
         AuditLogger.logDebug(TAG, AuditEvent.Generic, "showDbError()");
     }
 
     /**
-     * Same as showDbError2 without a listener. The audit entry is likewise written whether or not
+     * Same as showDbError without a listener. The audit entry is likewise written whether or not
      * the dialog is shown.
      */
-    public static void showDbError3(FragmentActivity activity, Resource<?> resource)
+    public static void showDbError(FragmentActivity activity, Resource<?> resource)
     {
         showAlert(activity, resource.message);
         AuditLogger.logDebug(TAG, AuditEvent.Generic, "showDbError()");

@@ -223,20 +223,6 @@ public final class AppSettings {
     }
 
     /**
-     * The same as getAccountLocationId, under the name the session audit uses.
-     */
-    public static int getLocationId() {
-        return getAccountLocationId();
-    }
-
-    /**
-     * The same as getAccountLocationName, under the name the session audit uses.
-     */
-    public static String getLocationName() {
-        return getAccountLocationName();
-    }
-
-    /**
      * The device description the app sends with its auth token requests.
      */
     public static String getDeviceName() {

@@ -137,7 +137,7 @@ public final class PosAuditLogger extends AuditLogHelper
       return AppSettings.getAccountLocationBusinessInfo();
    }
 
-   public static void logLogin(String originator)
+   public static void logLoginSuccess(String originator)
    {
       logMessage(
             Log.INFO,
@@ -625,7 +625,7 @@ public final class PosAuditLogger extends AuditLogHelper
 
       // The amount is passed through CurrencyUtils.truncate before formatting. The gateway
       // identifier fills the authCode slot, and the payment type text doubles as the Tender Name.
-      logTenderDeclined(source, paymentTypeEnum, txnNumber, CurrencyUtils.truncate(response.getApprovedAmount()), cardType, last4, reason, response.getGatewayIdentifier(), response.getTenderMethod(), paymentTypeEnum.toString(), response.getTenderNumber());
+      logTenderDeclined(source, paymentTypeEnum, txnNumber, CurrencyUtils.truncate(CurrencyUtils.parseCurrency(response.getApprovedAmount())), cardType, last4, reason, response.getGatewayIdentifier(), response.getTenderMethod(), paymentTypeEnum.toString(), response.getTenderNumber());
 
    }
 
@@ -764,21 +764,21 @@ public final class PosAuditLogger extends AuditLogHelper
          discountSummary.append("Discount Name/Amount: "); //$NON-NLS-1$
          discountSummary.append(txn.getDiscount().getName());
          discountSummary.append(", "); //$NON-NLS-1$
-         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getAmount()));
+         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getLimit()));
          discountSummary.append("\n"); //$NON-NLS-1$
          discountSummary.append("\n"); //$NON-NLS-1$
          discountSummary.append("Discount Summary"); //$NON-NLS-1$
          discountSummary.append("\n"); //$NON-NLS-1$
          discountSummary.append("Discount Name/Type/Amount: "); //$NON-NLS-1$
-         discountSummary.append(txn.getDiscount().getDescription());
+         discountSummary.append(txn.getDiscount().getReference());
          discountSummary.append(", "); //$NON-NLS-1$
-         discountSummary.append(txn.getDiscount().getDiscountType());
+         discountSummary.append(txn.getDiscount().getType());
          discountSummary.append(", "); //$NON-NLS-1$
          // The raw discount value is formatted with false, like the tax amounts. The final amount
          // uses true.
          discountSummary.append(CurrencyUtils.formatCurrency(false, txn.getDiscount().getValue()));
          discountSummary.append(", "); //$NON-NLS-1$
-         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getAmount()));
+         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getLimit()));
       }
       return discountSummary.toString();
    }

@@ -159,7 +159,7 @@ public class ReceiptBuilder {
         if (isRefund) {
             addRefundHeader();
         } else {
-            addBid(cart.getNumber()); // BID
+            addBid(String.valueOf(cart.getNumber())); // BID
         }
 
         // Retail accounts get an extra blank line before the divider.

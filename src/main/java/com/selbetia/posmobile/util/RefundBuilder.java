@@ -224,7 +224,7 @@ public class RefundBuilder
         {
             for (CartObject cartObject : cartValues.getCartObjects())
             {
-                cartObjects.add((CartObject) CloneUtils.cloneDto(cartObject, CartObject.class));
+                cartObjects.add((CartObject) CloneUtils.cloneParcelable(cartObject, CartObject.class));
             }
         }
 
@@ -233,7 +233,7 @@ public class RefundBuilder
         {
             for (CartTax cartTax : cartValues.getCartTaxes())
             {
-                cartTaxes.add((CartTax) CloneUtils.cloneDto(cartTax, CartTax.class));
+                cartTaxes.add((CartTax) CloneUtils.cloneParcelable(cartTax, CartTax.class));
             }
         }
 
@@ -242,7 +242,7 @@ public class RefundBuilder
         {
             for (CartFee cartFee : cartValues.getCartFees())
             {
-                cartFees.add((CartFee) CloneUtils.cloneDto(cartFee, CartFee.class));
+                cartFees.add((CartFee) CloneUtils.cloneParcelable(cartFee, CartFee.class));
             }
         }
 

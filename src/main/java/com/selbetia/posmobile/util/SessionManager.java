@@ -43,7 +43,7 @@ public final class SessionManager
     /**
      * Removes only the invalid-token marker. The current token is left in place.
      */
-    public static void clearInvalidAuthToken()
+    public static void markAuthTokenInvalid()
     {
         Preferences.remove(PreferenceKey.INVALID_AUTHTOKEN);
     }

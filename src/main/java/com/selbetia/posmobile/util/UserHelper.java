@@ -132,7 +132,7 @@ public final class UserHelper {
         return getUserDao().hasPermission(userId, permission.key);
     }
 
-    public static User getUserByPin(String pin) {
+    public static User getUserByPin2(String pin) {
         return getUserDao().getUserByPin(pin);
     }
 

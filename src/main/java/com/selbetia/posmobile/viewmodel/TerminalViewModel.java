@@ -22,6 +22,8 @@ public class TerminalViewModel extends BaseViewModel {
     protected boolean connected;
     protected boolean disconnected;
     protected boolean forceDisconnect;
+    protected boolean processing;
+    protected boolean batteryStatusReceived;
 
     public ZalbeRaSession getTerminal() {
         return terminal;
@@ -39,6 +41,21 @@ public class TerminalViewModel extends BaseViewModel {
         return forceDisconnect;
     }
 
+    /**
+     * True while a terminal request started by the screen is in flight.
+     */
+    public boolean isProcessing() {
+        return processing;
+    }
+
+    public void setProcessing(boolean processing) {
+        this.processing = processing;
+    }
+
+    public void setBatteryStatusReceived(boolean batteryStatusReceived) {
+        this.batteryStatusReceived = batteryStatusReceived;
+    }
+
     @Override
     protected void onCleared() {
         // When the ViewModel is cleared, a ForceDisconnect is sent if a terminal was ever created.
@@ -52,7 +69,7 @@ public class TerminalViewModel extends BaseViewModel {
         if (terminal != null) {
             AppLogger.logWithCaller(Level.INFO, TAG, "Sending ForceDisconnect to terminal: " + terminal);
             ZalbeRaRequest request = new ZalbeRaRequest(ZalbeRaAction.ForceDisconnect);
-            terminal.sendRequest(request);
+            terminal.sendRequest2(request);
         }
     }
 

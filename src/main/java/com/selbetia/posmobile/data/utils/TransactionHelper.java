@@ -63,7 +63,7 @@ public class TransactionHelper {
         if(BatchManager.getInstance().getCurrentBatch() != null) {
             // Batch metadata is attached only when a current batch object exists. Otherwise it
             // stays at the DTO default, while the batch numbers above are still set.
-            transactionGroupDto.setBatchMetaData(GsonHelper.toJsonMap(BatchManager.getInstance().getCurrentBatch().getMetaData()));
+            transactionGroupDto.setBatchMetaData(GsonHelper.fromJsonMap(BatchManager.getInstance().getCurrentBatch().getMetaData()));
         }
 
         transactionGroupDto.setTransactions(transactions);

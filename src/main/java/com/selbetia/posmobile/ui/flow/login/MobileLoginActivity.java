@@ -1186,7 +1186,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         AlertDialogs.dismissProgress(this);
         PosAuditLogger.logLoginSuccess(TAG);
         AuditLogger.updateSessionInfo(AppSettings.getAgencyId(), AppSettings.getAccountId(),
-                AppSettings.getAccountName(), AppSettings.getLocationId(), AppSettings.getLocationName(),
+                AppSettings.getAccountName(), AppSettings.getAccountLocationId(), AppSettings.getAccountLocationName(),
                 AppSettings.getRegisterName(), AppSettings.getRegisterId(), AppSettings.getDeviceName());
         if (SessionManager.isDemoMode())
         {

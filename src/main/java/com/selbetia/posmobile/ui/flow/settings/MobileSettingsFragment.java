@@ -77,7 +77,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 				(dialog, which) ->
 				{
 					getViewModel().clearPrinterSelections();
-					PrinterManager.clearSelectedPrinter();
+					PrinterManager.clearPrinterSettings();
 					getViewModel().updateRegisterHardwareSelection();
 					updateCurrentPrinterDeviceStatus();
 				},
@@ -98,7 +98,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 				getString(R.string.yes),
 				(dialog, which) ->
 				{
-					TerminalHelper.clearSelectedTerminal();
+					TerminalHelper.clearTerminalSettings();
 					getViewModel().clearTerminalSelections();
 					getViewModel().setDefaultTerminalAsVtIfAvailable();
 					getViewModel().updateRegisterHardwareSelection();
@@ -221,7 +221,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 */
 	private void updateTerminalSelectedStatus(String attachedSerialNumber)
 	{
-		if (TerminalHelper.getAvailableTerminals().length > 0)
+		if (TerminalHelper.getSupportedDeviceIds().length > 0)
 		{
 			mTerminalSetupStatusView.updateCurrentDeviceStatus(attachedSerialNumber);
 		}
@@ -300,7 +300,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 			case TERMINAL:
 				// -1 means no terminal is selected. In that case an alert is shown instead of the
 				// test dialog.
-				if (TerminalHelper.getSelectedTerminalId() != -1)
+				if (TerminalHelper.getTerminalDeviceId() != -1)
 				{
 					showTerminalTestDialog();
 				}
@@ -312,7 +312,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 			case PRINTER:
 				// -1 means no printer is selected. In that case an alert is shown instead of the
 				// test dialog.
-				if (PrinterManager.getSelectedPrinterId() != -1)
+				if (PrinterManager.getPrinterDeviceId() != -1)
 				{
 					showPrinterTestDialog();
 				}

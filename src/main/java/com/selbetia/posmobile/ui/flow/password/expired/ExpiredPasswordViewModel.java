@@ -116,7 +116,7 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
             executor.execute(() -> {
                 final UserResponseDto dto = response.getDto();
                 // The lookup uses the server userId from the response DTO.
-                final User user = UserHelper.getUser2(dto.getUserId());
+                final User user = UserHelper.getUser(dto.getUserId());
 
                 if (!SessionManager.isFullSyncComplete()) {
                     // full sync not complete, nothing to update
