@@ -69,7 +69,7 @@ public class TerminalViewModel extends BaseViewModel {
         if (terminal != null) {
             AppLogger.logWithCaller(Level.INFO, TAG, "Sending ForceDisconnect to terminal: " + terminal);
             ZalbeRaRequest request = new ZalbeRaRequest(ZalbeRaAction.ForceDisconnect);
-            terminal.sendRequest2(request);
+            terminal.sendRequest(request);
         }
     }
 
