@@ -91,8 +91,8 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
      */
     private String getLastFour(Tender item) {
         String tenderLast4Digits = getResources().getString(R.string.payment_method_card_unknown_last4digits);
-        if (!TextUtils.isEmpty(item.getCardNumber())) {
-            tenderLast4Digits = item.getCardNumber().substring((item.getCardNumber().length() - 4));
+        if (!TextUtils.isEmpty(item.getAccountNumber())) {
+            tenderLast4Digits = item.getAccountNumber().substring((item.getAccountNumber().length() - 4));
         }
         return tenderLast4Digits;
     }
@@ -113,7 +113,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
         // error state.
         if (PaymentType.CreditCard.equals(tender.getPaymentType())) {
             ZalbeRaRequest zalbeRaRequest = new ZalbeRaRequest(getTerminalAction())
-                    .setGatewayIdentifier(tender.getGatewayIdentifier())
+                    .setGatewayIdentifier(tender.getAuthCode())
                     .setAmount(CurrencyUtils.toScaledString(tender.getAmount()))
                     .setPaymentType(tender.getPaymentType());
             zalbeRaRequest.setProcessId(SessionId.getSessionId());
@@ -193,7 +193,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
                     message.append(getString(R.string.payment_type_cash))
                             .append(':')
                             .append(' ')
-                            .append(CurrencyUtils.formatCurrency(true, tender.getDisplayAmount()))
+                            .append(CurrencyUtils.formatCurrency(true, tender.getAmount()))
                             .append("\n");
                 } else {
                     message.append(tender.getCardType())
@@ -201,7 +201,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
                             .append(getLastFour(tender))
                             .append(':')
                             .append(' ')
-                            .append(CurrencyUtils.formatCurrency(true, tender.getDisplayAmount()))
+                            .append(CurrencyUtils.formatCurrency(true, tender.getAmount()))
                             .append("\n");
                 }
             }
@@ -215,7 +215,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
                         .append(getLastFour(tender))
                         .append(':')
                         .append(' ')
-                        .append(CurrencyUtils.formatCurrency(true, tender.getDisplayAmount()))
+                        .append(CurrencyUtils.formatCurrency(true, tender.getAmount()))
                         .append("\n");
                 message.append(mDeclinedTenders.get(tender)).append("\n");
             }

@@ -43,12 +43,12 @@ public class MobileBannerView extends M {
      * banner.
      */
     private void setupViews() {
-        if (!SessionManager.getMode().isBannerEnabled()) {
+        if (!SessionManager.getMode().getShowPrompt()) {
             return;
         }
 
-        setText(SessionManager.getMode().getBannerText());
-        String biDirectionalText = getContext().getResources().getString(SessionManager.getMode().getBannerLabelResId());
+        setText(SessionManager.getMode().getMessageRes());
+        String biDirectionalText = getContext().getResources().getString(SessionManager.getMode().getHeaderRes());
         biDirectionalText = biDirectionalText.toUpperCase();
         TextHighlighter.highlightText(this, FontUtils.getBoldTypeface(getContext()).getStyle(), biDirectionalText);
     }

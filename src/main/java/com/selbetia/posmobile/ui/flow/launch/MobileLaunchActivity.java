@@ -433,7 +433,7 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
     }
 
     private void handleSupportNotConfigured() {
-        AlertDialogs.showMessage(this, getString(R.string.support_not_configured));
+        AlertDialogs.showAlert(this, getString(R.string.support_not_configured));
     }
 
     private void handleLegalClick() {

@@ -83,7 +83,7 @@ public class LoginViewModel extends BaseSetupViewModel {
 		AsyncTask.execute(() -> {
 			// -1 is looked up when no user id is stored. The lookup runs off the main thread, so
 			// the result is delivered with postValue.
-			User user = UserHelper.getUserById(Preferences.getInt(PreferenceKey.USER_ID, -1));
+			User user = UserHelper.getUser(Preferences.getInt(PreferenceKey.USER_ID, -1));
 			if (user != null) {
 				mUser.postValue(Resource.success(user));
 			} else {

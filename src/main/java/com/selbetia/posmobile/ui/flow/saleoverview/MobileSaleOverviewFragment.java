@@ -146,7 +146,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
         // Items are removed by their details id. A discount line removes the cart discount without
         // naming one. Other line types are ignored.
         if (cartObjectWrapper.isItem()) {
-            getViewModel().removeProduct(cartObjectWrapper.getCartItem().getDetailsId());
+            getViewModel().removeProduct(cartObjectWrapper.getCartItem().getLineNumber());
         } else if (cartObjectWrapper.isDiscount()) {
             getViewModel().removeDiscount();
         }

@@ -54,9 +54,9 @@ public class MobileDeviceSetupView extends FrameLayout
     public void configureForDeviceType(final MobileSetupDeviceTypeCallbacks callbacks, final HardwareType2 setupDeviceType)
     {
         mSetupDeviceType = setupDeviceType;
-        mIcon.setImageResource(mSetupDeviceType.iconResId);
-        mIcon.setBackgroundResource(mSetupDeviceType.backgroundResId);
-        mTxtTitle.setText(mSetupDeviceType.titleResId);
+        mIcon.setImageResource(mSetupDeviceType.iconRes);
+        mIcon.setBackgroundResource(mSetupDeviceType.backgroundRes);
+        mTxtTitle.setText(mSetupDeviceType.titleRes);
 
         mBtnChangeHardware.setOnClickListener(new MobileOnClickListener()
         {

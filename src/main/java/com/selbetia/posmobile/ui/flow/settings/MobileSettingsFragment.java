@@ -70,7 +70,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 */
 	private void resetPrinterSettings()
 	{
-		AlertDialogs.showConfirmDialog(getMobileActivity(),
+		AlertDialogs.showTwoButtonAlert(getMobileActivity(),
 				getString(R.string.settings_reset_printer_title),
 				getString(R.string.settings_reset_printer_message),
 				getString(R.string.yes),
@@ -92,7 +92,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 */
 	private void resetTerminalSettings()
 	{
-		AlertDialogs.showConfirmDialog(getMobileActivity(),
+		AlertDialogs.showTwoButtonAlert(getMobileActivity(),
 				getString(R.string.settings_reset_terminal_title),
 				getString(R.string.settings_reset_terminal_message),
 				getString(R.string.yes),
@@ -306,7 +306,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 				}
 				else
 				{
-					AlertDialogs.showAlertDialog(getMobileActivity(), getString(R.string.settings_payment_terminal), getString(R.string.settings_terminal_not_selected));
+					AlertDialogs.showAlert(getMobileActivity(), getString(R.string.settings_payment_terminal), getString(R.string.settings_terminal_not_selected));
 				}
 				break;
 			case PRINTER:
@@ -318,7 +318,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 				}
 				else
 				{
-					AlertDialogs.showAlertDialog(getMobileActivity(), getString(R.string.settings_printer), getString(R.string.settings_printer_not_selected));
+					AlertDialogs.showAlert(getMobileActivity(), getString(R.string.settings_printer), getString(R.string.settings_printer_not_selected));
 				}
 				break;
 		}

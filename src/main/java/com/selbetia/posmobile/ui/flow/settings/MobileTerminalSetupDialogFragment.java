@@ -131,7 +131,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 				// Only the audio jack prompt is handled; the interaction is sent back to the
 				// terminal once the user confirms the alert.
 				case ConnectToAudioJack:
-					AlertDialogs.showAlertDialogWithCallback(getMobileActivity(),
+					AlertDialogs.showAlert(getMobileActivity(),
 							getString(R.string.settings_terminal_connect_audiojack_for_setup),
 							(dialog, which) -> mTerminal.sendInteraction(new ZalbeRaInteraction(TerminalInteractionType.ConnectToAudioJack)));
 					break;

@@ -92,7 +92,7 @@ public class MobileHardwareSelectionFragment extends MobileFragment<HardwareSele
 
     private void showSkipHardwareSelectionDialog()
     {
-        AlertDialogs.showConfirmationDialog(getMobileActivity(),
+        AlertDialogs.showTwoButtonAlert(getMobileActivity(),
                 getString(R.string.hardware_selection_skip_dialog_title),
                 getString(R.string.hardware_selection_no_hardware_dialog_message),
                 getString(R.string.label_continue),
