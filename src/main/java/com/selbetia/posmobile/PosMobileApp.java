@@ -10,7 +10,7 @@ import app.audit.logger.AuditLogger;
 import com.selbetia.pos.library.utils.AppConfig;
 import com.selbetia.pos.library.utils.DeviceHelper;
 import com.selbetia.pos.library.utils.FileLogger;
-import com.selbetia.posmobile.config.EnvironmentConfig;
+import com.selbetia.posmobile.constants.AppConstants.Environment2;
 import com.selbetia.posmobile.util.AppLogger;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.BatchManager;
@@ -92,16 +92,16 @@ public class PosMobileApp extends Application
         AppConfig.setFlavor("examplecarrier");
         AppConfig.setUserId(SessionManager.getAuthToken());
         AppConfig.setDeviceNumber(AppSettings.getRegisterId());
-        AppConfig.setSessionToken(UserHelper.getUserId());
+        AppConfig.setSessionToken(String.valueOf(UserHelper.getUserId()));
         // Both flags and the Crashlytics flag in initCore are true only outside Production; with
         // stage fixed to Production, all are false.
-        AppConfig.setDebugMode(AppConstants.stage != EnvironmentConfig.Environment.Production);
-        AppConfig.setInitialized(AppConstants.stage != EnvironmentConfig.Environment.Production);
+        AppConfig.setDebugMode(AppConstants.stage != Environment2.Production);
+        AppConfig.setInitialized(AppConstants.stage != Environment2.Production);
     }
 
     private void initCore() {
         FileLogger.setAppName("examplepos_examplecarrier");
-        AppLogger.initCrashlytics(this, AppConstants.stage != EnvironmentConfig.Environment.Production);
+        AppLogger.initCrashlytics(this, AppConstants.stage != Environment2.Production);
     }
 
     private void startBackgroundJobs() {
@@ -113,20 +113,20 @@ public class PosMobileApp extends Application
      * be granted.
      */
     @SuppressLint("MissingPermission")
-    public void loadDeviceId()
+    public void generateDeviceIdentifier()
     {
         // Loads once: a non-null id is kept for the process lifetime, and a null result is retried
         // on the next call.
-        if (PosMobileApp.getInstance().getDeviceId() == null) {
+        if (PosMobileApp.getInstance().getDeviceIdentifier() == null) {
             deviceId = DeviceHelper.getDeviceId(getApplicationContext());
         }
     }
 
-    public String getSerialNumber() {
+    public String getDeviceDescription() {
         return serialNumber;
     }
 
-    public String getDeviceId() {
+    public String getDeviceIdentifier() {
         return deviceId;
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.selbetia.posmobile.AppConstants;
-import com.selbetia.posmobile.constants.AppConfig;
+import com.selbetia.posmobile.constants.AppConstants.Environment2;
 
 public class AppLogger {
     /**
@@ -18,7 +18,7 @@ public class AppLogger {
         com.selbetia.pos.library.utils.AppLogger.setDebugLogging(false);
 
         // Crash reporting is enabled in production only
-        boolean crashlyticsKitDisabled = AppConstants.Stage != AppConfig.Environment2.Production;
+        boolean crashlyticsKitDisabled = AppConstants.stage != Environment2.Production;
 
         io.fabric.sdk.android.Fabric.Builder fabricBuilder = new io.fabric.sdk.android.Fabric.Builder(context);
         fabricBuilder.kits(new io.fabric.sdk.android.Kit[]{new Crashlytics.Builder()
@@ -32,7 +32,7 @@ public class AppLogger {
 
         // These keys are set after the builder result is passed on.
         Crashlytics.setString("GitRevision", "ae919906");
-        Crashlytics.setString("RunMode", AppConstants.Stage.name());
+        Crashlytics.setString("RunMode", AppConstants.stage.name());
 
         // Account, location and register ids are read once, here; a later change is not reflected
         // until this runs again.

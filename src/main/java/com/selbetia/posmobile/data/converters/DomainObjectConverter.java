@@ -32,7 +32,6 @@ import com.selbetia.posmobile.model.Deposit;
 import com.selbetia.posmobile.model.Discount;
 import com.selbetia.posmobile.model.EmptyRecord;
 import com.selbetia.posmobile.model.LineItem;
-import com.selbetia.posmobile.model.MobileTenderAdditionalInfo;
 import com.selbetia.posmobile.model.PosPermission;
 import com.selbetia.posmobile.model.Tender;
 import com.selbetia.posmobile.model.Transaction2;
@@ -104,7 +103,7 @@ public class DomainObjectConverter
             currentTender = cart.getCheckoutState().getCurrentTender();
         }
 
-        return Transaction2.createDemoHistorical(
+        return Transaction2.create(
                 cart.getBatchOrderNumber()
                 , cart.getParentTransactionNumber()
                 , cart.getTransactionNumber()
@@ -140,7 +139,7 @@ public class DomainObjectConverter
      */
     public static Batch2 toHistoricalMobileBatch(BatchResponseDto batch)
     {
-        return Batch2.createHistorical(
+        return Batch2.create(
                 batch.getTransactionBatchId()
                 , batch.getBatchNumber()
                 , batch.isOpen()
@@ -196,7 +195,7 @@ public class DomainObjectConverter
             discount = toHistoricalMobileCartDiscount(inTransaction.getDiscounts().get(0));
         }
 
-        return Transaction2.createHistorical(
+        return Transaction2.restore(
                 inTransaction.getBatchOrderNumber()
                 , inTransaction.getParentTransactionNumber() != null ? inTransaction.getParentTransactionNumber().longValue() : -1L
                 , inTransaction.getServerTransactionId() != null ? inTransaction.getServerTransactionId().longValue() : -1L
@@ -244,7 +243,7 @@ public class DomainObjectConverter
                 break;
         }
 
-        return Discount.createHistorical(
+        return Discount.createNow(
                 inDiscount.getDiscountType()
                 , inDiscount.getDiscountName()
                 , value
@@ -588,30 +587,9 @@ public class DomainObjectConverter
         return outTender;
     }
 
-    private static MobileTenderAdditionalInfo toMobileTenderAdditionalInfo(TenderAdditionalInfo inTenderAdditionalInfo)
+    private static TenderAdditionalInfo toMobileTenderAdditionalInfo(TenderAdditionalInfo inTenderAdditionalInfo)
     {
-        return new MobileTenderAdditionalInfo(inTenderAdditionalInfo.getSwiperType(),
-                inTenderAdditionalInfo.getTerminalBatchId(),
-                inTenderAdditionalInfo.getTerminalTenderId(),
-                inTenderAdditionalInfo.getTerminalTenderSafId(),
-                inTenderAdditionalInfo.getTerminalTenderData(),
-
-                inTenderAdditionalInfo.getGatewayIdentifier(),
-                inTenderAdditionalInfo.getGatewayGroupIdentifier(),
-                inTenderAdditionalInfo.getGatewayCardToken(),
-                inTenderAdditionalInfo.getGatewayAuthDateTime(),
-                inTenderAdditionalInfo.getGatewayCvmResponseCode(),
-                inTenderAdditionalInfo.getGatewayAuthResponse(),
-                inTenderAdditionalInfo.getGatewayEMVIssuerIdentifier(),
-                inTenderAdditionalInfo.getGatewayEMVIssuerAuthenticationData(),
-                inTenderAdditionalInfo.getGatewayEMVIssuerScripts(),
-
-                inTenderAdditionalInfo.getInvoiceNumber(),
-                inTenderAdditionalInfo.isTenderHasAdjustedTip(),
-                inTenderAdditionalInfo.getErrorMessage(),
-                inTenderAdditionalInfo.getGiftCardNumber(),
-                inTenderAdditionalInfo.getCardExpMonth(),
-                inTenderAdditionalInfo.getCardExpYear());
+        return new TenderAdditionalInfo(inTenderAdditionalInfo);
     }
 
     /**

@@ -70,14 +70,14 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 */
 	private void resetPrinterSettings()
 	{
-		AlertDialogs.showConfirmDialog(getMobileActivity(),
+		AlertDialogs.showTwoButtonAlert(getMobileActivity(),
 				getString(R.string.settings_reset_printer_title),
 				getString(R.string.settings_reset_printer_message),
 				getString(R.string.yes),
 				(dialog, which) ->
 				{
 					getViewModel().clearPrinterSelections();
-					PrinterManager.clearSelectedPrinter();
+					PrinterManager.clearPrinterSettings();
 					getViewModel().updateRegisterHardwareSelection();
 					updateCurrentPrinterDeviceStatus();
 				},
@@ -92,13 +92,13 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 */
 	private void resetTerminalSettings()
 	{
-		AlertDialogs.showConfirmDialog(getMobileActivity(),
+		AlertDialogs.showTwoButtonAlert(getMobileActivity(),
 				getString(R.string.settings_reset_terminal_title),
 				getString(R.string.settings_reset_terminal_message),
 				getString(R.string.yes),
 				(dialog, which) ->
 				{
-					TerminalHelper.clearSelectedTerminal();
+					TerminalHelper.clearTerminalSettings();
 					getViewModel().clearTerminalSelections();
 					getViewModel().setDefaultTerminalAsVtIfAvailable();
 					getViewModel().updateRegisterHardwareSelection();
@@ -221,7 +221,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 */
 	private void updateTerminalSelectedStatus(String attachedSerialNumber)
 	{
-		if (TerminalHelper.getAvailableTerminals().length > 0)
+		if (TerminalHelper.getSupportedDeviceIds().length > 0)
 		{
 			mTerminalSetupStatusView.updateCurrentDeviceStatus(attachedSerialNumber);
 		}
@@ -300,25 +300,25 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 			case TERMINAL:
 				// -1 means no terminal is selected. In that case an alert is shown instead of the
 				// test dialog.
-				if (TerminalHelper.getSelectedTerminalId() != -1)
+				if (TerminalHelper.getTerminalDeviceId() != -1)
 				{
 					showTerminalTestDialog();
 				}
 				else
 				{
-					AlertDialogs.showAlertDialog(getMobileActivity(), getString(R.string.settings_payment_terminal), getString(R.string.settings_terminal_not_selected));
+					AlertDialogs.showAlert(getMobileActivity(), getString(R.string.settings_payment_terminal), getString(R.string.settings_terminal_not_selected));
 				}
 				break;
 			case PRINTER:
 				// -1 means no printer is selected. In that case an alert is shown instead of the
 				// test dialog.
-				if (PrinterManager.getSelectedPrinterId() != -1)
+				if (PrinterManager.getPrinterDeviceId() != -1)
 				{
 					showPrinterTestDialog();
 				}
 				else
 				{
-					AlertDialogs.showAlertDialog(getMobileActivity(), getString(R.string.settings_printer), getString(R.string.settings_printer_not_selected));
+					AlertDialogs.showAlert(getMobileActivity(), getString(R.string.settings_printer), getString(R.string.settings_printer_not_selected));
 				}
 				break;
 		}
