@@ -382,7 +382,7 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
             RepoHelper.getCartRepo().deleteActiveCartFromDb();
         }
         RepoHelper.getHistoryRepo().clearTransactionNumber();
-        showToast(getString(R.string.sale_complete, new Object[]{g.a.a.a.a_2.a(AppSettings.getSingularSaleLabel())}), 0);
+        showToast(getString(R.string.sale_complete, new Object[]{org.apache.commons.lang3.StringUtils.capitalize(AppSettings.getSingularSaleLabel())}), 0);
         // Builds a back stack with the launch screen at the bottom and a fresh sale screen on top.
         // The demo notice is started afterwards, so it sits above both.
         Intent[] intents = {new Intent(this, MobileLaunchActivity.class), new Intent(this, ActivityResolver.getSaleActivity())};
@@ -447,12 +447,12 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
     }
 
     public void replaceFragment(int containerId, Fragment fragment, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
-        transaction.b(containerId, fragment, tag);
-        transaction.a();
+        transaction.replace(containerId, fragment, tag);
+        transaction.commit();
     }
 
     protected void setPermission(PosPermission permission, final AtomicBoolean permissionBoolean) {
@@ -496,9 +496,9 @@ public abstract class MobileActivity<T extends BaseViewModel> extends AppCompatA
     }
 
     protected void showDemoFunctionalityDisabledDialog(int messageRes) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(MobileDemoFunctionalityDisabledDialogFragment.newInstance(messageRes), MobileDemoFunctionalityDisabledDialogFragment.TAG);
-        transaction.a();
+        transaction.commit();
     }
 
     protected void showLogoutPrompt() {

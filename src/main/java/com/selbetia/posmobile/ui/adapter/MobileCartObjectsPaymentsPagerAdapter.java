@@ -1,12 +1,12 @@
 package com.selbetia.posmobile.ui.adapter;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import com.selbetia.posmobile.PosMobileApp;
 import com.tmobile.posmobile.R;
 
-public abstract class MobileCartObjectsPaymentsPagerAdapter extends C {
+public abstract class MobileCartObjectsPaymentsPagerAdapter extends FragmentPagerAdapter {
     /**
      * The two index constants must stay within 0 and getCount() - 1, because getPageTitle()
      * switches on them.

@@ -259,7 +259,7 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
         // Setup listener
         mInternalListener = selectedItemPosition -> {
             // Handle default behavior
-            mRecyclerViewAttachedTo.g(selectedItemPosition);
+            mRecyclerViewAttachedTo.scrollToPosition(selectedItemPosition);
             // Records the selection on every selection callback, before any external listener
             // runs.
             mSelectedPosition = selectedItemPosition;

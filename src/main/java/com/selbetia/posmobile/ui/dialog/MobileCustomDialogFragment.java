@@ -167,7 +167,7 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
         // Runs even when the negative button stayed hidden for lack of text. A zero selector or a
         // null context leaves the layout's color.
         if (negativeButton != null && mNegativeTextColorSelector != 0 && context != null) {
-            negativeButton.setTextColor(b.g.a.a_2.b(context, mNegativeTextColorSelector));
+            negativeButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(context, mNegativeTextColorSelector));
         }
         Button neutralButton = (Button) dialog.findViewById(com.tmobile.posmobile.R.id.btn_neutral);
         if (neutralButton != null && mNeutralText != null) {

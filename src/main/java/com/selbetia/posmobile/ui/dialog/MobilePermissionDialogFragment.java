@@ -240,8 +240,8 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<BaseVie
         // This is a child transaction, so getParentFragment() in the PIN fragment returns this
         // dialog, which implements VerifyPinFragmentCallbacks.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.a(R.id.pin_override_container, MobileVerifyPinFragment.newInstance(false, true));
-        transaction.a();
+        transaction.add(R.id.pin_override_container, MobileVerifyPinFragment.newInstance(false, true));
+        transaction.commit();
     }
 
     private void setupUsernameOverride(View view) {

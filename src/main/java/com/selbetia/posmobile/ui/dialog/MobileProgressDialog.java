@@ -106,9 +106,9 @@ public class MobileProgressDialog extends MobileDialogFragment {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.add(progressDialog, TAG);
             if (now) {
-                transaction.d();
+                transaction.commitNowAllowingStateLoss();
             } else {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             }
 
             AuditLogger.logDebug(TAG, AuditEvent.Generic, "Show Progress Dialog: " + message);

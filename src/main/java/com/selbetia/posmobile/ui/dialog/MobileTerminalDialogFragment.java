@@ -394,7 +394,7 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 		if (getFragmentManager() != null) {
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.add(dialogFragment, MobileTerminalBatteryWarningDialogFragment.TAG);
-			transaction.a();
+			transaction.commit();
 		} else {
 			LogUtil.error(TAG, "Current fragment manager was null when attempting to commit MobileTerminalBatteryWarningDialogFragment");
 		}
@@ -407,7 +407,7 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 		mBatteryStatusText.setVisibility(View.VISIBLE);
 
 		ColorStateList tint = ColorStateList.valueOf(batteryLevel.colorValue);
-		Drawable icon = b.g.a.a_2.c(getMobileActivity(), batteryLevel.iconRes);
+		Drawable icon = androidx.core.content.ContextCompat.getDrawable(getMobileActivity(), batteryLevel.iconRes);
 
 		mBatteryStatusIcon.setBackgroundTintList(tint);
 		mBatteryStatusIcon.setBackground(icon);

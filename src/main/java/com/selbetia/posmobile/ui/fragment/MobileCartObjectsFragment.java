@@ -62,7 +62,7 @@ public abstract class MobileCartObjectsFragment<T extends CartViewModel>
 		View view = View.inflate(getMobileActivity(), R.layout.cart_objects_fragment, null);
 		mCartDetailsRecyclerView = view.findViewById(R.id.item_list);
 		mCartDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-		mCartDetailsRecyclerView.a(new MobileHalfHorizontalItemDecoration(false, true));
+		mCartDetailsRecyclerView.addItemDecoration(new MobileHalfHorizontalItemDecoration(false, true));
 		mEmptyView = view.findViewById(R.id.empty_label);
 		return view;
 	}
@@ -132,9 +132,9 @@ public abstract class MobileCartObjectsFragment<T extends CartViewModel>
 		// For SCROLL_TO_BOTTOM the target is the last index: 5 items gives 4. The empty check
 		// above keeps it from being -1. NO_SCROLL leaves the position unchanged.
 		if (mScrollPosition == ScrollPosition.SCROLL_TO_TOP)
-			mCartDetailsRecyclerView.g(0);
+			mCartDetailsRecyclerView.scrollToPosition(0);
 		else if (mScrollPosition == ScrollPosition.SCROLL_TO_BOTTOM)
-			mCartDetailsRecyclerView.g(mCartDetailsAdapter.getItemCount() - 1);
+			mCartDetailsRecyclerView.scrollToPosition(mCartDetailsAdapter.getItemCount() - 1);
 
 	}
 

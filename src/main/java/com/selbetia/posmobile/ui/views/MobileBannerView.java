@@ -3,7 +3,7 @@ package com.selbetia.posmobile.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.M;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selbetia.posmobile.util.FontUtils;
 import com.selbetia.posmobile.util.SessionManager;
@@ -13,7 +13,7 @@ import com.selbetia.posmobile.util.TextHighlighter;
  * Shows the session mode's banner text with its label highlighted in bold. When the mode disables
  * the banner, nothing is set.
  */
-public class MobileBannerView extends M {
+public class MobileBannerView extends AppCompatTextView {
 
     public MobileBannerView(Context context) {
         super(context);

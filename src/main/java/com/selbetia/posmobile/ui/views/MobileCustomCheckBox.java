@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selbetia.posmobile.MobileStyleableAttributes;
 import com.selbetia.posmobile.ui.MobileOnClickListener;
@@ -16,7 +16,7 @@ import com.tmobile.posmobile.R;
  * Checkbox drawn by swapping two drawables. It also reports state_checked in its drawable state.
  * It starts unchecked and fires no callback for that.
  */
-public class MobileCustomCheckBox extends u implements Checkable {
+public class MobileCustomCheckBox extends AppCompatImageView implements Checkable {
 
     public interface OnCheckedChangeListener {
         /**

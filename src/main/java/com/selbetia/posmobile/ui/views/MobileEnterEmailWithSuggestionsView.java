@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.selbetia.posmobile.PosMobileApp;
@@ -259,9 +259,9 @@ public class MobileEnterEmailWithSuggestionsView extends LinearLayout
 
             // Text made only of whitespace counts as empty and gets the default tint.
             if (!TextUtils.isEmpty(s.toString().trim())){
-                mFieldEmailAddress.setDrawableTint(a_2.b(PosMobileApp.getInstance(), R.color.accent));
+                mFieldEmailAddress.setDrawableTint(ContextCompat.getColorStateList(PosMobileApp.getInstance(), R.color.accent));
             } else{
-                mFieldEmailAddress.setDrawableTint(a_2.b(PosMobileApp.getInstance(), R.color.drawable_default));
+                mFieldEmailAddress.setDrawableTint(ContextCompat.getColorStateList(PosMobileApp.getInstance(), R.color.drawable_default));
             }
 
             // Hiding change button

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.M;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selbetia.posmobile.PosMobileApp;
@@ -46,16 +46,16 @@ public class MobileFontTabLayout extends TabLayout
                 "fonts/" + getResources().getString(fontId));
 
         // Depends on the first child being the strip that holds one view per tab, taken at the
-        // position given by tab.c().
-        final ViewGroup childGroup = (ViewGroup) ((ViewGroup) getChildAt(0)).getChildAt(tab.c());
+        // position given by tab.getPosition().
+        final ViewGroup childGroup = (ViewGroup) ((ViewGroup) getChildAt(0)).getChildAt(tab.getPosition());
 
         int tabChildCount = childGroup.getChildCount();
         for(int i = 0; i < tabChildCount; i++)
         {
             View tabChild = childGroup.getChildAt(i);
-            if(tabChild instanceof M)
+            if(tabChild instanceof AppCompatTextView)
             {
-                ((M) tabChild).setTypeface(typeface, 0);
+                ((AppCompatTextView) tabChild).setTypeface(typeface, 0);
             }
         }
     }

@@ -8,9 +8,9 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.b.r.B;
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.selbetia.posmobile.MobileStyleableAttributes;
 import com.selbetia.posmobile.util.TextWatcherAdapter;
@@ -50,11 +50,11 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText implements 
         if(styleId != -1)
         {
             // The style resource is applied by wrapping the context in it as a theme.
-            mInputLayout = new B(new ContextThemeWrapper(getContext(), styleId), null, 0);
+            mInputLayout = new TextInputLayout(new ContextThemeWrapper(getContext(), styleId), null, 0);
         }
         else
         {
-            mInputLayout = new B(getContext());
+            mInputLayout = new TextInputLayout(getContext());
         }
 
         setTextInputLayout(mInputLayout);
@@ -73,7 +73,7 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText implements 
         // Mode 0 is the default when the attribute is absent.
         mInputLayout.setBoxBackgroundMode(boxBackgroundMode);
 
-        int boxBackgroundTintColor = attributes.getColor(1, a_2.a(getContext(), R.color.transparent_highlight));
+        int boxBackgroundTintColor = attributes.getColor(1, ContextCompat.getColor(getContext(), R.color.transparent_highlight));
 
         // The tint colors the stroke in mode 1 and the box fill in mode 2. Any other mode ignores
         // it.
@@ -140,7 +140,7 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText implements 
         int boxPaddingStart = attributes.getDimensionPixelSize(5, 0);
 
         // Paddings are passed in the order start, end, bottom, top. Each defaults to 0.
-        mInputLayout.a(boxPaddingStart, boxPaddingEnd, boxPaddingBottom, boxPaddingTop);
+        mInputLayout.setBoxCornerRadii(boxPaddingStart, boxPaddingEnd, boxPaddingBottom, boxPaddingTop);
 
         // handle hint
         boolean showFloatingHint = attributes.getBoolean(10, false);

@@ -133,12 +133,12 @@ public class MobileWebViewActivity extends MobileActivity implements MobileWebVi
     }
 
     private void setupWebView() {
-        if (getSupportFragmentManager().a(MobileWebViewFragment.TAG) == null) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+        if (getSupportFragmentManager().findFragmentByTag(MobileWebViewFragment.TAG) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.a(R.id.web_view_container, getWebViewFragment(), MobileWebViewFragment.TAG);
+            ft.add(R.id.web_view_container, getWebViewFragment(), MobileWebViewFragment.TAG);
 
-            ft.a();
+            ft.commit();
         }
     }
 

@@ -53,9 +53,9 @@ public class MobileCreditCheckoutFragment extends MobileFragment implements
         // Show dialog if terminal2 is not connected
         if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal2(getContext(), null)))
         {
-            final FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.b(R.id.fragment_credit_container, MobileManualCreditCheckoutFragment.newInstance(amount, this));
-            transaction.a();
+            final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_credit_container, MobileManualCreditCheckoutFragment.newInstance(amount, this));
+            transaction.commit();
         }
         else
         {
@@ -118,9 +118,9 @@ public class MobileCreditCheckoutFragment extends MobileFragment implements
 
     public void showSwipeFragment()
     {
-        final FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.b(R.id.fragment_credit_container, MobileSwipeCreditCheckoutFragment.newInstance(this));
-        transaction.a();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_credit_container, MobileSwipeCreditCheckoutFragment.newInstance(this));
+        transaction.commit();
     }
 
     /* ******************************************************* INITIALIZERS *********************************************************** */

@@ -1,7 +1,7 @@
 package com.selbetia.posmobile.ui.flow.email;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.selbetia.posmobile.model.Transaction2;
@@ -10,7 +10,7 @@ import com.selbetia.posmobile.viewmodel.Resource;
 public class MobileEmailHistoryViewModel extends BaseEmailViewModel {
 
     private LiveData<Resource<Transaction2>> mCart;
-    private x<Resource<Transaction2>> mEmailSentResponse;
+    private MutableLiveData<Resource<Transaction2>> mEmailSentResponse;
     private long mTransactionId;
 
     /*PUBLIC METHODS*/
@@ -23,11 +23,11 @@ public class MobileEmailHistoryViewModel extends BaseEmailViewModel {
         return mCart;
     }
 
-    public x<Resource<Transaction2>> getEmailSentResponse() {
+    public MutableLiveData<Resource<Transaction2>> getEmailSentResponse() {
         // Created once and kept. The activity observes this object, and the same object is handed
         // to the repo with each send request.
         if (mEmailSentResponse == null) {
-            mEmailSentResponse = new x<>();
+            mEmailSentResponse = new MutableLiveData<>();
         }
         return mEmailSentResponse;
     }

@@ -2,7 +2,7 @@ package com.selbetia.posmobile.ui.flow.history;
 
 import androidx.lifecycle.LiveData;
 
-import b.o.u;
+import androidx.paging.PagedList;
 
 import com.selbetia.pos.library.domainobjects.ZalbeRaResponse;
 import com.selbetia.posmobile.data.repos.RepoHelper;
@@ -25,11 +25,11 @@ public class HistoryViewModel extends HistoryCartViewModel {
         RepoHelper.getHistoryRepo().createRefundTransaction(transaction);
     }
 
-    LiveData<u<TransactionInfo>> getTransactions(boolean isReturnEligibleOnly) {
+    LiveData<PagedList<TransactionInfo>> getTransactions(boolean isReturnEligibleOnly) {
         return RepoHelper.getHistoryRepo().getTransactions(isReturnEligibleOnly);
     }
 
-    LiveData<u<TransactionInfo>> refreshTransactionList() {
+    LiveData<PagedList<TransactionInfo>> refreshTransactionList() {
         return RepoHelper.getHistoryRepo().refreshTransactions();
     }
 

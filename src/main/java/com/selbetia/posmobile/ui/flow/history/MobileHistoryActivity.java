@@ -33,7 +33,7 @@ public class MobileHistoryActivity extends MobileActivity<HistoryViewModel>
     private Observer<Resource<Transaction2>> mTransactionDetailsObserver = resource -> {
         if (Resource.isUsableIgnoring(resource, true, false)) {
             if (resource.status == Resource.Status.SUCCESS) {
-                getSupportFragmentManager().h();
+                getSupportFragmentManager().popBackStack();
                 showHistoryDetailsFragment();
             } else if (resource.status == Resource.Status.GENERAL_ERROR) {
                 showDbError(resource);
@@ -92,7 +92,7 @@ public class MobileHistoryActivity extends MobileActivity<HistoryViewModel>
             // closed, the selection is cleared and the list is refreshed.
             case 193:
                 // go back to history
-                getSupportFragmentManager().h();
+                getSupportFragmentManager().popBackStack();
 
                 // reset details
                 clearSelectedTransaction();
@@ -129,7 +129,7 @@ public class MobileHistoryActivity extends MobileActivity<HistoryViewModel>
                 // On phones with details showing, Up closes the details instead of leaving the
                 // screen.
                 if (getSupportFragmentManager().findFragmentByTag(MobileHistoryDetailsFragment.TAG) != null && !DeviceUtils.isTablet()) {
-                    getSupportFragmentManager().h();
+                    getSupportFragmentManager().popBackStack();
                     clearSelectedTransaction();
                     // Attached again so the next selection opens details.
                     getViewModel().getCart().observe(MobileHistoryActivity.this, mTransactionDetailsObserver);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.o.u;
+import androidx.paging.PagedList;
 
 import com.selbetia.posmobile.AppExecutors;
 import com.selbetia.posmobile.model.TransactionInfo;
@@ -40,14 +40,14 @@ public class MobileHistoryFragment extends MobileFragment<HistoryViewModel>
      * Shared by the first load and by refreshes. It dismisses the loading dialog, updates the
      * empty state and hands the list to the adapter.
      */
-    private Observer<u<TransactionInfo>> mTransactionListObserver = transactions -> {
+    private Observer<PagedList<TransactionInfo>> mTransactionListObserver = transactions -> {
         AppLogger.logDebug(TAG, "onChangeDetected called with transactionList [%s]", transactions);
         dismissProgressDialog();
         showEmptyStateIfNeeded(transactions);
         mTransactionAdapter.submitList(transactions);
         mTransactionAdapter.notifyDataSetChanged();
 
-        if (mSwipeRefresh.b()) {
+        if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
             scrollListToTheTop();
         }
@@ -67,7 +67,7 @@ public class MobileHistoryFragment extends MobileFragment<HistoryViewModel>
 
     private void scrollListToTheTop() {
         AppExecutors.getInstance().mainThread.
-                execute(() -> mRecyclerView.h(0));
+                execute(() -> mRecyclerView.smoothScrollToPosition(0));
     }
 
     /**
@@ -76,7 +76,7 @@ public class MobileHistoryFragment extends MobileFragment<HistoryViewModel>
      *
      * @param transactions
      */
-    private void showEmptyStateIfNeeded(u<TransactionInfo> transactions) {
+    private void showEmptyStateIfNeeded(PagedList<TransactionInfo> transactions) {
         // Both a null list and an empty list show the empty view.
         mEmptyView.setVisibility(transactions != null && !transactions.isEmpty() ? View.GONE : View.VISIBLE);
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a_2;
-import b.o.w;
+import androidx.core.content.ContextCompat;
+import androidx.paging.PagedListAdapter;
 
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 import com.selbetia.posmobile.model.TransactionInfo;
@@ -20,7 +20,7 @@ import java.util.Objects;
 /**
  * List adapter for history rows. It keeps at most one highlighted row, tracked by position.
  */
-public class MobileTransactionAdapter extends w<TransactionInfo, MobileTransactionAdapter.TransactionViewHolder> {
+public class MobileTransactionAdapter extends PagedListAdapter<TransactionInfo, MobileTransactionAdapter.TransactionViewHolder> {
     /**
      * Both checks use TransactionInfo.equals, so an item counts as unchanged only when it is fully
      * equal.
@@ -78,9 +78,9 @@ public class MobileTransactionAdapter extends w<TransactionInfo, MobileTransacti
         // Cancelled, refunded and partially refunded rows get the dark amount background. Every
         // other status gets mint.
         if (TransactionStatusType.Cancelled.equals(statusType) || isTransactionRefunded(statusType)) {
-            holder.amount.setBackground(a_2.c(holder.amount.getContext(), R.drawable.bg_rounded_dark_selector));
+            holder.amount.setBackground(ContextCompat.getDrawable(holder.amount.getContext(), R.drawable.bg_rounded_dark_selector));
         } else {
-            holder.amount.setBackground(a_2.c(holder.amount.getContext(), R.drawable.bg_rounded_mint_selector));
+            holder.amount.setBackground(ContextCompat.getDrawable(holder.amount.getContext(), R.drawable.bg_rounded_mint_selector));
         }
 
         // Expects a non-null status. The equals checks above accept null, but this line reads a
@@ -89,13 +89,13 @@ public class MobileTransactionAdapter extends w<TransactionInfo, MobileTransacti
         holder.transactionNumber.setText(String.valueOf(transaction.getTransactionId()));  // SAVEDID
 
         if (TransactionStatusType.Cancelled.equals(statusType)) {
-            holder.itemIndicator.setBackgroundColor(a_2.a(holder.itemIndicator.getContext(), R.color.amber)); // ITEM INDICATOR
+            holder.itemIndicator.setBackgroundColor(ContextCompat.getColor(holder.itemIndicator.getContext(), R.color.amber)); // ITEM INDICATOR
         } else if (isTransactionRefunded(statusType)) {
-            holder.itemIndicator.setBackgroundColor(a_2.a(holder.itemIndicator.getContext(), R.color.burnt_orange));
+            holder.itemIndicator.setBackgroundColor(ContextCompat.getColor(holder.itemIndicator.getContext(), R.color.burnt_orange));
         } else if (TransactionStatusType.Failed.equals(statusType)) {
-            holder.itemIndicator.setBackgroundColor(a_2.a(holder.itemIndicator.getContext(), R.color.scarlet));
+            holder.itemIndicator.setBackgroundColor(ContextCompat.getColor(holder.itemIndicator.getContext(), R.color.scarlet));
         } else {
-            holder.itemIndicator.setBackgroundColor(a_2.a(holder.itemIndicator.getContext(), android.R.color.transparent));
+            holder.itemIndicator.setBackgroundColor(ContextCompat.getColor(holder.itemIndicator.getContext(), android.R.color.transparent));
         }
     }
 

@@ -350,10 +350,10 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
             public void allowButtonClick(View v)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MobileLoginActivity.this);
-                builder.b(R.string.login_build_info);
-                builder.a(DeviceInfo.buildDeviceInfo(MobileLoginActivity.this, true));
-                builder.a(android.R.string.ok, null);
-                final Dialog dialog = builder.a();
+                builder.setTitle(R.string.login_build_info);
+                builder.setMessage(DeviceInfo.buildDeviceInfo(MobileLoginActivity.this, true));
+                builder.setPositiveButton(android.R.string.ok, null);
+                final Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             }
@@ -408,12 +408,12 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                 {
                     if (s.length() > 0)
                     {
-                        activeField.setStartIconTint(b.g.a.a_2.a(getApplicationContext(),
+                        activeField.setStartIconTint(androidx.core.content.ContextCompat.getColor(getApplicationContext(),
                                 R.color.accent));
                     }
                     else
                     {
-                        activeField.setStartIconTint(b.g.a.a_2.a(getApplicationContext(),
+                        activeField.setStartIconTint(androidx.core.content.ContextCompat.getColor(getApplicationContext(),
                                 R.color.drawable_default));
                     }
                 }

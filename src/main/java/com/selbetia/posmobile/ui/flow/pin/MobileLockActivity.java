@@ -57,11 +57,11 @@ public class MobileLockActivity extends MobileActivity implements MobileVerifyPi
 				public void allowButtonClick(View view) {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(MobileLockActivity.this);
 
-					dialog.b(R.string.login_build_info);
-					dialog.a(DeviceInfo.buildDeviceInfo(MobileLockActivity.this, true));
-					dialog.a(android.R.string.ok, null);
+					dialog.setTitle(R.string.login_build_info);
+					dialog.setMessage(DeviceInfo.buildDeviceInfo(MobileLockActivity.this, true));
+					dialog.setPositiveButton(android.R.string.ok, null);
 
-					Dialog alertDialog = dialog.a();
+					Dialog alertDialog = dialog.create();
 					alertDialog.setCanceledOnTouchOutside(true);
 					alertDialog.show();
 				}

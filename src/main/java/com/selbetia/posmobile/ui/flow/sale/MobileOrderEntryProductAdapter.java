@@ -3,9 +3,9 @@ package com.selbetia.posmobile.ui.flow.sale;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.d_2;
-import b.o.u;
-import b.o.w;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import com.selbetia.posmobile.data.entities.Product;
 
@@ -13,7 +13,7 @@ import com.selbetia.posmobile.data.entities.Product;
  * A base class that has all the common functionality of the adapters for the product
  * items shown in the MobileOrderEntry grid.
  */
-public abstract class MobileOrderEntryProductAdapter<T extends RecyclerView.ViewHolder> extends w<Product, T> {
+public abstract class MobileOrderEntryProductAdapter<T extends RecyclerView.ViewHolder> extends PagedListAdapter<Product, T> {
 	/**
 	 * Items match by id, so a product whose fields change but whose id stays the same is treated
 	 * as the same row, not as a remove and insert.
@@ -40,7 +40,7 @@ public abstract class MobileOrderEntryProductAdapter<T extends RecyclerView.View
 	 * Both the superclass and mDiffer get DIFF_CALLBACK, but count and items are read from
 	 * mDiffer, so new data must go through updateList.
 	 */
-	protected final d_2<Product> mDiffer = new d_2<>(this, DIFF_CALLBACK);
+	protected final AsyncPagedListDiffer<Product> mDiffer = new AsyncPagedListDiffer<>(this, DIFF_CALLBACK);
 
 	protected MobileOrderEntryProductAdapter() {
 		super(DIFF_CALLBACK);
@@ -63,7 +63,7 @@ public abstract class MobileOrderEntryProductAdapter<T extends RecyclerView.View
 
 	@Override
 	public int getItemCount() {
-		return mDiffer.b();
+		return mDiffer.getItemCount();
 	}
 
 	public void setOnBottomReachedListener(OnBottomReachedListener onBottomReachedListener) {
@@ -79,12 +79,12 @@ public abstract class MobileOrderEntryProductAdapter<T extends RecyclerView.View
 	 *
 	 * @param pagedList the new data
 	 */
-	public void updateList(u<Product> pagedList) {
-		mDiffer.a(pagedList);
+	public void updateList(PagedList<Product> pagedList) {
+		mDiffer.submitList(pagedList);
 	}
 
 	@Override
 	public Product getItem(int position) {
-		return mDiffer.a(position);
+		return mDiffer.getItem(position);
 	}
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.u;
+import androidx.paging.PagedList;
 
 import com.selbetia.pos.library.constants.enums.ZalbeRaAction;
 import com.selbetia.pos.library.domainobjects.ZalbeRaRequest;
@@ -93,7 +93,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 	/**
 	 * This observer will be notified when the list of product items is updated.
 	 */
-	private Observer<u<ProductOrdinalTuple>> mProductsObserver = this::onProductListUpdated;
+	private Observer<PagedList<ProductOrdinalTuple>> mProductsObserver = this::onProductListUpdated;
 
 	protected abstract ProductAdapterType createProductAdapter();
 
@@ -278,7 +278,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 
 			// Phones only; on tablets the tag list is left unmoved.
 			if (!DeviceUtils.isTablet()) {
-				mTagRecyclerView.g(index);
+				mTagRecyclerView.scrollToPosition(index);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 	/**
 	 * An empty list hides the grid and shows the no-products text instead of reaching the adapter.
 	 */
-	protected void onProductListUpdated(u<ProductOrdinalTuple> products) {
+	protected void onProductListUpdated(PagedList<ProductOrdinalTuple> products) {
 		AppLogger.logDebug(TAG, "onProductListUpdated() called with products = [%s]", products);
 
 		if (products.isEmpty()) {
@@ -323,7 +323,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		mProductRecyclerView.setVisibility(View.VISIBLE);
 		// Rebound for every new list so that reaching the bottom always targets the list now
 		// shown.
-		mProductAdapter.setOnBottomReachedListener(products::m);
+		mProductAdapter.setOnBottomReachedListener(products::loadAround);
 		mProductAdapter.updateList(products);
 
 		setProductListProgressVisible(false);

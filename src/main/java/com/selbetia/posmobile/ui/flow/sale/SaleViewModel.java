@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b.o.l;
-import b.o.n;
-import b.o.q;
-import b.o.u;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.selbetia.posmobile.data.daos.MobileTagDao;
 import com.selbetia.posmobile.data.entities.Product;
@@ -85,25 +85,25 @@ public class SaleViewModel extends ActiveCartViewModel {
 	 * @param tagId id of tag to show
 	 * @return live paged list of the tag's products
 	 */
-	public LiveData<u<ProductOrdinalTuple>> getProductsByTag(int tagId) {
+	public LiveData<PagedList<ProductOrdinalTuple>> getProductsByTag(int tagId) {
 		// Each call replaces the factory, so invalidateDataSource only reaches the source of the
 		// most recently requested tag.
 		mProductDataSourceFactory = new ProductDataSourceFactory(tagId);
 
-		u.d_2.a_2 builder = new u.d_2.a_2();
+		PagedList.Config.Builder builder = new PagedList.Config.Builder();
 
-		builder.a(PRODUCTS_PAGE_SIZE);
+		builder.setPageSize(PRODUCTS_PAGE_SIZE);
 
-		builder.b(PRODUCTS_PAGE_SIZE);
+		builder.setPrefetchDistance(PRODUCTS_PAGE_SIZE);
 
-		builder.a(true);
+		builder.setEnablePlaceholders(true);
 
-        u.d_2 config = builder.a();
+        PagedList.Config config = builder.build();
 
-		q<Integer, ProductOrdinalTuple> livePagedListBuilder =
-				new q<>(mProductDataSourceFactory, config);
+		LivePagedListBuilder<Integer, ProductOrdinalTuple> livePagedListBuilder =
+				new LivePagedListBuilder<>(mProductDataSourceFactory, config);
 
-		return livePagedListBuilder.a();
+		return livePagedListBuilder.build();
 	}
 
 	protected void invalidateDataSource() {
@@ -132,7 +132,7 @@ public class SaleViewModel extends ActiveCartViewModel {
 		RepoHelper.getCartRepo().addProduct(product);
 	}
 
-	private class ProductDataSourceFactory extends l.a_2<Integer, ProductOrdinalTuple> {
+	private class ProductDataSourceFactory extends DataSource.Factory<Integer, ProductOrdinalTuple> {
 		private PagedProductDataSource mDataSource;
 
 		/*
@@ -142,7 +142,7 @@ public class SaleViewModel extends ActiveCartViewModel {
 				new MutableLiveData<>();
 
 		@Override
-		public l<Integer, ProductOrdinalTuple> create() {
+		public DataSource<Integer, ProductOrdinalTuple> create() {
 			// A fresh source is made on every create, and mDataSource always points at the newest
 			// one, which is the one invalidateDataSource acts on.
 			mDataSource = new PagedProductDataSource(mTagId);
@@ -166,7 +166,7 @@ public class SaleViewModel extends ActiveCartViewModel {
 	/**
 	 * Loads the products of a tag from the config database, keyed by their ordinal.
 	 */
-	private class PagedProductDataSource extends n<Integer, ProductOrdinalTuple> {
+	private class PagedProductDataSource extends ItemKeyedDataSource<Integer, ProductOrdinalTuple> {
 		private int mTagId;
 
 		PagedProductDataSource(int tagId) {
@@ -174,24 +174,24 @@ public class SaleViewModel extends ActiveCartViewModel {
 		}
 
 		@Override
-		public void loadInitial(e_2<Integer> params, c_2<ProductOrdinalTuple> callback) {
+		public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<ProductOrdinalTuple> callback) {
 			List<ProductOrdinalTuple> result = ConfigDatabase.getInstance().getProductDao()
-					.getProductsWithTag(mTagId, -1, params.b, true);
+					.getProductsWithTag(mTagId, -1, params.requestedLoadSize, true);
 
-			callback.a(result, 0, result.size());
+			callback.onResult(result, 0, result.size());
 		}
 
 		@Override
-		public void loadBefore(f_2<Integer> params, a_2<ProductOrdinalTuple> callback) {
+		public void loadBefore(LoadParams<Integer> params, LoadCallback<ProductOrdinalTuple> callback) {
 			// ignored, since we only ever append to our initial load
 		}
 
 		@Override
-		public void loadAfter(f_2<Integer> params, a_2<ProductOrdinalTuple>
+		public void loadAfter(LoadParams<Integer> params, LoadCallback<ProductOrdinalTuple>
 							  callback) {
 		    List<ProductOrdinalTuple> result = ConfigDatabase.getInstance().getProductDao()
-					.getProductsWithTag(mTagId, params.a, params.b, true);
-			callback.a(result);
+					.getProductsWithTag(mTagId, params.key, params.requestedLoadSize, true);
+			callback.onResult(result);
 		}
 
 		@Override

@@ -84,7 +84,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
         // The cart objects fragment is looked up in the activity's fragment manager, not this
         // fragment's children, so it must be in the activity layout; a null result would fail on
         // the next line.
-        mCartObjectsFragment = (MobileCartObjectsFragment) getActivitySupportFragmentManager().a(R.id.cart_objects_fragment);
+        mCartObjectsFragment = (MobileCartObjectsFragment) getActivitySupportFragmentManager().findFragmentById(R.id.cart_objects_fragment);
         mCartObjectsFragment.setCallbacks(this);
         mCartObjectsFragment.setAllowRemoveObjects(true);
         // Together with scrollCartObjectsList in onResume, this shows the newest lines each time
@@ -213,7 +213,7 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
                     // Order: progress dialog, the fragment manager call, the audit of the "Yes"
                     // answer, the cancel request, then the order-cancelled audit entry.
                     showProgressDialog();
-                    getActivitySupportFragmentManager().b();
+                    getActivitySupportFragmentManager().executePendingTransactions();
                     setOnCancelAuditMessage(transaction, getString(R.string.yes));
                     getViewModel().cancelActiveCart();
                     PosAuditLogger.logOrderCancelledFromEntry(TAG, transaction);

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.ui.flow.saleoverview;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.selbetia.posmobile.model.Transaction;
@@ -18,7 +18,7 @@ public class SaleOverviewViewModel extends ActiveCartViewModel {
      * cancelActiveCart hands this to the repository. The activity observes it to close the screen,
      * and the fragment observes it to delete the cart.
      */
-    private final x<Resource<Transaction>> mCartCancelledCallback = new x<>();
+    private final MutableLiveData<Resource<Transaction>> mCartCancelledCallback = new MutableLiveData<>();
 
     public void removeDiscount() {
         RepoHelper.getCartRepo().removeDiscount();
@@ -28,7 +28,7 @@ public class SaleOverviewViewModel extends ActiveCartViewModel {
         RepoHelper.getCartRepo().removeProduct(detailsId);
     }
 
-    public x<Resource<Transaction>> getCartCancelledCallback() {
+    public MutableLiveData<Resource<Transaction>> getCartCancelledCallback() {
         return mCartCancelledCallback;
     }
 

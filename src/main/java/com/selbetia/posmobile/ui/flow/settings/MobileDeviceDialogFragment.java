@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.g.a.a.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.selbetia.pos.library.constants.enums.ZalbeRaAction;
 import com.selbetia.pos.library.domainobjects.ZalbeRaAttributes;
@@ -149,7 +149,7 @@ public class MobileDeviceDialogFragment extends MobileDialogFragment implements 
 
         mBtnOk = view.findViewById(R.id.btn_ok);
         mBtnOk.setOnClickListener(this);
-        mBtnOk.setBackground(StateColors.createSelectedDrawable(h_2.a(getResources(), R.color.mint, null)));
+        mBtnOk.setBackground(StateColors.createSelectedDrawable(ResourcesCompat.getColor(getResources(), R.color.mint, null)));
 
         // Make dialog not cancelable from outside click or pressing back button
         getDialog().setCanceledOnTouchOutside(false);

@@ -80,7 +80,7 @@ public abstract class MobileSettingsActivity extends MobileActivity<SettingsView
                 mSettingsFragment = getSettingsFragment();
                 showSettingsFragment();
                 getSupportFragmentManager().addOnBackStackChangedListener(this);
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().executePendingTransactions();
                 mSettingsFragment.updateCurrentPrinterDeviceStatus();
                 getViewModel().getSelectedTerminalHardware().removeObservers(MobileSettingsActivity.this);
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.L;
+import androidx.lifecycle.ViewModelProviders;
 
-import b.g.j.z;
+import androidx.core.view.ViewCompat;
 
 import com.selbetia.posmobile.constants.enums.HardwareType2;
 import com.selbetia.posmobile.util.AppLogger;
@@ -138,7 +138,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 			{
 				getViewModel().saveOrderNumberSeries();
 				dismissSoftKeyboard(getActivity().getWindow());
-				showToast(getString(R.string.settings_order_number_saved_message, g.a.a.a.a_2.a(AppSettings.getSingularSaleLabel())), Toast.LENGTH_LONG);
+				showToast(getString(R.string.settings_order_number_saved_message, org.apache.commons.lang3.StringUtils.capitalize(AppSettings.getSingularSaleLabel())), Toast.LENGTH_LONG);
 				return true;
 			}
 			return false;
@@ -374,11 +374,11 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 		// Each label inserts the configured singular sale label.
 		mReceiptOrderNumberTitle.setText(getString(R.string.settings_order_number_field_label, AppSettings.getSingularSaleLabel()));
 		mReceiptOrderNumberPreview.setText(getString(R.string.settings_order_number_preview_label, AppSettings.getSingularSaleLabel()));
-		mOrderNumberMessage.setText(getString(R.string.settings_order_number_message, AppSettings.getSingularSaleLabel(), g.a.a.a.a_2.a(AppSettings.getSingularSaleLabel()), AppSettings.getSingularSaleLabel()));
+		mOrderNumberMessage.setText(getString(R.string.settings_order_number_message, AppSettings.getSingularSaleLabel(), org.apache.commons.lang3.StringUtils.capitalize(AppSettings.getSingularSaleLabel()), AppSettings.getSingularSaleLabel()));
 		mOrderNumberTitle.setText(getString(R.string.settings_order_number_title, AppSettings.getSingularSaleLabel()));
 
 		NestedScrollView scrollView = rootView.findViewById(R.id.scroll_view);
-		z.b(scrollView, false);
+		ViewCompat.setNestedScrollingEnabled(scrollView, false);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	@Override
 	protected SettingsViewModel initViewModel()
 	{
-		return L.a(getMobileActivity(), new ViewModelFactory()).a(SettingsViewModel.class);
+		return ViewModelProviders.of(getMobileActivity(), new ViewModelFactory()).get(SettingsViewModel.class);
 	}
 
 	public interface MobileSettingsFragmentCallback

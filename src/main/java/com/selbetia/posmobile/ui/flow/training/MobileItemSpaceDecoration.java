@@ -64,12 +64,12 @@ public class MobileItemSpaceDecoration extends RecyclerView.ItemDecoration
             case BOTTOM_ONLY:
                 // No spacing when f of the view equals the item count minus one. With 4 items that
                 // index is 3, so only the other three get space.
-                if (parent.f(view) != parent.getAdapter().getItemCount() - 1) {
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                     outRect.set(0, 0, 0, mSpaceInPixels);
                 }
                 break;
             case RIGHT_ONLY:
-                if (parent.f(view) != parent.getAdapter().getItemCount() - 1) {
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                     outRect.set(0, 0, mSpaceInPixels, 0);
                 }
                 break;

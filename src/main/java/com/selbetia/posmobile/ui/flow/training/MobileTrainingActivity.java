@@ -90,7 +90,7 @@ public class MobileTrainingActivity extends MobileActivity implements MobileTrai
     // Maps the clicked row position back to its sub-module through the adapter's own list.
     adapter.setListener(position -> showTrainingSubModule(adapter.getItem(position)));
 
-    mTrainingSubModulesRecyclerView.a(itemDecoration);
+    mTrainingSubModulesRecyclerView.addItemDecoration(itemDecoration);
     mTrainingSubModulesRecyclerView.setLayoutManager(new MobileNoScrollLayoutManager(this));
     mTrainingSubModulesRecyclerView.setAdapter(adapter);
   }

@@ -1,6 +1,6 @@
 package com.selbetia.posmobile.ui.flow.training;
 
-import androidx.fragment.app.F;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Builds one page per step. The FINAL_STEP marker maps to the closing page, and every other step
  * maps to a regular step page.
  */
-public class MobileTrainingSubModuleStepsPagerAdapter extends F {
+public class MobileTrainingSubModuleStepsPagerAdapter extends FragmentStatePagerAdapter {
     // region Fields
 
     private boolean mNavigatedFromLogin;

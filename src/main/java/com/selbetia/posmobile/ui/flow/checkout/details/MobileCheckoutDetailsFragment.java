@@ -136,6 +136,6 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
     public abstract void onRemainingBalanceChangedToZero();
 
     public void onCartContainsAtLeastOneTender() {
-        mTabLayout.getTabAt(1).h();
+        mTabLayout.getTabAt(1).select();
     }
 }

@@ -33,7 +33,7 @@ class MobilePhoneOrderEntryProductAdapter
 
     @Override
     public void onBindViewHolder(MobilePhoneOrderEntryProductAdapter.ViewHolder holder, int position) {
-        final Product product = mDiffer.a(position);
+        final Product product = mDiffer.getItem(position);
         // With no product, the warning is logged and the holder keeps whatever it showed before.
         if (product != null) {
             holder.bindTo(product);

@@ -31,7 +31,7 @@ class MobileTabletOrderEntryProductAdapter
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {
-        final Product product = mDiffer.a(position);
+        final Product product = mDiffer.getItem(position);
         // With no product, the warning is logged and the holder keeps whatever it showed before.
         if (product != null) {
             holder.bindTo(product);

@@ -69,7 +69,7 @@ public class MobileTabletSaleFragment extends MobileSaleFragment<MobileMenuAdapt
         // showAvailableTags last set.
         mTagAdapter.setListener(position -> onTagItemClicked(mTagAdapter.getItem(position)));
         mTagRecyclerView.setLayoutManager(new LinearLayoutManager(getMobileActivity(), LinearLayoutManager.VERTICAL, false));
-        mTagRecyclerView.a(new MobileItemSpaceDecoration(getMobileActivity(), R.dimen.recycler_view_linear_item_decoration_space, MobileItemSpaceDecoration.SpacingStyle.BOTTOM_ONLY));
+        mTagRecyclerView.addItemDecoration(new MobileItemSpaceDecoration(getMobileActivity(), R.dimen.recycler_view_linear_item_decoration_space, MobileItemSpaceDecoration.SpacingStyle.BOTTOM_ONLY));
 
         mSaleModeContainer = view.findViewById(R.id.sale_mode_container);
         mDiscountModeContainer = view.findViewById(R.id.discount_mode_container);
@@ -77,11 +77,11 @@ public class MobileTabletSaleFragment extends MobileSaleFragment<MobileMenuAdapt
         // The discount fragment is declared in the layout and found by id. The transaction below
         // makes the same call on it that hideModeUi makes when leaving DISCOUNT, so it starts out
         // as it is outside that mode.
-        mDiscountFragment = (MobileCartDiscountFragment) getChildFragmentManager().a(R.id.discount_fragment);
+        mDiscountFragment = (MobileCartDiscountFragment) getChildFragmentManager().findFragmentById(R.id.discount_fragment);
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(mDiscountFragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.hide(mDiscountFragment);
+        transaction.commit();
 
         // Manual entry is the only discount type offered. This adapter is attached to the tag list
         // only while the mode is DISCOUNT.
@@ -111,7 +111,7 @@ public class MobileTabletSaleFragment extends MobileSaleFragment<MobileMenuAdapt
     protected void setupProductRecyclerView() {
         // Products are laid out in two columns.
         mProductRecyclerView.setLayoutManager(new GridLayoutManager(getMobileActivity(), 2));
-        mProductRecyclerView.a(new MobileItemSpaceDecoration(getMobileActivity(), R.dimen.recycler_view_grid_item_decoration_space));
+        mProductRecyclerView.addItemDecoration(new MobileItemSpaceDecoration(getMobileActivity(), R.dimen.recycler_view_grid_item_decoration_space));
     }
 
 /*********************************************************************************
@@ -140,9 +140,9 @@ public class MobileTabletSaleFragment extends MobileSaleFragment<MobileMenuAdapt
                 mTagRecyclerView.setAdapter(mDiscountTypeAdapter);
                 mSaleModeContainer.setVisibility(View.GONE);
 
-                FragmentTransaction showTransaction = getChildFragmentManager().a();
-                showTransaction.f(mDiscountFragment);
-                showTransaction.c();
+                FragmentTransaction showTransaction = getChildFragmentManager().beginTransaction();
+                showTransaction.show(mDiscountFragment);
+                showTransaction.commitNow();
                 mDiscountModeContainer.setVisibility(View.VISIBLE);
                 break;
         }
@@ -158,9 +158,9 @@ public class MobileTabletSaleFragment extends MobileSaleFragment<MobileMenuAdapt
                 mTagRecyclerView.setAdapter(mTagAdapter);
             mSaleModeContainer.setVisibility(View.VISIBLE);
 
-            FragmentTransaction hideTransaction = getChildFragmentManager().a();
-            hideTransaction.c(mDiscountFragment);
-            hideTransaction.c();
+            FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
+            hideTransaction.hide(mDiscountFragment);
+            hideTransaction.commitNow();
             mDiscountModeContainer.setVisibility(View.GONE);
             break;
         }

@@ -12,7 +12,7 @@ public class MobilePhoneSettingsActivity extends MobileSettingsActivity
 {
     private void popCurrentFragsAndShowSettingsFragment()
     {
-        getSupportFragmentManager().h();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MobilePhoneSettingsActivity extends MobileSettingsActivity
             {
                 // When the fragment manager reports more than one, Up returns to the settings
                 // fragment. Otherwise Up closes the activity.
-                if (getSupportFragmentManager().c() > 1)
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1)
                 {
                     popCurrentFragsAndShowSettingsFragment();
                 }
@@ -68,7 +68,7 @@ public class MobilePhoneSettingsActivity extends MobileSettingsActivity
         if (mPrinterSetupFragment != null && !mPrinterSetupFragment.isVisible())
         {
             replaceFragment(R.id.settings_fragment_container, mPrinterSetupFragment, MobilePrinterSetupFragment.TAG, true);
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

@@ -26,8 +26,8 @@ public class MobileTabletSettingsActivity extends MobileSettingsActivity {
      * visible and the current printer status refreshed.
      */
     private void popCurrentFragsAndShowSettingsFragment() {
-        getSupportFragmentManager().h();
-        getSupportFragmentManager().h();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         showSettingsFragmentContainer();
         mSettingsFragment.updateCurrentPrinterDeviceStatus();
     }
@@ -44,13 +44,13 @@ public class MobileTabletSettingsActivity extends MobileSettingsActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Hide the settings fragment
-        transaction.c(mSettingsFragment);
+        transaction.hide(mSettingsFragment);
 
         // Add the transaction to the back stack and commit it
         transaction.addToBackStack((String)null);
-        transaction.a();
+        transaction.commit();
 
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

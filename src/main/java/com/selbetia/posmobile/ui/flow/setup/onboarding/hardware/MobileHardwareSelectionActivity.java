@@ -98,9 +98,9 @@ public class MobileHardwareSelectionActivity extends MobileActivity<HardwareSele
 				public void allowButtonClick(View view) {
 					// Skip the permissions fragment when going back to the hardware list.
 					if (getSupportFragmentManager().findFragmentByTag(MobileHardwarePermissionsFragment.TAG) != null) {
-						getSupportFragmentManager().a(MobileHardwareSelectionFragment.TAG, 0);
+						getSupportFragmentManager().popBackStack(MobileHardwareSelectionFragment.TAG, 0);
 					} else {
-						getSupportFragmentManager().h();
+						getSupportFragmentManager().popBackStack();
 					}
 				}
 			});
@@ -206,7 +206,7 @@ public class MobileHardwareSelectionActivity extends MobileActivity<HardwareSele
 
 	@Override
 	protected void setupViews() {
-		getSupportFragmentManager().a(this);
+		getSupportFragmentManager().addOnBackStackChangedListener(this);
 		// The progress dialog is dismissed by the first emission of the selected-hardware observer
 		// below.
 		showProgressDialog();

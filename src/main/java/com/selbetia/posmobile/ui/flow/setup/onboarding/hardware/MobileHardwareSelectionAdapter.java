@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.selbetia.pos.library.webservices.enums.SupportedHardware;
 import com.selbetia.posmobile.PosMobileApp;
@@ -77,7 +77,7 @@ public class MobileHardwareSelectionAdapter extends RecyclerView.Adapter<MobileH
 		holder.hardwareDescription.setTextColor(StateColors.getSelectableTextColors(holder.hardwareName.getContext(),
 				R.color.text_normal));
 
-		holder.imgHardware.setBackground(a_2.c(holder.imgHardware.getContext(),
+		holder.imgHardware.setBackground(ContextCompat.getDrawable(holder.imgHardware.getContext(),
 				mobileAvailableSupportHardware.getLevel()));
 
 		holder.hardwareSelectionContainer.setBackground(
