@@ -241,7 +241,7 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 			// The "not set up" text needs a terminal, a setup requirement and a terminal not yet
 			// set up. Every other case, including no terminal at all, gets the "not configured"
 			// text with the phrase highlighted in the title's typeface style.
-			if (mTerminalViewModel.getTerminal() != null && TerminalHelper.isSetupRequired() && !mTerminalViewModel.getTerminal().isSetup()) {
+			if (mTerminalViewModel.getTerminal() != null && TerminalHelper.isSetupRequired() && !mTerminalViewModel.getTerminal().isActive()) {
 				mStatusText.setText(R.string.checkout_terminal_dialog_notsetup);
 			} else {
 				mStatusText.setText(R.string.checkout_terminal_dialog_notconfigured);

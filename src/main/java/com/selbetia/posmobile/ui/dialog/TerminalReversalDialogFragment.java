@@ -166,7 +166,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
         getTerminalViewModel().setProcessing(true);
         showActionProcessing();
         if (getTerminalViewModel().getTerminal() != null) {
-            getTerminalViewModel().getTerminal().execute(new ZalbeRaRequest(action));
+            getTerminalViewModel().getTerminal().sendRequest(new ZalbeRaRequest(action));
         } else {
             AppLogger.logError(TAG, "useLastResult() :: getTerminalViewModel().getTerminal() is null!");
             showTerminalNotReady();

@@ -134,9 +134,9 @@ public class MobileCashCheckoutFragment extends MobileFragment<CheckoutViewModel
         else
         {
             final MobilePermissionDialogFragment mobilePermissionDialogFragment =
-                    MobilePermissionDialogFragment.newInstance(PosPermission.RegisterEnterCashPayment, new MobilePermissionDialogFragment.MobilePermissionDialogCallback() {
+                    MobilePermissionDialogFragment.newInstance(PosPermission.RegisterEnterCashPayment, new MobilePermissionDialogFragment.PermissionCallbacks() {
                         @Override
-                        public void onContinue() {
+                        public void onManagerOverrideSuccess() {
                             pay();
                         }
                     });
@@ -182,10 +182,10 @@ public class MobileCashCheckoutFragment extends MobileFragment<CheckoutViewModel
         final MobileCashChangeDialogFragment mobileCashChangeDialogFragment = MobileCashChangeDialogFragment.newInstance(amount,
                 balanceRemaining,
                 change,
-                new MobileCashChangeDialogFragment.MobileCashChangeDialogCallback()
+                new MobileCashChangeDialogFragment.CashChangeDialogFragmentCallbacks()
         {
             @Override
-            public void onContinue()
+            public void onFinishClicked()
             {
                 if (SessionManager.isConnectionConnected())
                 {

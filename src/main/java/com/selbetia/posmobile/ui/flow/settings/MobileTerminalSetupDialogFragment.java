@@ -133,7 +133,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 				case ConnectToAudioJack:
 					AlertDialogs.showAlertDialogWithCallback(getMobileActivity(),
 							getString(R.string.settings_terminal_connect_audiojack_for_setup),
-							(dialog, which) -> mTerminal.sendInteraction(new ZalbeRaInteraction(TerminalInteractionType.ConnectToAudioJack)));
+							(dialog, which) -> mTerminal.handleInteraction(new ZalbeRaInteraction(TerminalInteractionType.ConnectToAudioJack)));
 					break;
 			}
 		}

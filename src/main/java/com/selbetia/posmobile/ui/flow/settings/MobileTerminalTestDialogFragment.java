@@ -39,7 +39,7 @@ public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
     {
         mProgressBar.setVisibility(View.VISIBLE);
         mStatusText.setText(getString(R.string.settings_terminal_test_preparing_label));
-        mTerminal.send(new ZalbeRaRequest(ZalbeRaAction.Test));
+        mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.Test));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
         {
             AppLogger.logDebug(TAG, "iM3TerminalOnConnectionIdle() called");
             // The disconnect is sent whether or not the dialog is still shown.
-            mTerminal.send(new ZalbeRaRequest(ZalbeRaAction.ForceDisconnect));
+            mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.ForceDisconnect));
 
             if (mIsDialogAvailable)
             {

@@ -173,7 +173,7 @@ public class TerminalVoidDialogFragment extends TerminalReversalDialogFragment<T
     protected void processCreditTender(ZalbeRaRequest request) {
         // Without a terminal, the request is not sent and the not-ready state is shown instead.
         if (getTerminalViewModel().getTerminal() != null) {
-            getTerminalViewModel().getTerminal().processRequest(request);
+            getTerminalViewModel().getTerminal().sendRequest(request);
         } else {
             AppLogger.logError(TAG, "processCreditTender() :: mTerminalViewModel.getTerminal() is null!");
             showTerminalNotReady();
