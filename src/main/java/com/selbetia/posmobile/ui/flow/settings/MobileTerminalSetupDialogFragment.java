@@ -63,7 +63,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 		mStatusText.setText(getString(R.string.payment_method_dialog_terminal_connecting));
 		if (mTerminal != null)
 		{
-			mTerminal.sendRequest2(new ZalbeRaRequest(ZalbeRaAction.Setup));
+			mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.Setup));
 		}
 	}
 
