@@ -475,7 +475,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
 
             // Tip selection needs a ready physical reader. A virtual terminal or a reader that is
             // not ready skips the tip and opens the terminal dialog with no tip amount.
-            if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal2(this, null))
+            if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal(this, null))
                     && !TerminalHelper.isVirtualTerminal()) {
                 AppLogger.logDebug(TAG, "Card reader IS ready. Showing tip selection...");
                 showTipSelection();

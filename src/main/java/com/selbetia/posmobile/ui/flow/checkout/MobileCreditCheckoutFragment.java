@@ -51,7 +51,7 @@ public class MobileCreditCheckoutFragment extends MobileFragment implements
     private void showManualFragment(BigDecimal amount)
     {
         // Show dialog if terminal2 is not connected
-        if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal2(getContext(), null)))
+        if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal(getContext(), null)))
         {
             final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_credit_container, MobileManualCreditCheckoutFragment.newInstance(amount, this));

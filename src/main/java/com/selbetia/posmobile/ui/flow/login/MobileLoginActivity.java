@@ -1629,7 +1629,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         else if (resultCode == 302)
         {
             clearPasswordField();
-            showServerError((Response<Object>) data.getParcelableExtra("server_error"));
+            showServerError((Response<?>) data.getParcelableExtra("server_error"));
         }
         else if (resultCode == 350)
         {

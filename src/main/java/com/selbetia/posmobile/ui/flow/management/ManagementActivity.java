@@ -245,8 +245,8 @@ public class ManagementActivity extends MobileActivity<ManagementViewModel> {
     private void closeTerminalBatch() {
 
         // Create a new VT session for this request execution
-        ZalbeRaSession terminalSession = TerminalHelper.getTerminal2(this, new CloseBatchCallbacks());
-        // When getTerminal2 gives null, nothing is closed and only an error is shown.
+        ZalbeRaSession terminalSession = TerminalHelper.getTerminal(this, new CloseBatchCallbacks());
+        // When getTerminal gives null, nothing is closed and only an error is shown.
         if (terminalSession != null) {
 
             // Build the VT request
@@ -256,7 +256,7 @@ public class ManagementActivity extends MobileActivity<ManagementViewModel> {
 
             // Fire and -hope- our
             // CloseBatchCallbacks.iM3TerminalOnResponse() is called back.
-            terminalSession.sendRequest2(request);
+            terminalSession.sendRequest(request);
         } else {
             AppLogger.logDebug(TAG, "Card reader is NOT ready or VT is not selected.");
             showErrorMessage(getString(R.string.no_card_reader_configured));

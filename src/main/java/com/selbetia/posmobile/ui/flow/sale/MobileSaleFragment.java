@@ -181,7 +181,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		// Adds listeners for manual entry layout
 		setListeners();
 
-		// Must be created before eagerLoadPaymentSdk, which hands these callbacks to getTerminal2.
+		// Must be created before eagerLoadPaymentSdk, which hands these callbacks to getTerminal.
 		mTerminalSessionCallbacks = new TerminalSessionCallbacks();
 
 		eagerLoadPaymentSdk();
@@ -356,7 +356,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		// The terminal is created once per fragment instance, but each onCreateView still sends a
 		// new BeginSession request.
 		if (null == mTerminal) {
-			mTerminal = TerminalHelper.getTerminal2(getActivity(), mTerminalSessionCallbacks);
+			mTerminal = TerminalHelper.getTerminal(getActivity(), mTerminalSessionCallbacks);
 		}
 
 		silentlyBeginTerminalSession();
@@ -475,7 +475,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 	    AppLogger.logDebug(TAG, "Sending terminal request with action:: BeginSession");
 
         if (null != mTerminal) {
-            mTerminal.sendRequest2(new ZalbeRaRequest(ZalbeRaAction.BeginSession));
+            mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.BeginSession));
         } else {
             AppLogger.logError(TAG, "Terminal is null. Could not send request with action:: BeginSession");
         }

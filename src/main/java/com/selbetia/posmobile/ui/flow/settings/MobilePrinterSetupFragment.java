@@ -80,7 +80,7 @@ public class MobilePrinterSetupFragment extends MobilePermissionsFragment<Settin
      * Assumes the view model already holds printer hardware for the current pick.
      */
     private String getSelectedHardwareName() {
-        AvailableSetupHardware printerHardware = getViewModel().getPrinterHardware();
+        com.selbetia.pos.library.webservices.enums.SupportedHardware printerHardware = getViewModel().getPrinterHardware();
         return printerHardware.displayName;
     }
 

@@ -49,7 +49,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 	private void init(Context context, int setupType, int serviceRequestType, String host, int port, boolean shouldDismissOnSuccess, MobileDeviceSetupDialogListener callbacks)
 	{
 		mTitle = context.getResources().getString(R.string.settings_payment_terminal);
-		mTerminal = TerminalHelper.createTerminal(context, setupType, serviceRequestType, host, port, new TerminalSetupCallbacks());
+		mTerminal = TerminalHelper.openTerminal(context, setupType, serviceRequestType, host, port, new TerminalSetupCallbacks());
 		mDismissOnSuccess = shouldDismissOnSuccess;
 		mListener = callbacks;
 	}

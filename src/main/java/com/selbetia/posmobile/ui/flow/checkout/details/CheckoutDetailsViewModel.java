@@ -2,9 +2,9 @@ package com.selbetia.posmobile.ui.flow.checkout.details;
 
 import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.selbetia.posmobile.model.Tender;
-import com.selbetia.posmobile.viewmodel.BaseViewModel;
+import com.selbetia.posmobile.viewmodel.ActiveCartViewModel;
 
-public class CheckoutDetailsViewModel extends BaseViewModel {
+public class CheckoutDetailsViewModel extends ActiveCartViewModel {
 
     /**
      * The tender is removed through the shared cart repository. Callers decide beforehand whether

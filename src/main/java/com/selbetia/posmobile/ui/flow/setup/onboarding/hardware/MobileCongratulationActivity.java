@@ -163,7 +163,7 @@ public class MobileCongratulationActivity extends MobileActivity<CurrentTerminal
     {
         // Hardware is fetched only for a ready, non-virtual terminal. The observer registered in
         // onCreate dismisses this progress dialog.
-        if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal2(this, null)) && !TerminalHelper.isVirtualTerminal())
+        if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal(this, null)) && !TerminalHelper.isVirtualTerminal())
         {
             showProgressDialog();
 
