@@ -241,7 +241,7 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 			// The "not set up" text needs a terminal, a setup requirement and a terminal not yet
 			// set up. Every other case, including no terminal at all, gets the "not configured"
 			// text with the phrase highlighted in the title's typeface style.
-			if (mTerminalViewModel.getTerminal() != null && TerminalHelper.isSetupRequired() && !mTerminalViewModel.getTerminal().isSetup()) {
+			if (mTerminalViewModel.getTerminal() != null && TerminalHelper.isSetupRequired() && !mTerminalViewModel.getTerminal().isActive()) {
 				mStatusText.setText(R.string.checkout_terminal_dialog_notsetup);
 			} else {
 				mStatusText.setText(R.string.checkout_terminal_dialog_notconfigured);
@@ -394,7 +394,7 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 		if (getFragmentManager() != null) {
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.add(dialogFragment, MobileTerminalBatteryWarningDialogFragment.TAG);
-			transaction.a();
+			transaction.commit();
 		} else {
 			LogUtil.error(TAG, "Current fragment manager was null when attempting to commit MobileTerminalBatteryWarningDialogFragment");
 		}
@@ -407,7 +407,7 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 		mBatteryStatusText.setVisibility(View.VISIBLE);
 
 		ColorStateList tint = ColorStateList.valueOf(batteryLevel.colorValue);
-		Drawable icon = b.g.a.a_2.c(getMobileActivity(), batteryLevel.iconRes);
+		Drawable icon = androidx.core.content.ContextCompat.getDrawable(getMobileActivity(), batteryLevel.iconRes);
 
 		mBatteryStatusIcon.setBackgroundTintList(tint);
 		mBatteryStatusIcon.setBackground(icon);

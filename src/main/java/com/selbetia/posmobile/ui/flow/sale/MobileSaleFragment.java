@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.u;
+import androidx.paging.PagedList;
 
 import com.selbetia.pos.library.constants.enums.ZalbeRaAction;
 import com.selbetia.pos.library.domainobjects.ZalbeRaRequest;
@@ -93,7 +93,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 	/**
 	 * This observer will be notified when the list of product items is updated.
 	 */
-	private Observer<u<ProductOrdinalTuple>> mProductsObserver = this::onProductListUpdated;
+	private Observer<PagedList<ProductOrdinalTuple>> mProductsObserver = this::onProductListUpdated;
 
 	protected abstract ProductAdapterType createProductAdapter();
 
@@ -181,7 +181,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		// Adds listeners for manual entry layout
 		setListeners();
 
-		// Must be created before eagerLoadPaymentSdk, which hands these callbacks to getTerminal2.
+		// Must be created before eagerLoadPaymentSdk, which hands these callbacks to getTerminal.
 		mTerminalSessionCallbacks = new TerminalSessionCallbacks();
 
 		eagerLoadPaymentSdk();
@@ -278,7 +278,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 
 			// Phones only; on tablets the tag list is left unmoved.
 			if (!DeviceUtils.isTablet()) {
-				mTagRecyclerView.g(index);
+				mTagRecyclerView.scrollToPosition(index);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 	/**
 	 * An empty list hides the grid and shows the no-products text instead of reaching the adapter.
 	 */
-	protected void onProductListUpdated(u<ProductOrdinalTuple> products) {
+	protected void onProductListUpdated(PagedList<ProductOrdinalTuple> products) {
 		AppLogger.logDebug(TAG, "onProductListUpdated() called with products = [%s]", products);
 
 		if (products.isEmpty()) {
@@ -323,7 +323,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		mProductRecyclerView.setVisibility(View.VISIBLE);
 		// Rebound for every new list so that reaching the bottom always targets the list now
 		// shown.
-		mProductAdapter.setOnBottomReachedListener(products::m);
+		mProductAdapter.setOnBottomReachedListener(products::loadAround);
 		mProductAdapter.updateList(products);
 
 		setProductListProgressVisible(false);
@@ -356,7 +356,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		// The terminal is created once per fragment instance, but each onCreateView still sends a
 		// new BeginSession request.
 		if (null == mTerminal) {
-			mTerminal = TerminalHelper.getTerminal2(getActivity(), mTerminalSessionCallbacks);
+			mTerminal = TerminalHelper.getTerminal(getActivity(), mTerminalSessionCallbacks);
 		}
 
 		silentlyBeginTerminalSession();
@@ -475,7 +475,7 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 	    AppLogger.logDebug(TAG, "Sending terminal request with action:: BeginSession");
 
         if (null != mTerminal) {
-            mTerminal.sendRequest2(new ZalbeRaRequest(ZalbeRaAction.BeginSession));
+            mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.BeginSession));
         } else {
             AppLogger.logError(TAG, "Terminal is null. Could not send request with action:: BeginSession");
         }

@@ -49,7 +49,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 	private void init(Context context, int setupType, int serviceRequestType, String host, int port, boolean shouldDismissOnSuccess, MobileDeviceSetupDialogListener callbacks)
 	{
 		mTitle = context.getResources().getString(R.string.settings_payment_terminal);
-		mTerminal = TerminalHelper.createTerminal(context, setupType, serviceRequestType, host, port, new TerminalSetupCallbacks());
+		mTerminal = TerminalHelper.openTerminal(context, setupType, serviceRequestType, host, port, new TerminalSetupCallbacks());
 		mDismissOnSuccess = shouldDismissOnSuccess;
 		mListener = callbacks;
 	}
@@ -63,7 +63,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 		mStatusText.setText(getString(R.string.payment_method_dialog_terminal_connecting));
 		if (mTerminal != null)
 		{
-			mTerminal.sendRequest2(new ZalbeRaRequest(ZalbeRaAction.Setup));
+			mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.Setup));
 		}
 	}
 
@@ -133,7 +133,7 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 				case ConnectToAudioJack:
 					AlertDialogs.showAlert(getMobileActivity(),
 							getString(R.string.settings_terminal_connect_audiojack_for_setup),
-							(dialog, which) -> mTerminal.sendInteraction(new ZalbeRaInteraction(TerminalInteractionType.ConnectToAudioJack)));
+							(dialog, which) -> mTerminal.handleInteraction(new ZalbeRaInteraction(TerminalInteractionType.ConnectToAudioJack)));
 					break;
 			}
 		}
