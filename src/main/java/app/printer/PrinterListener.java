@@ -19,4 +19,12 @@ public interface PrinterListener {
      * @param connected whether the printer is currently connected
      */
     void onStatusChanged(String status, boolean connected);
+
+    /**
+     * Prints a text.
+     *
+     * @param text the text to print
+     * @param cut whether to cut the paper after it
+     */
+    void printText(String text, boolean cut);
 }

@@ -32,6 +32,8 @@ public class CartCalculationTest {
     @Before
     public void setUp() {
         AppConfig.setAppContext(RuntimeEnvironment.getApplication());
+        // A registered device: transaction numbers start with its register id
+        AppConfig.setDeviceNumber(3001);
         UniqueIdGenerator.initFromDate(new Date());
     }
 

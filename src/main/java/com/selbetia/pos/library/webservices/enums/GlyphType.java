@@ -4,15 +4,20 @@ package com.selbetia.pos.library.webservices.enums;
  * Icons of categories, tags and report tiles, stored by key or by display name.
  */
 public enum GlyphType {
-    Restaurant(100000, "Restaurant"),
-    SalesReports(100001, "SalesReports");
+    Restaurant(100000, "Restaurant", "glyphs.ttf"),
+    SalesReports(100001, "SalesReports", "glyphs.ttf");
 
     public int key;
     public String displayName;
+    /**
+     * The icon font, under assets/fonts, that draws this type's glyphs.
+     */
+    public String fontAsset;
 
-    GlyphType(int key, String displayName) {
+    GlyphType(int key, String displayName, String fontAsset) {
         this.key = key;
         this.displayName = displayName;
+        this.fontAsset = fontAsset;
     }
 
     /**

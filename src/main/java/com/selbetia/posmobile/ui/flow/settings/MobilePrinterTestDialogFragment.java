@@ -35,7 +35,7 @@ public class MobilePrinterTestDialogFragment extends MobileDeviceDialogFragment
         mProgressBar.setVisibility(View.VISIBLE);
         mStatusText.setText(getString(R.string.settings_printer_test_preparing_label));
 
-        mPrinter.a(String.format(getString(R.string.settings_printer_test_receipt_text), AppSettings.getTestReceiptDetails()), true);
+        mPrinter.printText(String.format(getString(R.string.settings_printer_test_receipt_text), AppSettings.getTestReceiptDetails()), true);
     }
 
     @Override
