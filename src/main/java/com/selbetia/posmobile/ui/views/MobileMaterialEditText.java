@@ -139,8 +139,8 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText implements 
         int boxPaddingEnd = attributes.getDimensionPixelSize(4, 0);
         int boxPaddingStart = attributes.getDimensionPixelSize(5, 0);
 
-        // Paddings are passed in the order start, end, bottom, top. Each defaults to 0.
-        mInputLayout.setBoxCornerRadii(boxPaddingStart, boxPaddingEnd, boxPaddingBottom, boxPaddingTop);
+        // Each padding defaults to 0. Material 1.1.0 has no box-padding setter, so they pad the input layout.
+        mInputLayout.setPaddingRelative(boxPaddingStart, boxPaddingTop, boxPaddingEnd, boxPaddingBottom);
 
         // handle hint
         boolean showFloatingHint = attributes.getBoolean(10, false);
