@@ -785,4 +785,18 @@ public class BackendState
     {
         return new ArrayList<>(receiptRequests);
     }
+
+    /** The transaction stored under this number (a copy), or null */
+    public synchronized JsonObject transaction(long number)
+    {
+        return transactions.containsKey(number) ? transactions.get(number).deepCopy() : null;
+    }
+
+    /** Every batch (copies), in the order they were opened */
+    public synchronized List<JsonObject> batches()
+    {
+        List<JsonObject> copies = new ArrayList<>();
+        batches.values().forEach(batch -> copies.add(batch.dto.deepCopy()));
+        return copies;
+    }
 }
