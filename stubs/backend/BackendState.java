@@ -785,4 +785,26 @@ public class BackendState
     {
         return new ArrayList<>(receiptRequests);
     }
+
+    /** The user's record as it is now held (password, PIN, accepted terms), or null */
+    public synchronized JsonObject user(String username)
+    {
+        for (Merchant merchant : merchants)
+            for (User user : merchant.users.values())
+                if (stringOf(user.dto, "UserName").equalsIgnoreCase(username))
+                    return user.dto.deepCopy();
+        return null;
+    }
+
+    /** The public key last issued to the register (#7), or null */
+    public synchronized RSAPublicKey registerKey(int registerId)
+    {
+        for (Merchant merchant : merchants)
+        {
+            Register register = merchant.registers.get(registerId);
+            if (register != null && register.key != null)
+                return (RSAPublicKey) register.key.getPublic();
+        }
+        return null;
+    }
 }
