@@ -314,7 +314,8 @@ public final class TerminalHelper {
      */
     public static ZalbeRaSession getTerminal(Context context, ZalbeRaCallback callbacks) {
         int deviceId = getTerminalDeviceId();
-        int connectionTypeId = getConnectionType().id;
+        ConnectionType connectionType = getConnectionType();
+        int connectionTypeId = connectionType == null ? -1 : connectionType.id;
         String host = getTerminalHost();
         int port = getTerminalPort();
 
