@@ -694,12 +694,18 @@ public class BackendState
         return transaction.deepCopy();
     }
 
-    /** #29: records the email receipt request and marks the transaction */
-    synchronized JsonObject emailReceipt(Session session, long number, JsonObject request)
+    /** #29: records the email receipt request and marks the transaction (the path names its server id, TransactionId) */
+    synchronized JsonObject emailReceipt(Session session, long transactionId, JsonObject request)
     {
         String email = stringOf(request, "Email");
         if (!email.contains("@"))
             throw new Failure(400, 0, "A valid email address is required");
+        long number = 0;
+        for (JsonObject stored : transactions.values())
+        {
+            if (stored.get("TransactionId").getAsLong() == transactionId)
+                number = stored.get("TransactionNumber").getAsLong();
+        }
         transaction(session, number);
         JsonObject transaction = transactions.get(number);
         transaction.addProperty("ReceiptEmail", email);
@@ -786,10 +792,12 @@ public class BackendState
         return new ArrayList<>(receiptRequests);
     }
 
-    /** The transaction stored under this number (a copy), or null */
-    public synchronized JsonObject transaction(long number)
+    /** The stored transactions (copies), in the order they were first uploaded */
+    public synchronized List<JsonObject> transactions()
     {
-        return transactions.containsKey(number) ? transactions.get(number).deepCopy() : null;
+        List<JsonObject> copies = new ArrayList<>();
+        transactions.values().forEach(transaction -> copies.add(transaction.deepCopy()));
+        return copies;
     }
 
     /** Every batch (copies), in the order they were opened */

@@ -1,12 +1,23 @@
 package com.selbetia.posmobile;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.BatchManager;
 import com.selbetia.posmobile.util.SessionManager;
 import com.selbetia.posmobile.util.UserHelper;
+import com.tmobile.posmobile.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,17 +31,20 @@ import java.util.Scanner;
 import java.util.TimeZone;
 
 /**
- * A cash sale made earlier by this register: one latte (4.25 plus 8.5% tax = 4.61) paid with 5.00,
- * 0.39 change. It is uploaded to the back-end stand-in as the app uploads a completed sale (a
- * transaction group in the signed-in register's open batch, with the session's token).
+ * Shared steps of the after-sale job tests (history, refund, receipts, batch, sync, resume): a past
+ * sale put into the back-end stand-in, and taps on the screens' views found by their texts.
  */
-final class PastSale {
+final class AfterSale {
 
-    private PastSale() {
+    private AfterSale() {
     }
 
-    /** Uploads the sale with the given transaction number and returns the back-end's reply. */
-    static JsonObject upload(String backendUrl, long number) throws Exception {
+    /**
+     * A cash sale made earlier by this register: one latte (4.25 plus 8.5% tax = 4.61) paid with
+     * 5.00, 0.39 change. It is uploaded as the app uploads a completed sale (a transaction group in
+     * the signed-in register's open batch, with the session's token).
+     */
+    static JsonObject uploadPastSale(String backendUrl, long number) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String now = format.format(new Date());
@@ -125,6 +139,70 @@ final class PastSale {
         group.addProperty("AccountLocationId", AppSettings.getAccountLocationId());
         group.add("Transactions", array(sale));
         return post(backendUrl + "v3/transactiongroup/upload", group);
+    }
+
+    /** The shown view under root whose text is {@code text}, or null. */
+    static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing {@code text} (or the row or tile around it that takes the tap). */
+    static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("No view shows " + text);
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        SignedInApp.click(view);
+    }
+
+    /** The views of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the button showing {@code text} on the dialog shown last. */
+    static void tapInDialog(String text) {
+        tap(dialog(), text);
+    }
+
+    /** Taps the home screen's tile with this label, scrolling the tile grid to it. */
+    static void tapTile(Activity home, String label) {
+        RecyclerView grid = home.findViewById(R.id.grid_launch_buttons);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            SignedInApp.idle();
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (withText(tile, label) != null) {
+                tap(tile, label);
+                return;
+            }
+        }
+        throw new AssertionError("No tile " + label);
+    }
+
+    /** From home, opens History and the details of the past sale with this number. */
+    static MobileHistoryActivity openDetails(Activity home, long number) {
+        tapTile(home, "History");
+        MobileHistoryActivity history = SignedInApp.open(MobileHistoryActivity.class, SignedInApp.nextStarted(home));
+        View screen = history.getWindow().getDecorView();
+        SignedInApp.waitFor(() -> withText(screen, String.valueOf(number)) != null, "the history list");
+        tap(screen, String.valueOf(number));
+        SignedInApp.waitFor(() -> withText(screen, "Completed #" + number) != null, "the details of " + number);
+        return history;
     }
 
     private static JsonArray array(JsonObject element) {
