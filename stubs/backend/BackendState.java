@@ -787,17 +787,17 @@ public class BackendState
         return new ArrayList<>(passwordResets);
     }
 
+    /** The transactions as uploaded (#26) and now held, in the order first uploaded */
+    public synchronized List<JsonObject> transactions()
+    {
+        List<JsonObject> held = new ArrayList<>();
+        transactions.values().forEach(t -> held.add(t.deepCopy()));
+        return held;
+    }
+
     public synchronized List<JsonObject> receiptRequests()
     {
         return new ArrayList<>(receiptRequests);
-    }
-
-    /** The stored transactions (copies), in the order they were first uploaded */
-    public synchronized List<JsonObject> transactions()
-    {
-        List<JsonObject> copies = new ArrayList<>();
-        transactions.values().forEach(transaction -> copies.add(transaction.deepCopy()));
-        return copies;
     }
 
     /** Every batch (copies), in the order they were opened */
@@ -806,6 +806,17 @@ public class BackendState
         List<JsonObject> copies = new ArrayList<>();
         batches.values().forEach(batch -> copies.add(batch.dto.deepCopy()));
         return copies;
+    }
+
+    /**
+     * The merchant renames a location (as in its web portal): the location's settings version goes
+     * up, so the registers' next sync (#9) takes the new settings.
+     */
+    public synchronized void renameLocation(int accountId, int locationId, String name)
+    {
+        JsonObject location = location(merchant(accountId), locationId);
+        location.addProperty("Name", name);
+        location.addProperty("Version", intOf(location, "Version") + 1);
     }
 
     /** The user's record as it is now held (password, PIN, accepted terms), or null */

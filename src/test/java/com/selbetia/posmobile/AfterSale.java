@@ -1,6 +1,8 @@
 package com.selbetia.posmobile;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.selbetia.posmobile.util.SessionManager;
 import com.selbetia.posmobile.util.UserHelper;
 import com.tmobile.posmobile.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -139,6 +142,19 @@ final class AfterSale {
         group.addProperty("AccountLocationId", AppSettings.getAccountLocationId());
         group.add("Transactions", array(sale));
         return post(backendUrl + "v3/transactiongroup/upload", group);
+    }
+
+    /** The device is on a network: the system's sticky connectivity broadcast, which the screens listen for. */
+    static void online() {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(change);
+    }
+
+    /** Types an amount ("200" for 2.00) on a number pad. */
+    static void typeAmount(View pad, String keys) {
+        for (char key : keys.toCharArray()) {
+            SignedInApp.click(pad.findViewById(pad.getResources().getIdentifier("number_pad_btn_" + key, "id", pad.getContext().getPackageName())));
+        }
     }
 
     /** The shown view under root whose text is {@code text}, or null. */
