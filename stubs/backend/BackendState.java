@@ -274,8 +274,10 @@ public class BackendState
         user.failedSignIns = 0;
         if (!user.dto.getAsJsonArray("Permissions").contains(new JsonPrimitive(ACCESS_APP)))
             throw new Failure(403, 0, "This user may not use the app");
+        // 403, not 401: the app tells this refusal by its ExceptionCode, and a streamed POST that
+        // gets a 401 has its body dropped by the JDK's HttpURLConnection (the tests' HTTP stack)
         if (user.passwordExpired)
-            throw new Failure(401, USER_PASSWORD_EXPIRED, "The password has expired");
+            throw new Failure(403, USER_PASSWORD_EXPIRED, "The password has expired");
         int locationId = byAccount ? 0 : intOf(request, "AccountLocationId");
         if (locationId != 0)
             location(merchant, locationId);

@@ -7,6 +7,9 @@ import android.app.Activity;
 
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.ConfigDatabase;
 import com.selbetia.posmobile.util.SessionManager;
@@ -18,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Job 2: first-run setup (one location, one register), register key, full data sync, home screen. */
+/**
+ * Job 2: first-run setup (one location, one register), register key, full data sync, home screen;
+ * job 3: the onboarding after the first sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
@@ -51,5 +58,16 @@ public class FirstRunTest {
         List<Product> products = Executors.newSingleThreadExecutor()
                 .submit(() -> ConfigDatabase.getInstance().getProductDao().getProducts(false)).get();
         assertEquals(3, products.size());
+    }
+
+    @Test
+    public void theFirstSignInOnboardsWithANewPinHardwareAndCongratulations() throws Exception {
+        app.signInToHome("manager", "Harbor#2026", "1357");
+
+        assertEquals(Arrays.asList(MobileCreatePinActivity.class, MobileHardwareSelectionActivity.class,
+                MobileCongratulationActivity.class, MobileLaunchActivity.class), app.screens);
+        assertEquals("1357", app.backend.state().user("manager").get("Pin").getAsString());
+        assertTrue(SessionManager.isHardwareSelectionCompleted());
+        assertTrue(SessionManager.isOnboardingCompleted());
     }
 }

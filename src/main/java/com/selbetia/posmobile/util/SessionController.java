@@ -76,8 +76,8 @@ public final class SessionController {
             return null;
         }
         DisplayItem logoutDetails = new DisplayItem();
-        logoutDetails.setDescription(Preferences.getString(PreferenceKey.LOGOUT_TITLE, null));
-        logoutDetails.setTitle(Preferences.getString(PreferenceKey.LOGOUT_MESSAGE, null));
+        logoutDetails.setTitle(Preferences.getString(PreferenceKey.LOGOUT_TITLE, null));
+        logoutDetails.setDescription(Preferences.getString(PreferenceKey.LOGOUT_MESSAGE, null));
         logoutDetails.setActive(Preferences.getBoolean(PreferenceKey.LOGOUT_RESET_APP, false));
         logoutDetails.setVisible(Preferences.getBoolean(PreferenceKey.LOGOUT_START_DEMO_MODE, false));
         SessionController.clearLogoutState();

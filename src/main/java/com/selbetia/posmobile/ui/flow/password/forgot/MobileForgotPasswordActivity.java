@@ -51,6 +51,7 @@ public class MobileForgotPasswordActivity extends MobileEmailBaseActivity<Forgot
 			if (Resource.isUsable(resource)) {
 	            PosAuditLogger.logPasswordReset(TAG, mEnterEmailWithSuggestions.getEmail());
 				if (resource.status == Resource.Status.SUCCESS) {
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					showServerError(resource.data);
