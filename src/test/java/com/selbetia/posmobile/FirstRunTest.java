@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
+import com.selbetia.posmobile.ui.flow.setup.provisioning.MobileInitialSetupActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
 import com.selbetia.posmobile.util.AppSettings;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
@@ -26,7 +32,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * Job 2: first-run setup (one location, one register), register key, full data sync, home screen;
+ * Job 2: first-run setup (automatic with one location and register, chosen when there are several),
+ * register key, full data sync, home screen;
  * job 3: the onboarding after the first sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,44 @@ public class FirstRunTest {
         assertEquals("1357", app.backend.state().user("manager").get("Pin").getAsString());
         assertTrue(SessionManager.isHardwareSelectionCompleted());
         assertTrue(SessionManager.isOnboardingCompleted());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void withSeveralLocationsAndRegistersTheFirstSignInAsksWhichOnes() throws Exception {
+        app.stop();
+        app = SignedInApp.start(seed -> {
+            JsonObject merchant = seed.getAsJsonArray("Merchants").get(0).getAsJsonObject();
+            JsonObject dock = SignedInApp.firstLocation(seed).deepCopy();
+            dock.addProperty("Id", 2002);
+            dock.addProperty("Name", "Dock Street");
+            merchant.getAsJsonObject("Account").getAsJsonArray("AccountLocations").add(dock);
+            JsonArray registers = merchant.getAsJsonArray("Registers");
+            registers.add(register(3002, 2001, "Back Counter"));
+            registers.add(register(3003, 2002, "Dock Counter"));
+        });
+        Activity login = app.launch();
+        app.signIn("manager", "Harbor#2026");
+
+        Intent request = SignedInApp.nextStarted(login);
+        Activity setup = SignedInApp.openOver(login, MobileInitialSetupActivity.class, request);
+        SignedInApp.clickText(setup.getWindow().getDecorView(), "Harbor Street");
+        SignedInApp.waitFor(() -> SignedInApp.shows(setup.getWindow().getDecorView(), "Back Counter"), "the location's registers");
+        SignedInApp.clickText(setup.getWindow().getDecorView(), "Back Counter");
+        SignedInApp.returnTo(login, request, setup);
+
+        assertEquals(MobileLaunchActivity.class, app.followToHome("1357").getClass());
+        assertEquals(2001, AppSettings.getAccountLocationId());
+        assertEquals(3002, AppSettings.getRegisterId());
+    }
+
+    private static JsonObject register(int id, int locationId, String name) {
+        JsonObject register = new JsonObject();
+        register.addProperty("Id", id);
+        register.addProperty("AccountLocationId", locationId);
+        register.addProperty("Name", name);
+        register.addProperty("OrderNumberSeries", 1);
+        register.addProperty("DeviceType", 100000);
+        return register;
     }
 }

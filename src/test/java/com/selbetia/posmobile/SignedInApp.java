@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selbetia.posmobile.data.repos.SetupRepo;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
@@ -113,7 +114,7 @@ public final class SignedInApp {
         }
         controllers.clear();
         paused.clear();
-        freshLocalBroadcasts();
+        freshProcess();
         ServerSwitcher.switchServer(true, PosApiClient.ServerEnvironment.Custom, backend.baseUrl());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         login = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -121,12 +122,18 @@ public final class SignedInApp {
     }
 
     /**
-     * Each test gets a new Application, as a fresh start of the app would, but the local broadcast
-     * manager is a static singleton: the one of an earlier test still holds that test's open screens'
-     * receivers, which would take the app's read-once lock and sign-out requests. Drop it.
+     * Each test gets a new Application, as a fresh start of the app would, but static singletons
+     * outlive it: the local broadcast manager of an earlier test still holds that test's open
+     * screens' receivers (they would take the app's read-once lock and sign-out requests), and the
+     * setup repository caches the account it last loaded. Drop them.
      */
-    private static void freshLocalBroadcasts() throws ReflectiveOperationException {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+    private static void freshProcess() throws ReflectiveOperationException {
+        drop(LocalBroadcastManager.class, "mInstance");
+        drop(SetupRepo.class, "sInstance");
+    }
+
+    private static void drop(Class<?> cls, String singleton) throws ReflectiveOperationException {
+        Field instance = cls.getDeclaredField(singleton);
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -234,6 +241,11 @@ public final class SignedInApp {
             view = (View) view.getParent();
         }
         click(view);
+    }
+
+    /** Whether a view under {@code root} shows {@code text}. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     private static View find(View view, String text) {
