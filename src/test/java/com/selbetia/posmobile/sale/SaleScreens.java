@@ -6,15 +6,18 @@ import static com.selbetia.posmobile.SignedInApp.open;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selbetia.posmobile.SignedInApp;
 import com.selbetia.posmobile.constants.enums.LaunchTile;
 import com.tmobile.posmobile.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -24,6 +27,17 @@ import java.util.List;
 final class SaleScreens {
 
     private SaleScreens() {
+    }
+
+    /**
+     * Signs the manager in to the home screen. The network is up, as the system's sticky
+     * connectivity broadcast tells each screen when it registers for it.
+     */
+    static Activity home(SignedInApp app) throws Exception {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(connectivity);
+        return app.signInToHome("manager", "Harbor#2026", "1357");
     }
 
     /** Taps the home screen's Sale tile and opens the order entry screen it starts. */
