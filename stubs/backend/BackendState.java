@@ -787,14 +787,6 @@ public class BackendState
         return new ArrayList<>(passwordResets);
     }
 
-    /** The transactions as uploaded (#26) and now held, in the order first uploaded */
-    public synchronized List<JsonObject> transactions()
-    {
-        List<JsonObject> held = new ArrayList<>();
-        transactions.values().forEach(t -> held.add(t.deepCopy()));
-        return held;
-    }
-
     public synchronized List<JsonObject> receiptRequests()
     {
         return new ArrayList<>(receiptRequests);
