@@ -44,13 +44,31 @@ final class AfterSale {
 
     /**
      * A cash sale made earlier by this register: one latte (4.25 plus 8.5% tax = 4.61) paid with
-     * 5.00, 0.39 change. It is uploaded as the app uploads a completed sale (a transaction group in
-     * the signed-in register's open batch, with the session's token).
+     * 5.00, 0.39 change; {@code count} of them, numbered from {@code firstNumber} in steps of 10. They
+     * are uploaded as the app uploads completed sales (a transaction group in the signed-in
+     * register's open batch, with the session's token).
      */
-    static JsonObject uploadPastSale(String backendUrl, long number) throws Exception {
+    static JsonObject uploadPastSales(String backendUrl, long firstNumber, int count) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String now = format.format(new Date());
+        JsonArray sales = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            sales.add(pastSale(firstNumber + 10L * i, now));
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("BatchNumber", BatchManager.getCurrentBatchNumber());
+        group.addProperty("LocalBatchNumber", BatchManager.getCurrentLocalBatchNumber());
+        group.addProperty("CreationDateTime", now);
+        group.addProperty("StartingCash", 0);
+        group.addProperty("UserId", UserHelper.getUserId());
+        group.addProperty("RegisterId", AppSettings.getRegisterId());
+        group.addProperty("AccountLocationId", AppSettings.getAccountLocationId());
+        group.add("Transactions", sales);
+        return post(backendUrl + "v3/transactiongroup/upload", group);
+    }
+
+    private static JsonObject pastSale(long number, String now) {
         JsonObject tax = new JsonObject();
         tax.addProperty("TaxId", 31);
         tax.addProperty("TaxNumber", number + 3);
@@ -132,16 +150,7 @@ final class AfterSale {
         sale.add("Discounts", new JsonArray());
         sale.add("Fees", new JsonArray());
 
-        JsonObject group = new JsonObject();
-        group.addProperty("BatchNumber", BatchManager.getCurrentBatchNumber());
-        group.addProperty("LocalBatchNumber", BatchManager.getCurrentLocalBatchNumber());
-        group.addProperty("CreationDateTime", now);
-        group.addProperty("StartingCash", 0);
-        group.addProperty("UserId", UserHelper.getUserId());
-        group.addProperty("RegisterId", AppSettings.getRegisterId());
-        group.addProperty("AccountLocationId", AppSettings.getAccountLocationId());
-        group.add("Transactions", array(sale));
-        return post(backendUrl + "v3/transactiongroup/upload", group);
+        return sale;
     }
 
     /** The device is on a network: the system's sticky connectivity broadcast, which the screens listen for. */
@@ -215,7 +224,12 @@ final class AfterSale {
         tapTile(home, "History");
         MobileHistoryActivity history = SignedInApp.open(MobileHistoryActivity.class, SignedInApp.nextStarted(home));
         View screen = history.getWindow().getDecorView();
-        SignedInApp.waitFor(() -> withText(screen, String.valueOf(number)) != null, "the history list");
+        RecyclerView list = history.findViewById(R.id.transaction_recycler_view);
+        // The list pages as it is scrolled down
+        SignedInApp.waitFor(() -> {
+            list.scrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
+            return withText(screen, String.valueOf(number)) != null;
+        }, "the history list");
         tap(screen, String.valueOf(number));
         SignedInApp.waitFor(() -> withText(screen, "Completed #" + number) != null, "the details of " + number);
         return history;

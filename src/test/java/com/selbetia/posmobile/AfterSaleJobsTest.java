@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selbetia.posmobile.ui.flow.history.MobileEmailHistoryActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 6-9 of the cash sales: history, refund, a past receipt by email, closing the batch. */
+/** Jobs 6-9 of the cash sales: the paged history, refund, a past receipt by email, closing the batch. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleJobsTest {
 
@@ -45,7 +46,7 @@ public class AfterSaleJobsTest {
     public void signInWithAPastSale() throws Exception {
         app = SignedInApp.start();
         home = app.signInToHome("manager", "Harbor#2026", "1357");
-        AfterSale.uploadPastSale(app.backend.baseUrl(), SALE);
+        AfterSale.uploadPastSales(app.backend.baseUrl(), SALE, 1);
     }
 
     @After
@@ -54,8 +55,13 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void historyListsTheSaleAndShowsItsDetails() {
+    public void historyListsTheSaleAndShowsItsDetails() throws Exception {
+        // 150 later sales fill the list's first load, so the first sale comes on the next page
+        AfterSale.uploadPastSales(app.backend.baseUrl(), 770001, 150);
         MobileHistoryActivity history = AfterSale.openDetails(home, SALE);
+
+        RecyclerView list = history.findViewById(R.id.transaction_recycler_view);
+        assertEquals(151, list.getAdapter().getItemCount());
 
         View row = withText(history.findViewById(R.id.transaction_recycler_view), String.valueOf(SALE));
         View rowView = (View) row.getParent().getParent();
