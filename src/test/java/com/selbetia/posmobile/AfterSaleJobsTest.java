@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -55,6 +56,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void historyListsTheSaleAndShowsItsDetails() throws Exception {
         // 150 later sales fill the list's first load, so the first sale comes on the next page
         AfterSale.uploadPastSales(app.backend.baseUrl(), 770001, 150);
@@ -71,6 +73,8 @@ public class AfterSaleJobsTest {
         assertEquals("0.36", ((TextView) history.findViewById(R.id.text_tax_total)).getText().toString());
         assertEquals("$4.61", ((TextView) history.findViewById(R.id.text_grand_total)).getText().toString());
         assertEquals(View.VISIBLE, history.findViewById(R.id.btn_refund_full).getVisibility());
+        RecyclerView items = history.findViewById(R.id.item_list);
+        SignedInApp.waitFor(() -> withText(items, "Latte") != null, "the sale's items");
     }
 
     @Test
