@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selbetia.posmobile.SignedInApp;
-import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
 import com.tmobile.posmobile.R;
 
 import org.junit.After;
@@ -89,7 +89,8 @@ public class CashSaleTest {
         assertEquals(100001, held.get("TransactionStatusTypeId").getAsInt());
         assertEquals(new BigDecimal("4.61"), held.get("GrandTotal").getAsBigDecimal());
         JsonObject tender = held.getAsJsonArray("Tenders").get(0).getAsJsonObject();
-        System.out.println("TENDER " + tender);
+        assertEquals(new BigDecimal("10.00"), tender.get("AmountReceived").getAsBigDecimal());
+        assertEquals(new BigDecimal("5.39"), tender.get("ChangeAmount").getAsBigDecimal());
         assertEquals(new BigDecimal("5.39"), held.get("TotalChange").getAsBigDecimal());
     }
 
@@ -104,15 +105,15 @@ public class CashSaleTest {
         EditText email = SaleScreens.find(receipt.findViewById(R.id.enter_email), EditText.class);
         email.setText("guest@harbor.test");
         click(receipt.findViewById(R.id.select_receipt_email_container));
-        for (int i = 0; i < 50; i++) { SignedInApp.idle(); Thread.sleep(40); }
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " DIALOG " + SaleScreens.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + " FIELD " + SaleScreens.textsOf(receipt.findViewById(R.id.enter_email)));
         waitFor(() -> !app.backend.state().receiptRequests().isEmpty(), "the receipt request");
         JsonObject request = app.backend.state().receiptRequests().get(0);
         assertEquals("guest@harbor.test", request.get("Email").getAsString());
         assertEquals(number, request.get("TransactionNumber").getAsLong());
 
-        // No receipt (the second sale's screen would offer the same): the sale ends and home is next
+
+        // No (further) receipt: the sale ends and a new order is opened
         click(receipt.findViewById(R.id.select_receipt_complete_container));
-        System.out.println("NEXT " + org.robolectric.Shadows.shadowOf(receipt).getNextStartedActivity() + " finishing " + receipt.isFinishing());
+        assertTrue(receipt.isFinishing());
+        assertEquals(MobilePhoneSaleActivity.class.getName(), SignedInApp.nextStarted(receipt).getComponent().getClassName());
     }
 }

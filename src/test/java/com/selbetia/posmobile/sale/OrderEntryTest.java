@@ -5,6 +5,7 @@ import static com.selbetia.posmobile.SignedInApp.waitFor;
 import static com.selbetia.posmobile.sale.SaleScreens.clickInDialog;
 import static com.selbetia.posmobile.sale.SaleScreens.find;
 import static com.selbetia.posmobile.sale.SaleScreens.follow;
+import static com.selbetia.posmobile.sale.SaleScreens.home;
 import static com.selbetia.posmobile.sale.SaleScreens.openSale;
 import static com.selbetia.posmobile.sale.SaleScreens.row;
 import static com.selbetia.posmobile.sale.SaleScreens.textsOf;
@@ -50,7 +51,7 @@ public class OrderEntryTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void onAPhone() throws Exception {
-        Activity sale = openSale(app.signInToHome("manager", "Harbor#2026", "1357"));
+        Activity sale = openSale(home(app));
         assertEquals(MobilePhoneSaleActivity.class, sale.getClass());
         // The default tag (Happy hour) lists its synced product
         waitFor(() -> withText(sale, "Latte") != null, "the tag's products");
@@ -83,7 +84,7 @@ public class OrderEntryTest {
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp")
     public void onATablet() throws Exception {
-        Activity sale = openSale(app.signInToHome("manager", "Harbor#2026", "1357"));
+        Activity sale = openSale(home(app));
         assertEquals(MobileTabletSaleActivity.class, sale.getClass());
         waitFor(() -> withText(sale, "Latte") != null, "the tag's products");
         click(row(withText(sale, "Latte")));

@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbetia.posmobile.SignedInApp;
 import com.selbetia.posmobile.constants.enums.LaunchTile;
+import com.selbetia.posmobile.data.datasources.iM3CartDataSource;
+import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.tmobile.posmobile.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,10 +37,21 @@ final class SaleScreens {
      * connectivity broadcast tells each screen when it registers for it.
      */
     static Activity home(SignedInApp app) throws Exception {
+        return home(app, "manager", "Harbor#2026", "1357");
+    }
+
+    /** Signs the user in to the home screen, with the network up (see above). */
+    static Activity home(SignedInApp app, String username, String password, String pin) throws Exception {
+        // A fresh start of the app has no cart yet: an earlier test's one lives on in these singletons
+        for (Class<?> singleton : new Class<?>[]{RepoHelper.class, iM3CartDataSource.class}) {
+            Field instance = singleton.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(connectivity);
-        return app.signInToHome("manager", "Harbor#2026", "1357");
+        return app.signInToHome(username, password, pin);
     }
 
     /** Taps the home screen's Sale tile and opens the order entry screen it starts. */
@@ -52,12 +66,17 @@ final class SaleScreens {
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
-    /** Types an amount on the number pad ({@code keys} such as "500" for 5.00) and presses its enter key. */
-    static void typeAndEnter(View pad, String keys) {
+    /** Presses the number pad's keys ({@code keys} such as "500" for 5.00 or a PIN). */
+    static void type(View pad, String keys) {
         for (char key : keys.toCharArray()) {
             int id = pad.getResources().getIdentifier("number_pad_btn_" + key, "id", pad.getContext().getPackageName());
             click(pad.findViewById(id));
         }
+    }
+
+    /** Types an amount on the number pad ({@code keys} such as "500" for 5.00) and presses its enter key. */
+    static void typeAndEnter(View pad, String keys) {
+        type(pad, keys);
         click(pad.findViewById(R.id.number_pad_btn_enter));
     }
 
