@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selbetia.posmobile.SignedInApp;
@@ -65,10 +66,10 @@ public class OrderEntryTest {
         click(find(sale.getWindow().getDecorView(), MobileCartCountIcon.class));
         Activity overview = follow(sale);
         waitFor(() -> withText(overview, "Latte") != null, "the order's lines");
-        assertTrue(textsOf(overview.getWindow().getDecorView()).containsAll(List.of("Latte", "Manual item", "2 items", "$10.04")));
+        assertTrue(textsOf(overview.getWindow().getDecorView()).containsAll(List.of("Latte", "Manual item")));
         click(row(withText(overview, "Latte")).findViewById(R.id.btn_delete));
         waitFor(() -> withText(overview, "$5.42") != null, "the line removed");
-        assertTrue(textsOf(overview.getWindow().getDecorView()).containsAll(List.of("Manual item", "1 item")));
+        assertTrue(textsOf(overview.getWindow().getDecorView()).contains("Manual item"));
 
         click(overview.findViewById(R.id.btn_cancel));
         clickInDialog(R.id.btn_positive);
@@ -79,6 +80,30 @@ public class OrderEntryTest {
         JsonObject held = app.backend.state().transactions().get(0);
         assertEquals(100003, held.get("TransactionStatusTypeId").getAsInt());
         assertEquals("Manual item", held.getAsJsonArray("Items").get(0).getAsJsonObject().get("Description").getAsString());
+    }
+
+    /** Job 2: the overview's totals, taxes and item count. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theOverviewTotalsTheOrder() throws Exception {
+        Activity sale = openSale(home(app));
+        waitFor(() -> withText(sale, "Latte") != null, "the tag's products");
+        click(row(withText(sale, "Latte")));
+        click(row(withText(sale, "Latte")));
+        waitFor(() -> withText(sale, "$9.22") != null, "two lattes in the total");
+        click(find(sale.getWindow().getDecorView(), MobileCartCountIcon.class));
+        Activity overview = follow(sale);
+        waitFor(() -> withText(overview, "$9.22") != null, "the order's total");
+        assertEquals("2 items", text(overview, R.id.text_item_count));
+        assertEquals("8.50", text(overview, R.id.text_subtotal));
+        assertEquals("0.72", text(overview, R.id.text_tax_total));
+        assertEquals("Sales Tax (8.5)", text(overview, R.id.tax_name_and_rate));
+        assertEquals("0.72", text(overview, R.id.tax_amount));
+        assertEquals("$9.22", text(overview, R.id.text_grand_total));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
