@@ -38,6 +38,11 @@ final class Screens {
         }
     }
 
+    /** Lets the screens draw a few frames (layout passes run on frame callbacks) */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The dialog that the activity shows under the tag, or null */
     static Dialog dialog(FragmentActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();

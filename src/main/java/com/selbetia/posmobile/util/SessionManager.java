@@ -196,6 +196,8 @@ public final class SessionManager
             {
                 case DEMO:
                     RepoHelper.getInstance().configureForDemoMode();
+                    // Set first: the switch is allowed to the user only in demo mode.
+                    mode = newMode;
                     ServerSwitcher.switchServer(false, AppConstants.ENVIRONMENT, null);
                     break;
                 default:
