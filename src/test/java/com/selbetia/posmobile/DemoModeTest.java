@@ -1,12 +1,27 @@
 package com.selbetia.posmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.selbetia.posmobile.ui.dialog.MobileDemoFunctionalityDisabledDialogFragment;
 import com.selbetia.posmobile.ui.flow.demo.DemoWelcomeActivity;
+import com.selbetia.posmobile.constants.enums.LaunchTile;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
+import com.selbetia.posmobile.util.AppSettings;
+import com.selbetia.posmobile.util.SessionManager;
+
+import app.pos.api.PosApiClient;
 import com.tmobile.posmobile.R;
 
 import org.junit.After;
@@ -56,13 +71,36 @@ public class DemoModeTest {
     }
 
     @Test
-    public void aDemoSaleIsKeptOnTheDevice() throws Exception {
+    public void demoModeSignsInAtTheTestEnvironmentAndSaysWhatItDisables() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO);
         Activity login = AppStart.launch(backend.baseUrl());
         Screens.click(login.findViewById(R.id.btn_start_demo_mode));
-        Screens.waitFor(() -> DemoWelcomeActivity.class.getName().equals(Screens.nextActivity(login)));
-        Intent welcome = shadowOf(login).getNextStartedActivity();
+
+        Intent next = SignedInApp.nextStarted(login);
+        assertEquals(DemoWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SessionManager.isDemoMode());
+        assertEquals("https://testapi.pointofsale.example/api/", PosApiClient.getEnvironment().getBaseUrl());
+        assertEquals(101683, AppSettings.getAccountId());
+        Activity welcome = SignedInApp.open(DemoWelcomeActivity.class, next);
+        // No reader is set up for the demo register: the welcome offers the reader choice, which
+        // goes on without one
+        assertEquals(View.GONE, welcome.findViewById(R.id.btn_current_terminal).getVisibility());
+        Screens.click(welcome.findViewById(R.id.btn_continue));
+        next = SignedInApp.nextStarted(welcome);
+        assertEquals(MobileHardwareSelectionActivity.class.getName(), next.getComponent().getClassName());
+        Activity readers = SignedInApp.open(MobileHardwareSelectionActivity.class, next);
+        SignedInApp.waitFor(readers::isFinishing, "the reader choice");
+        shadowOf(welcome).receiveResult(next, shadowOf(readers).getResultCode(), shadowOf(readers).getResultIntent());
+        next = SignedInApp.nextStarted(welcome);
+        MobileLaunchActivity home = (MobileLaunchActivity) SignedInApp.open(MobileLaunchActivity.class, next);
+
+        home.onLaunchButtonClick(LaunchTile.Training);
+        SignedInApp.idle();
+        Fragment disabled = home.getSupportFragmentManager().findFragmentByTag(MobileDemoFunctionalityDisabledDialogFragment.TAG);
+        assertEquals(home.getString(R.string.demo_mode_disabled_launch_training),
+                ((TextView) disabled.getView().findViewById(R.id.message)).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
