@@ -47,8 +47,13 @@ public final class SignedInApp {
 
     /** Starts the gateway stand-in and the back-end stand-in (seeded, pointing at the gateway). */
     public static SignedInApp start() throws Exception {
+        return start(Paths.get(BackendStandIn.DEFAULT_SEED));
+    }
+
+    /** The same, from another seed file. */
+    public static SignedInApp start(java.nio.file.Path seed) throws Exception {
         GatewayStandIn gateway = GatewayStandIn.start(0);
-        return new SignedInApp(gateway, BackendStandIn.start(0, Paths.get(BackendStandIn.DEFAULT_SEED), gateway.baseUrl()));
+        return new SignedInApp(gateway, BackendStandIn.start(0, seed, gateway.baseUrl()));
     }
 
     public void stop() {
