@@ -694,12 +694,18 @@ public class BackendState
         return transaction.deepCopy();
     }
 
-    /** #29: records the email receipt request and marks the transaction */
-    synchronized JsonObject emailReceipt(Session session, long number, JsonObject request)
+    /** #29: records the email receipt request and marks the transaction (the path names its server id, TransactionId) */
+    synchronized JsonObject emailReceipt(Session session, long transactionId, JsonObject request)
     {
         String email = stringOf(request, "Email");
         if (!email.contains("@"))
             throw new Failure(400, 0, "A valid email address is required");
+        long number = 0;
+        for (JsonObject stored : transactions.values())
+        {
+            if (stored.get("TransactionId").getAsLong() == transactionId)
+                number = stored.get("TransactionNumber").getAsLong();
+        }
         transaction(session, number);
         JsonObject transaction = transactions.get(number);
         transaction.addProperty("ReceiptEmail", email);
@@ -781,17 +787,25 @@ public class BackendState
         return new ArrayList<>(passwordResets);
     }
 
-    /** The transactions as uploaded (#26) and now held, in the order first uploaded */
-    public synchronized List<JsonObject> transactions()
-    {
-        List<JsonObject> held = new ArrayList<>();
-        transactions.values().forEach(t -> held.add(t.deepCopy()));
-        return held;
-    }
-
     public synchronized List<JsonObject> receiptRequests()
     {
         return new ArrayList<>(receiptRequests);
+    }
+
+    /** The stored transactions (copies), in the order they were first uploaded */
+    public synchronized List<JsonObject> transactions()
+    {
+        List<JsonObject> copies = new ArrayList<>();
+        transactions.values().forEach(transaction -> copies.add(transaction.deepCopy()));
+        return copies;
+    }
+
+    /** Every batch (copies), in the order they were opened */
+    public synchronized List<JsonObject> batches()
+    {
+        List<JsonObject> copies = new ArrayList<>();
+        batches.values().forEach(batch -> copies.add(batch.dto.deepCopy()));
+        return copies;
     }
 
     /** The user's record as it is now held (password, PIN, accepted terms), or null */
