@@ -3,7 +3,6 @@ package com.selbetia.posmobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -63,10 +62,5 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String nextActivity(android.app.Activity activity) {
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 }
