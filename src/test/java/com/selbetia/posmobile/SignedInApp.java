@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbetia.posmobile.data.repos.SetupRepo;
@@ -67,13 +68,7 @@ public final class SignedInApp {
 
     /** Starts the gateway stand-in and the back-end stand-in (seeded, pointing at the gateway). */
     public static SignedInApp start() throws Exception {
-        return start(Paths.get(BackendStandIn.DEFAULT_SEED));
-    }
-
-    /** The same, from another seed file. */
-    public static SignedInApp start(java.nio.file.Path seed) throws Exception {
-        GatewayStandIn gateway = GatewayStandIn.start(0);
-        return new SignedInApp(gateway, BackendStandIn.start(0, seed, gateway.baseUrl()));
+        return start(seed -> { });
     }
 
     /**
@@ -84,6 +79,13 @@ public final class SignedInApp {
         JsonObject seed = JsonParser.parseString(new String(
                 Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(seed);
+        // The seed's timed tag (happy hour) is moved half a day away, so list prices hold whenever the tests run
+        int hour = Math.min((java.time.LocalTime.now().getHour() + 12) % 24, 22);
+        for (JsonElement tag : seed.getAsJsonArray("Merchants").get(0).getAsJsonObject()
+                .getAsJsonObject("Catalogue").getAsJsonArray("OrderEntryTags")) {
+            tag.getAsJsonObject().addProperty("StartTime", String.format("%02d:00:00", hour));
+            tag.getAsJsonObject().addProperty("EndTime", String.format("%02d:00:00", hour + 1));
+        }
         Path file = Files.createTempFile("seed", ".json");
         file.toFile().deleteOnExit();
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selbetia.posmobile.constants.enums.LaunchTile;
 import com.selbetia.posmobile.constants.enums.MenuItem;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
@@ -25,12 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
-import backend.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,18 +35,15 @@ public class WebPagesTest {
     /** The seed merchant with its brand's portal and support addresses, and a manager who has not accepted the current terms */
     @Before
     public void start() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_SEED)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject merchant = seed.getAsJsonArray("Merchants").get(0).getAsJsonObject();
-        JsonObject brand = merchant.getAsJsonObject("Account").getAsJsonArray("AccountLocations").get(0)
-                .getAsJsonObject().getAsJsonObject("Brand");
-        brand.addProperty("PortalUrl", "https://portal.harbor.example");
-        brand.addProperty("SupportUrl", "support.harbor.example/help");
-        brand.addProperty("BrandSupportTypeId", 100000);
-        merchant.getAsJsonArray("Users").get(0).getAsJsonObject().addProperty("AcceptedTosVersion", 0);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        app = SignedInApp.start(file);
+        app = SignedInApp.start(seed -> {
+            JsonObject merchant = seed.getAsJsonArray("Merchants").get(0).getAsJsonObject();
+            JsonObject brand = merchant.getAsJsonObject("Account").getAsJsonArray("AccountLocations").get(0)
+                    .getAsJsonObject().getAsJsonObject("Brand");
+            brand.addProperty("PortalUrl", "https://portal.harbor.example");
+            brand.addProperty("SupportUrl", "support.harbor.example/help");
+            brand.addProperty("BrandSupportTypeId", 100000);
+            merchant.getAsJsonArray("Users").get(0).getAsJsonObject().addProperty("AcceptedTosVersion", 0);
+        });
     }
 
     @After
