@@ -51,6 +51,14 @@ public final class SignedInApp {
         return new SignedInApp(gateway, BackendStandIn.start(0, Paths.get(BackendStandIn.DEFAULT_SEED), gateway.baseUrl()));
     }
 
+    /**
+     * As start(), with a gateway stand-in that the caller keeps across tests: the payment SDK keeps
+     * the gateway address it was first given for as long as the process lives.
+     */
+    public static SignedInApp start(GatewayStandIn gateway) throws Exception {
+        return new SignedInApp(gateway, BackendStandIn.start(0, Paths.get(BackendStandIn.DEFAULT_SEED), gateway.baseUrl()));
+    }
+
     public void stop() {
         backend.stop();
         gateway.stop();

@@ -1,0 +1,197 @@
+package com.selbetia.posmobile;
+
+import static com.selbetia.posmobile.AfterSale.tap;
+import static com.selbetia.posmobile.AfterSale.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selbetia.posmobile.data.repos.RepoHelper;
+import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
+import com.selbetia.posmobile.ui.flow.management.ManagementActivity;
+import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptHistoryActivity;
+import com.tmobile.posmobile.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import gateway.GatewayStandIn;
+import gateway.GatewayState;
+
+/** Card jobs of issue 12, from the home screen, against the gateway and back-end stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+
+    /** One gateway for the class: the payment SDK keeps its first gateway address for the process. */
+    private static GatewayStandIn gateway;
+    private SignedInApp app;
+    private Activity home;
+    private int gatewayCalls;
+
+    @Before
+    public void signIn() throws Exception {
+        // The system's sticky network broadcast that a phone on a network sends to every receiver
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        if (gateway == null) {
+            gateway = GatewayStandIn.start(0);
+        }
+        gatewayCalls = gateway.state().transactions().size();
+        app = SignedInApp.start(gateway);
+        home = app.signInToHome("manager", "Harbor#2026", "1357");
+    }
+
+    @After
+    public void stop() {
+        // The app's data outlives a test in this JVM: the next test's sign-in would resume this cart
+        RepoHelper.getCartRepo().deleteActiveCartFromDb();
+        app.backend.stop();
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        if (gateway != null) {
+            gateway.stop();
+            gateway = null;
+        }
+    }
+
+    /** From home: the order screen, one latte ($4.61 with tax), then Checkout. */
+    private MobilePhoneCheckoutActivity checkout() throws Exception {
+        AfterSale.tapTile(home, "order");
+        Intent next = SignedInApp.nextStarted(home);
+        Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        RecyclerView products = sale.findViewById(R.id.products_grid_view);
+        SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
+        SignedInApp.waitFor(() -> withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
+        SignedInApp.click(sale.findViewById(R.id.btn_checkout));
+        return SignedInApp.open(MobilePhoneCheckoutActivity.class, SignedInApp.nextStarted(sale));
+    }
+
+    /** Manual entry on the credit card tab: number, CVV, an expiry year, then Next. */
+    private static void keyIn(Activity checkout, String number) {
+        SignedInApp.click(checkout.findViewById(R.id.btn_manual_card_entry));
+        View form = checkout.findViewById(R.id.fragment_credit_container);
+        EditText field = form.findViewById(R.id.card_number);
+        for (char digit : number.toCharArray()) {
+            field.append(String.valueOf(digit));
+        }
+        ((EditText) form.findViewById(R.id.card_cvv)).setText("123");
+        ((Spinner) form.findViewById(R.id.spinner_card_expiration_year)).setSelection(3);
+        SignedInApp.click(form.findViewById(R.id.btn_next));
+    }
+
+    private GatewayState.Transaction approved() {
+        SignedInApp.waitFor(() -> gateway.state().transactions().size() == gatewayCalls + 1
+                && gateway.state().transactions().get(gatewayCalls).getStatus() != GatewayState.Status.AUTHORIZED, "the gateway's sale");
+        return gateway.state().transactions().get(gatewayCalls);
+    }
+
+    private JsonObject uploadedSale() {
+        SignedInApp.waitFor(() -> !app.backend.state().transactions().isEmpty(), "the sale's upload");
+        return app.backend.state().transactions().get(0);
+    }
+
+    @Test
+    public void aKeyedCardSaleGoesThroughTheVirtualTerminal() throws Exception {
+        MobilePhoneCheckoutActivity checkout = checkout();
+
+        keyIn(checkout, "4111111111111112");
+        EditText number = checkout.findViewById(R.id.card_number);
+        assertEquals(checkout.getString(R.string.error_invalid_card_number), String.valueOf(number.getError()));
+        assertEquals(gatewayCalls, gateway.state().transactions().size());
+
+        SignedInApp.click(checkout.findViewById(R.id.fragment_credit_container).findViewById(R.id.btn_back));
+        keyIn(checkout, "4111111111111111");
+
+        GatewayState.Transaction sale = approved();
+        assertEquals("AuthorizeManualEntry", sale.getEntry());
+        assertEquals(GatewayState.Status.CAPTURED, sale.getStatus());
+        assertEquals(461, sale.getCapturedAmount());
+        Intent receipt = SignedInApp.nextStarted(checkout);
+        assertEquals(MobileSelectReceiptCheckoutActivity.class.getName(), receipt.getComponent().getClassName());
+        JsonObject tender = uploadedSale().getAsJsonArray("Tenders").get(0).getAsJsonObject();
+        assertEquals(4.61, tender.get("TotalAmount").getAsDouble(), 0.001);
+        assertEquals(sale.getAuthorizationCode(), tender.get("GatewayAuthCode").getAsString());
+        assertEquals(sale.getId(), tender.get("GatewayIdentifier").getAsString());
+    }
+
+    @Test
+    public void backingOutOfACheckoutVoidsItsCardTenders() throws Exception {
+        MobilePhoneCheckoutActivity checkout = checkout();
+        for (int key : new int[]{R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0}) {
+            SignedInApp.click(checkout.findViewById(key));
+        }
+        keyIn(checkout, "4111111111111111");
+        GatewayState.Transaction part = approved();
+        assertEquals(200, part.getCapturedAmount());
+        SignedInApp.waitFor(() -> withText(checkout.findViewById(R.id.title), "$2.61") != null, "the balance left");
+
+        SignedInApp.click(checkout.findViewById(R.id.btn_up_navigation));
+        AfterSale.tapInDialog(checkout.getString(R.string.ok));
+        SignedInApp.waitFor(() -> gateway.state().transaction(part.getId()).getStatus() == GatewayState.Status.VOIDED, "the void");
+        SignedInApp.waitFor(() -> withText(AfterSale.dialog(), checkout.getString(R.string.ok)) != null, "the void's result");
+        AfterSale.tapInDialog(checkout.getString(R.string.ok));
+        assertTrue(checkout.isFinishing());
+    }
+
+    @Test
+    public void aCardSaleIsRefundedFromHistory() throws Exception {
+        keyIn(checkout(), "4111111111111111");
+        GatewayState.Transaction sale = approved();
+        long number = uploadedSale().get("TransactionNumber").getAsLong();
+        gateway.state().settle();
+
+        MobileHistoryActivity history = AfterSale.openDetails(home, number);
+        SignedInApp.click(history.findViewById(R.id.btn_refund_full));
+        DialogFragment confirmation = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
+        SignedInApp.click(confirmation.getDialog().findViewById(R.id.btn_refund));
+        SignedInApp.waitFor(() -> gateway.state().transaction(sale.getId()).getRefundedAmount() == 461, "the refund");
+
+        Activity receipt = SignedInApp.open(MobileSelectReceiptHistoryActivity.class, SignedInApp.nextStarted(history));
+        tap(receipt.getWindow().getDecorView(), "Complete refund");
+        SignedInApp.waitFor(() -> app.backend.state().transactions().size() == 2, "the refund's upload");
+        JsonObject refund = app.backend.state().transactions().get(0).get("TransactionNumber").getAsLong() == number
+                ? app.backend.state().transactions().get(1) : app.backend.state().transactions().get(0);
+        assertEquals(-4.61, refund.get("GrandTotal").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theBatchClosesWithCardTakings() throws Exception {
+        keyIn(checkout(), "4111111111111111");
+        approved();
+        uploadedSale();
+
+        AfterSale.tapTile(home, "Management");
+        ManagementActivity management = SignedInApp.open(ManagementActivity.class, SignedInApp.nextStarted(home));
+        SignedInApp.click(management.findViewById(R.id.btn_close_register));
+        AfterSale.tapInDialog(management.getString(R.string.yes));
+        SignedInApp.waitFor(() -> withText(AfterSale.dialog(), management.getString(R.string.management_closed_batch)) != null,
+                "the batch to close");
+        AfterSale.tapInDialog(management.getString(R.string.ok));
+
+        JsonObject batch = app.backend.state().batches().get(0);
+        assertEquals(false, batch.get("IsOpen").getAsBoolean());
+        JsonObject deposit = batch.getAsJsonArray("Deposits").get(0).getAsJsonObject();
+        assertEquals(100000, deposit.get("PaymentTypeId").getAsInt());
+        assertEquals(4.61, deposit.get("DepositAmount").getAsDouble(), 0.001);
+    }
+}
