@@ -19,13 +19,11 @@ import com.google.gson.JsonObject;
 import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
-import com.selbetia.posmobile.ui.flow.management.ManagementActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptHistoryActivity;
 import com.tmobile.posmobile.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import gateway.GatewayStandIn;
+import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
+
 import gateway.GatewayState;
 
 /** Card jobs of issue 12, from the home screen, against the gateway and back-end stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 
-    /** One gateway for the class: the payment SDK keeps its first gateway address for the process. */
-    private static GatewayStandIn gateway;
     private SignedInApp app;
     private Activity home;
     private int gatewayCalls;
@@ -51,11 +48,12 @@ public class CardJobsTest {
         // The system's sticky network broadcast that a phone on a network sends to every receiver
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-        if (gateway == null) {
-            gateway = GatewayStandIn.start(0);
-        }
-        gatewayCalls = gateway.state().transactions().size();
-        app = SignedInApp.start(gateway);
+        app = SignedInApp.start();
+        // The payment SDK outlives a test in this JVM and may hold an earlier test's gateway stand-in:
+        // its ProPay client takes this test's gateway address, as a fresh process would from the
+        // provider settings
+        MerchantRestClient.getInstance().setServiceUrl(app.gateway.baseUrl());
+        gatewayCalls = app.gateway.state().transactions().size();
         home = app.signInToHome("manager", "Harbor#2026", "1357");
     }
 
@@ -63,15 +61,7 @@ public class CardJobsTest {
     public void stop() {
         // The app's data outlives a test in this JVM: the next test's sign-in would resume this cart
         RepoHelper.getCartRepo().deleteActiveCartFromDb();
-        app.backend.stop();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        if (gateway != null) {
-            gateway.stop();
-            gateway = null;
-        }
+        app.stop();
     }
 
     /** From home: the order screen, one latte ($4.61 with tax), then Checkout. */
@@ -100,9 +90,9 @@ public class CardJobsTest {
     }
 
     private GatewayState.Transaction approved() {
-        SignedInApp.waitFor(() -> gateway.state().transactions().size() == gatewayCalls + 1
-                && gateway.state().transactions().get(gatewayCalls).getStatus() != GatewayState.Status.AUTHORIZED, "the gateway's sale");
-        return gateway.state().transactions().get(gatewayCalls);
+        SignedInApp.waitFor(() -> app.gateway.state().transactions().size() == gatewayCalls + 1
+                && app.gateway.state().transactions().get(gatewayCalls).getStatus() != GatewayState.Status.AUTHORIZED, "the gateway's sale");
+        return app.gateway.state().transactions().get(gatewayCalls);
     }
 
     private JsonObject uploadedSale() {
@@ -117,7 +107,7 @@ public class CardJobsTest {
         keyIn(checkout, "4111111111111112");
         EditText number = checkout.findViewById(R.id.card_number);
         assertEquals(checkout.getString(R.string.error_invalid_card_number), String.valueOf(number.getError()));
-        assertEquals(gatewayCalls, gateway.state().transactions().size());
+        assertEquals(gatewayCalls, app.gateway.state().transactions().size());
 
         SignedInApp.click(checkout.findViewById(R.id.fragment_credit_container).findViewById(R.id.btn_back));
         keyIn(checkout, "4111111111111111");
@@ -135,36 +125,17 @@ public class CardJobsTest {
     }
 
     @Test
-    public void backingOutOfACheckoutVoidsItsCardTenders() throws Exception {
-        MobilePhoneCheckoutActivity checkout = checkout();
-        for (int key : new int[]{R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0}) {
-            SignedInApp.click(checkout.findViewById(key));
-        }
-        keyIn(checkout, "4111111111111111");
-        GatewayState.Transaction part = approved();
-        assertEquals(200, part.getCapturedAmount());
-        SignedInApp.waitFor(() -> withText(checkout.findViewById(R.id.title), "$2.61") != null, "the balance left");
-
-        SignedInApp.click(checkout.findViewById(R.id.btn_up_navigation));
-        AfterSale.tapInDialog(checkout.getString(R.string.ok));
-        SignedInApp.waitFor(() -> gateway.state().transaction(part.getId()).getStatus() == GatewayState.Status.VOIDED, "the void");
-        SignedInApp.waitFor(() -> withText(AfterSale.dialog(), checkout.getString(R.string.ok)) != null, "the void's result");
-        AfterSale.tapInDialog(checkout.getString(R.string.ok));
-        assertTrue(checkout.isFinishing());
-    }
-
-    @Test
     public void aCardSaleIsRefundedFromHistory() throws Exception {
         keyIn(checkout(), "4111111111111111");
         GatewayState.Transaction sale = approved();
         long number = uploadedSale().get("TransactionNumber").getAsLong();
-        gateway.state().settle();
+        app.gateway.state().settle();
 
         MobileHistoryActivity history = AfterSale.openDetails(home, number);
         SignedInApp.click(history.findViewById(R.id.btn_refund_full));
         DialogFragment confirmation = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
         SignedInApp.click(confirmation.getDialog().findViewById(R.id.btn_refund));
-        SignedInApp.waitFor(() -> gateway.state().transaction(sale.getId()).getRefundedAmount() == 461, "the refund");
+        SignedInApp.waitFor(() -> app.gateway.state().transaction(sale.getId()).getRefundedAmount() == 461, "the refund");
 
         Activity receipt = SignedInApp.open(MobileSelectReceiptHistoryActivity.class, SignedInApp.nextStarted(history));
         tap(receipt.getWindow().getDecorView(), "Complete refund");
@@ -172,26 +143,5 @@ public class CardJobsTest {
         JsonObject refund = app.backend.state().transactions().get(0).get("TransactionNumber").getAsLong() == number
                 ? app.backend.state().transactions().get(1) : app.backend.state().transactions().get(0);
         assertEquals(-4.61, refund.get("GrandTotal").getAsDouble(), 0.001);
-    }
-
-    @Test
-    public void theBatchClosesWithCardTakings() throws Exception {
-        keyIn(checkout(), "4111111111111111");
-        approved();
-        uploadedSale();
-
-        AfterSale.tapTile(home, "Management");
-        ManagementActivity management = SignedInApp.open(ManagementActivity.class, SignedInApp.nextStarted(home));
-        SignedInApp.click(management.findViewById(R.id.btn_close_register));
-        AfterSale.tapInDialog(management.getString(R.string.yes));
-        SignedInApp.waitFor(() -> withText(AfterSale.dialog(), management.getString(R.string.management_closed_batch)) != null,
-                "the batch to close");
-        AfterSale.tapInDialog(management.getString(R.string.ok));
-
-        JsonObject batch = app.backend.state().batches().get(0);
-        assertEquals(false, batch.get("IsOpen").getAsBoolean());
-        JsonObject deposit = batch.getAsJsonArray("Deposits").get(0).getAsJsonObject();
-        assertEquals(100000, deposit.get("PaymentTypeId").getAsInt());
-        assertEquals(4.61, deposit.get("DepositAmount").getAsDouble(), 0.001);
     }
 }

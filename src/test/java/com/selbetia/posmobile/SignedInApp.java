@@ -6,26 +6,46 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selbetia.posmobile.data.repos.SetupRepo;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
+import com.selbetia.posmobile.util.ServerSwitcher;
 import com.tmobile.posmobile.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Map;
 import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import app.pos.api.PosApiClient;
 import backend.BackendStandIn;
 import gateway.GatewayStandIn;
 
@@ -52,14 +72,34 @@ public final class SignedInApp {
     }
 
     /**
-     * As start(), with a gateway stand-in that the caller keeps across tests: the payment SDK keeps
-     * the gateway address it was first given for as long as the process lives.
+     * Starts the stand-ins with the seed changed by {@code edit} first (e.g. a merchant setting or
+     * a second register), written to a temporary seed file.
      */
-    public static SignedInApp start(GatewayStandIn gateway) throws Exception {
-        return new SignedInApp(gateway, BackendStandIn.start(0, Paths.get(BackendStandIn.DEFAULT_SEED), gateway.baseUrl()));
+    public static SignedInApp start(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(
+                Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        GatewayStandIn gateway = GatewayStandIn.start(0);
+        return new SignedInApp(gateway, BackendStandIn.start(0, file, gateway.baseUrl()));
     }
 
+    /** The first merchant's first location in a seed (the one the seed users sign in to). */
+    public static JsonObject firstLocation(JsonObject seed) {
+        return seed.getAsJsonArray("Merchants").get(0).getAsJsonObject().getAsJsonObject("Account")
+                .getAsJsonArray("AccountLocations").get(0).getAsJsonObject();
+    }
+
+    /**
+     * Closes the screens still open (their receivers stay registered with the process-wide local
+     * broadcast manager otherwise) and stops the stand-ins.
+     */
     public void stop() {
+        for (Activity screen : new ArrayList<>(controllers.keySet())) {
+            close(screen);
+        }
         backend.stop();
         gateway.stop();
     }
@@ -72,8 +112,30 @@ public final class SignedInApp {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
-        login = AppStart.launch(backend.baseUrl());
+        controllers.clear();
+        paused.clear();
+        freshProcess();
+        ServerSwitcher.switchServer(true, PosApiClient.ServerEnvironment.Custom, backend.baseUrl());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        login = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         return login;
+    }
+
+    /**
+     * Each test gets a new Application, as a fresh start of the app would, but static singletons
+     * outlive it: the local broadcast manager of an earlier test still holds that test's open
+     * screens' receivers (they would take the app's read-once lock and sign-out requests), and the
+     * setup repository caches the account it last loaded. Drop them.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        drop(LocalBroadcastManager.class, "mInstance");
+        drop(SetupRepo.class, "sInstance");
+    }
+
+    private static void drop(Class<?> cls, String singleton) throws ReflectiveOperationException {
+        Field instance = cls.getDeclaredField(singleton);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Types into the sign-in form (the account id only where the form shows it) and presses sign in. */
@@ -117,8 +179,10 @@ public final class SignedInApp {
             Intent next = nextStarted(login);
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screens.add(cls);
-            Activity screen = open(cls, next);
+            Activity screen = openOver(login, cls, next);
             if (cls == MobileLaunchActivity.class) {
+                waitFor(login::isFinishing, "the sign-in screen to close");
+                close(login);
                 return screen;
             } else if (cls == MobileCreatePinActivity.class) {
                 click(screen.findViewById(R.id.btn_action_positive));
@@ -127,10 +191,91 @@ public final class SignedInApp {
             } else if (cls == MobileCongratulationActivity.class) {
                 click(screen.findViewById(R.id.btn_action_negative));
             }
-            waitFor(screen::isFinishing, cls.getSimpleName() + " to finish");
-            shadowOf(login).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-            idle();
+            returnTo(login, next, screen);
         }
+    }
+
+    /** Opens the screen that {@code from} started; {@code from} is paused first, as the system does. */
+    public static <T extends Activity> T openOver(Activity from, Class<T> cls, Intent intent) {
+        controllers.get(from).pause();
+        paused.add(from);
+        return open(cls, intent);
+    }
+
+    /**
+     * Waits for the screen to finish, destroys it and hands its result to the screen that started
+     * it, which then resumes.
+     */
+    public static void returnTo(Activity to, Intent request, Activity finished) {
+        waitFor(finished::isFinishing, finished.getClass().getSimpleName() + " to finish");
+        close(finished);
+        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        controllers.get(to).resume();
+        paused.remove(to);
+        idle();
+    }
+
+    /** Destroys a finished screen (paused first unless it already is). */
+    public static void close(Activity finished) {
+        ActivityController<?> controller = controllers.remove(finished);
+        if (!paused.contains(finished)) {
+            controller.pause();
+        }
+        paused.remove(finished);
+        controller.stop().destroy();
+        idle();
+    }
+
+    /** Types into a text field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view that shows {@code text} (or its nearest clickable parent) under {@code root}. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("No view shows " + text);
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Whether a view under {@code root} shows {@code text}. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's dialogs are fragments with a message view and a positive button. */
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String dialogMessage() {
+        Dialog dialog = latestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.message);
+        return message == null ? null : String.valueOf(message.getText());
+    }
+
+    public static void confirmDialog() {
+        click(latestDialog().findViewById(R.id.btn_positive));
     }
 
     /** Types a PIN on the number pad of the screen's PIN fragment. */
@@ -174,9 +319,19 @@ public final class SignedInApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static final Set<Activity> paused = new HashSet<>();
+
+    /** Creates, starts and resumes the screen that an intent names. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The lifecycle controller of a screen opened with {@link #open} (to pause and resume it). */
+    public static ActivityController<?> controller(Activity screen) {
+        return controllers.get(screen);
     }
 }
