@@ -22,12 +22,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.selbetia.posmobile.SignedInApp;
+import com.selbetia.pos.library.webservices.enums.TransactionType;
 import com.selbetia.posmobile.constants.enums.LaunchTile;
+import com.selbetia.posmobile.data.repos.RepoHelper;
+import com.selbetia.posmobile.model.Transaction2;
 import com.selbetia.posmobile.ui.dialog.MobileDemoFunctionalityDisabledDialogFragment;
 import com.selbetia.posmobile.ui.flow.demo.DemoTransactionsNotProcessedActivity;
 import com.selbetia.posmobile.ui.flow.demo.DemoWelcomeActivity;
 import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptHistoryActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.SessionManager;
@@ -44,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 
@@ -86,7 +91,7 @@ public class DemoModeTest {
     }
 
     @Test
-    public void aDemoSaleStaysOnTheDeviceAndWhatDemoModeDisablesSaysSo() throws Exception {
+    public void aDemoSaleAndItsRefundStayOnTheDeviceAndWhatDemoModeDisablesSaysSo() throws Exception {
         Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(connectivity);
@@ -151,5 +156,17 @@ public class DemoModeTest {
         click(row(withText(history, "$16.05")));
         waitFor(() -> withText(history, "Manual item") != null, "its details");
         assertTrue(history.findViewById(R.id.btn_refund_full).isShown());
+
+        // Its refund completes with the receipt screen and is kept on the device too
+        click(history.findViewById(R.id.btn_refund_full));
+        clickInDialog(R.id.btn_refund);
+        waitFor(() -> {
+            Intent started = shadowOf(history).getNextStartedActivity();
+            return started != null && MobileSelectReceiptHistoryActivity.class.getName().equals(started.getComponent().getClassName());
+        }, "the refund's receipt screen");
+        Transaction2 refund = RepoHelper.getHistoryRepo().getSelectedTransaction().getValue().data;
+        assertEquals(TransactionType.Refund, refund.getType());
+        assertEquals(0, new BigDecimal("-16.05").compareTo(refund.getTotal()));
+        assertTrue(testEnvironment.state().transactions().isEmpty());
     }
 }

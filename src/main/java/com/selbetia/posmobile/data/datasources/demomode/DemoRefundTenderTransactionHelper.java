@@ -211,6 +211,6 @@ class DemoRefundTenderTransactionHelper {
             updateTotalsWithoutPendingTenders(cartvalues);
         }
 
-        mLiveData.setValue(Resource.success(mLocalTransaction));
+        mLiveData.postValue(Resource.success(mLocalTransaction));
     }
 }
