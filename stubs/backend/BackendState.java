@@ -831,6 +831,18 @@ public class BackendState
         return null;
     }
 
+    /** The hardware list the register last stored (#21), or null */
+    public synchronized JsonArray registerHardware(int registerId)
+    {
+        for (Merchant merchant : merchants)
+        {
+            Register register = merchant.registers.get(registerId);
+            if (register != null)
+                return register.hardware.deepCopy();
+        }
+        return null;
+    }
+
     /** The public key last issued to the register (#7), or null */
     public synchronized RSAPublicKey registerKey(int registerId)
     {

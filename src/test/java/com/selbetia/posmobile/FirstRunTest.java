@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.selbetia.posmobile.data.entities.Product;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
@@ -15,6 +16,7 @@ import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
 import com.selbetia.posmobile.ui.flow.setup.provisioning.MobileInitialSetupActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.system.MobileSystemSetupActivity;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.ConfigDatabase;
 import com.selbetia.posmobile.util.SessionManager;
@@ -28,13 +30,14 @@ import org.robolectric.annotation.Config;
 
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
  * Job 2: first-run setup (automatic with one location and register, chosen when there are several),
  * register key, full data sync, home screen;
- * job 3: the onboarding after the first sign-in.
+ * job 3: the onboarding after the first sign-in (system setup when the card reader is skipped).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -76,6 +79,35 @@ public class FirstRunTest {
         assertEquals("1357", app.backend.state().user("manager").get("Pin").getAsString());
         assertTrue(SessionManager.isHardwareSelectionCompleted());
         assertTrue(SessionManager.isOnboardingCompleted());
+    }
+
+    @Test
+    public void skippingTheCardReaderOfTheLocationsRegisterTemplatesLeadsThroughSystemSetup() throws Exception {
+        app.stop();
+        // A register template with a Bluetooth card reader (ROAM Moby 8500, hardware id 86)
+        app = SignedInApp.start(seed -> SignedInApp.firstLocation(seed).add("AgencyRegisterTemplates", JsonParser.parseString(
+                "[{'Id': 501, 'AgencyId': 1, 'RegisterTemplateId': 601, 'DeviceTypeId': 100000, 'ProductPackageName': 'Moby 8500',"
+                + " 'RegisterTemplate': {'Id': 601, 'HardwareName': 'Moby 8500', 'RegisterImageId': 100006,"
+                + " 'RegisterHardwareTemplates': [{'Id': 701, 'RegisterTemplateId': 601, 'ConnectionTypeId': 100001,"
+                + " 'HardwareTypeId': 100004, 'SupportedHardwareId': 86}]}}]")));
+        try {
+            app.signInToHome("manager", "Harbor#2026", "1357");
+
+            assertEquals(Arrays.asList(MobileCreatePinActivity.class, MobileHardwareSelectionActivity.class,
+                    MobileSystemSetupActivity.class, MobileLaunchActivity.class), app.screens);
+            // Skipped: the register keeps the virtual terminal and no template
+            JsonObject hardware = app.backend.state().registerHardware(3001).get(0).getAsJsonObject();
+            assertEquals(90, hardware.get("SupportedHardwareId").getAsInt());
+            assertEquals(100008, hardware.get("ConnectionTypeId").getAsInt());
+            assertEquals(-1, AppSettings.getAgencyRegisterTemplateId());
+            assertTrue(SessionManager.isOnboardingCompleted());
+        } finally {
+            // The database outlives the test, and a sync keeps the templates when a location has none
+            Executors.newSingleThreadExecutor().submit(() -> {
+                ConfigDatabase.getInstance().getAgencyRegisterTemplatesDao().setAgencyRegisterTemplates(Collections.emptyList());
+                ConfigDatabase.getInstance().getRegisterHardwareTemplatesDao().setRegisterHardwareTemplates(Collections.emptyList());
+            }).get();
+        }
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.selbetia.posmobile.data.repos.SetupRepo;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.system.MobileSystemSetupActivity;
 import com.selbetia.posmobile.util.ServerSwitcher;
 import com.tmobile.posmobile.R;
 
@@ -168,7 +170,7 @@ public final class SignedInApp {
 
     /**
      * Signs the seed user in on a fresh sign-in screen and follows the screens the sign-in starts
-     * (PIN creation with {@code pin}, hardware selection, the congratulations screen) to the home
+     * (PIN creation with {@code pin}, hardware selection, system setup, the congratulations screen) to the home
      * screen (MobileLaunchActivity), which it returns.
      */
     public Activity signInToHome(String username, String password, String pin) throws Exception {
@@ -195,6 +197,17 @@ public final class SignedInApp {
                 click(screen.findViewById(R.id.btn_action_positive));
                 typePin(screen, pin);
                 typePin(screen, pin);
+            } else if (cls == MobileHardwareSelectionActivity.class) {
+                // Where the location has a register template, its card reader is listed: it is chosen
+                // and its pairing skipped
+                waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.container_hardware_selection) != null, "the hardware list");
+                if (!screen.isFinishing()) {
+                    click(screen.findViewById(R.id.container_hardware_selection));
+                    clickText(screen.getWindow().getDecorView(), screen.getString(R.string.skip));
+                    confirmDialog();
+                }
+            } else if (cls == MobileSystemSetupActivity.class) {
+                clickText(screen.getWindow().getDecorView(), screen.getString(R.string.label_continue));
             } else if (cls == MobileCongratulationActivity.class) {
                 click(screen.findViewById(R.id.btn_action_negative));
             }
