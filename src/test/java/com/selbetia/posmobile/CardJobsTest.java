@@ -125,6 +125,28 @@ public class CardJobsTest {
     }
 
     @Test
+    public void backingOutOfACheckoutVoidsItsCardTenders() throws Exception {
+        MobilePhoneCheckoutActivity checkout = checkout();
+        for (int key : new int[]{R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0}) {
+            SignedInApp.click(checkout.findViewById(key));
+        }
+        keyIn(checkout, "4111111111111111");
+        GatewayState.Transaction part = approved();
+        assertEquals(200, part.getCapturedAmount());
+        SignedInApp.waitFor(() -> withText(checkout.findViewById(R.id.title), "$2.61") != null, "the balance left");
+
+        SignedInApp.click(checkout.findViewById(R.id.btn_up_navigation));
+        AfterSale.tapInDialog(checkout.getString(R.string.ok));
+        // A cart update (as the part-paid sale's upload sends) while the void is at the gateway
+        RepoHelper.getCartRepo().saveActiveCartToDbIfNotAlready(null);
+        SignedInApp.waitFor(() -> app.gateway.state().transaction(part.getId()).getStatus() == GatewayState.Status.VOIDED, "the void");
+        SignedInApp.waitFor(() -> withText(AfterSale.dialog(), checkout.getString(R.string.ok)) != null, "the void's result");
+        AfterSale.tapInDialog(checkout.getString(R.string.ok));
+        assertTrue(checkout.isFinishing());
+        assertTrue(app.backend.state().transactions().stream().noneMatch(sale -> sale.get("TransactionStatusTypeId").getAsInt() == 100001));
+    }
+
+    @Test
     public void aCardSaleIsRefundedFromHistory() throws Exception {
         keyIn(checkout(), "4111111111111111");
         GatewayState.Transaction sale = approved();

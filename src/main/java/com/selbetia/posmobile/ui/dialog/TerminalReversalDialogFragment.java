@@ -301,11 +301,13 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
 
         getViewModel().getCart().observe(this, resource -> {
             if (resource != null) {
-                // A cart update advances the queue only if initReversalFragment has run, and
-                // either a terminal is present or the cart has no tender reference. The updated
-                // cart then replaces the one that will be reported.
+                // A cart update advances the queue only if initReversalFragment has run, the
+                // tender in flight has left the queue head, and either a terminal is present or
+                // the cart has no tender reference. The updated cart then replaces the one that
+                // will be reported.
                 if (resource.status == Resource.Status.SUCCESS
                         && mTendersForReversal != null
+                        && (mCurrentTender == null || mCurrentTender.first != mTendersForReversal.peek())
                         && (getTerminalViewModel().getTerminal() != null
                         || !mCartToProcess.hasTenderReference())) {
                     mCartToProcess = resource.data;
