@@ -111,6 +111,9 @@ public final class SignedInApp {
         }
         backend.stop();
         gateway.stop();
+        // The app's crash handler ends the process; work the app left running in the background may
+        // now fail against the stopped stand-ins, so from here such a failure is only printed
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
     }
 
     /** Launches the sign-in screen, pointed at the back-end, with the launch permissions granted. */

@@ -302,10 +302,12 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
         getViewModel().getCart().observe(this, resource -> {
             if (resource != null) {
                 // A cart update advances the queue only if initReversalFragment has run, the
-                // reversal has not finished, and either a terminal is present or the cart has no
-                // tender reference. The updated cart then replaces the one that will be reported.
+                // reversal has not finished, the tender in flight has left the queue head, and
+                // either a terminal is present or the cart has no tender reference. The updated cart
+                // then replaces the one that will be reported.
                 if (resource.status == Resource.Status.SUCCESS
                         && mTendersForReversal != null && !mReversalFinished
+                        && (mCurrentTender == null || mCurrentTender.first != mTendersForReversal.peek())
                         && (getTerminalViewModel().getTerminal() != null
                         || !mCartToProcess.hasTenderReference())) {
                     mCartToProcess = resource.data;
