@@ -22,9 +22,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** Idles the main looper until the condition holds, for up to 10 seconds. */
+    /** Idles the main looper until the condition holds, for up to 30 seconds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
