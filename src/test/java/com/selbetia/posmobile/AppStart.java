@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the manifest's launcher activity), after the gateway and back-end stand-ins have started
  * on loopback ports and the app has been pointed at the back-end through its own custom server
  * setting. It prints the texts of the first screen and writes target/start.png.
- * Run it with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * Run it with: mvn -q test-compile surefire:test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
