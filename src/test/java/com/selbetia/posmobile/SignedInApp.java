@@ -78,6 +78,10 @@ public final class SignedInApp {
      * a second register), written to a temporary seed file.
      */
     public static SignedInApp start(Consumer<JsonObject> edit) throws Exception {
+        // The app's crash handler ends the process (CrashRecoveryTest covers it); work that an
+        // earlier test left running in the background may fail against its stopped stand-ins and
+        // would end the JVM hosting the tests, so a failure off the main thread is printed instead
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         JsonObject seed = JsonParser.parseString(new String(
                 Files.readAllBytes(Paths.get(BackendStandIn.DEFAULT_SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(seed);
@@ -111,9 +115,6 @@ public final class SignedInApp {
         }
         backend.stop();
         gateway.stop();
-        // The app's crash handler ends the process; work the app left running in the background may
-        // now fail against the stopped stand-ins, so from here such a failure is only printed
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
     }
 
     /** Launches the sign-in screen, pointed at the back-end, with the launch permissions granted. */
