@@ -146,6 +146,7 @@ public class AfterSaleJobsTest {
         assertEquals(String.valueOf(batchNumber), batch.get("BatchNumber").getAsString());
         assertFalse(batch.get("IsOpen").getAsBoolean());
         assertEquals(4.61, batch.getAsJsonArray("Deposits").get(0).getAsJsonObject().get("DepositAmount").getAsDouble(), 0.001);
-        assertTrue(BatchManager.getCurrentBatchNumber() != batchNumber);
+        // The next batch is open
+        assertTrue(BatchManager.getCurrentBatchNumber() != batchNumber && BatchManager.getInstance().hasOpenBatch());
     }
 }
