@@ -148,6 +148,9 @@ public class BackendState
                 Register register = new Register();
                 register.dto = r.getAsJsonObject().deepCopy();
                 register.locationId = register.dto.remove("AccountLocationId").getAsInt();
+                JsonElement hardware = register.dto.remove("RegisterHardware");
+                if (hardware != null)
+                    register.hardware = hardware.getAsJsonArray();
                 merchant.registers.put(register.dto.get("Id").getAsInt(), register);
             }
             for (JsonElement u : m.getAsJsonArray("Users"))

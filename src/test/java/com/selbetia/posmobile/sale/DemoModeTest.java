@@ -32,7 +32,7 @@ import com.selbetia.posmobile.ui.flow.demo.DemoWelcomeActivity;
 import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptHistoryActivity;
-import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.DemoCurrentTerminalActivity;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.SessionManager;
 import com.tmobile.posmobile.R;
@@ -104,16 +104,14 @@ public class DemoModeTest {
         assertEquals("https://testapi.pointofsale.example/api/", PosApiClient.getEnvironment().getBaseUrl());
         assertEquals(101683, AppSettings.getAccountId());
         Activity welcome = open(DemoWelcomeActivity.class, next);
-        // No reader is set up for the demo register: the welcome offers the reader choice, which
-        // goes on without one
-        assertEquals(View.GONE, welcome.findViewById(R.id.btn_current_terminal).getVisibility());
-        click(welcome.findViewById(R.id.btn_continue));
-        next = nextStarted(welcome);
-        assertEquals(MobileHardwareSelectionActivity.class.getName(), next.getComponent().getClassName());
-        Activity readers = open(MobileHardwareSelectionActivity.class, next);
-        waitFor(readers::isFinishing, "the reader choice");
-        shadowOf(welcome).receiveResult(next, shadowOf(readers).getResultCode(), shadowOf(readers).getResultIntent());
-        MobileLaunchActivity home = (MobileLaunchActivity) open(MobileLaunchActivity.class, nextStarted(welcome));
+        // The demo register has a card reader: the welcome shows it, and its screen goes on with it
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_current_terminal).getVisibility());
+        click(welcome.findViewById(R.id.btn_current_terminal));
+        Activity terminal = open(DemoCurrentTerminalActivity.class, nextStarted(welcome));
+        waitFor(() -> withText(terminal, "Moby 8500") != null, "the demo register's card reader");
+        assertEquals("Bluetooth card reader", ((TextView) terminal.findViewById(R.id.label_hardware_description)).getText().toString());
+        click(terminal.findViewById(R.id.btn_use_current_terminal));
+        MobileLaunchActivity home = (MobileLaunchActivity) open(MobileLaunchActivity.class, nextStarted(terminal));
 
         home.onLaunchButtonClick(LaunchTile.Training);
         SignedInApp.idle();
