@@ -1374,6 +1374,7 @@ public class PaymentManager implements PaymentService {
         builder.setMaskedPan(CardDataUtils.getMaskedPan(this.cardData));
         builder.setCardType(CardDataUtils.getCardType(this.cardData));
         builder.setReceipt(buildReceipt(transactionRequest, this.cardData, gatewayResponse));
+        builder.setCvmResult(this.cardData.getCvmResult());
     }
 
     /**

@@ -26,6 +26,7 @@ import com.norvivan.payments.library.domain.TerminalConfiguration;
 import com.norvivan.payments.library.domain.TerminalInfo;
 import com.norvivan.payments.library.domain.TransactionConfiguration;
 
+import payment.model.CardholderVerificationMethod;
 import payment.model.DeviceErrorType;
 import payment.model.EntryMode;
 import payment.model.TerminalModel;
@@ -383,6 +384,22 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
         listener.onError(DeviceErrorType.TRANSACTION_ERROR, message);
     }
 
+    /** The method that the card's CVM results (9F34) name: its first byte, without the "next rule" bit. */
+    private static CardholderVerificationMethod toCvm(String cvmResults) {
+        switch (Integer.parseInt(cvmResults.substring(0, 2), 16) & 0x3F) {
+            case 0x01:
+            case 0x02:
+            case 0x04:
+                return CardholderVerificationMethod.PIN;
+            case 0x03:
+            case 0x05:
+            case 0x1E:
+                return CardholderVerificationMethod.SIGNATURE;
+            default:
+                return CardholderVerificationMethod.NONE;
+        }
+    }
+
     private static CardData toCardData(Map<ResponseKey, Object> response) {
         CardData data = new CardData();
         CardEntryMode mode = (CardEntryMode) response.get(ResponseKey.CardEntryMode);
@@ -421,6 +438,11 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
         String tags = (String) response.get(ResponseKey.EMVTags);
         if (tags != null && (entryMode == EntryMode.SCR || entryMode == EntryMode.CONTACTLESS_EMV)) {
             data.setEmvTlvData(TlvParser.parse(tags));
+            for (TlvNode node : data.getEmvTlvData()) {
+                if (node.getTagId() == TagId.CVM_RESULT) {
+                    data.setCvmResult(toCvm(node.toHexString(false)));
+                }
+            }
         }
         return data;
     }

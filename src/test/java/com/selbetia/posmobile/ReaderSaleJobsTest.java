@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,8 @@ import com.selbetia.posmobile.data.repos.SetupRepo;
 import com.selbetia.posmobile.task.UpdateRegisterListTask;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptCheckoutActivity;
+import com.selbetia.posmobile.ui.flow.signature.MobileSignatureActivity;
+import com.selbetia.posmobile.ui.flow.tip.phone.MobilePhoneSelectTipActivity;
 import com.selbetia.posmobile.util.EmptyTerminalCallbacks;
 import com.selbetia.posmobile.util.TerminalHelper;
 import com.tmobile.posmobile.R;
@@ -46,7 +51,6 @@ public class ReaderSaleJobsTest {
 
     private SignedInApp app;
     private Activity home;
-    private int gatewayCalls;
 
     @Before
     public void online() {
@@ -66,7 +70,6 @@ public class ReaderSaleJobsTest {
         app = SignedInApp.start(seed -> SignedInApp.firstLocation(seed).addProperty("TipMethodId", tipMethod.key));
         // The payment SDK outlives a test in this JVM: its ProPay client takes this test's gateway
         MerchantRestClient.getInstance().setServiceUrl(app.gateway.baseUrl());
-        gatewayCalls = app.gateway.state().transactions().size();
         home = app.signInToHome("manager", "Harbor#2026", "1357");
 
         StandInReader.setOn(true);
@@ -96,22 +99,85 @@ public class ReaderSaleJobsTest {
         SignedInApp.click(checkout.findViewById(R.id.btn_card));
     }
 
-    private GatewayState.Transaction atGateway() {
-        SignedInApp.waitFor(() -> app.gateway.state().transactions().size() == gatewayCalls + 1
-                && app.gateway.state().transactions().get(gatewayCalls).getStatus() != GatewayState.Status.AUTHORIZED, "the gateway's sale");
-        return app.gateway.state().transactions().get(gatewayCalls);
+    /** The gateway's n-th transaction (from 1), once it is settled as captured or declined. */
+    private GatewayState.Transaction atGateway(int n) {
+        SignedInApp.waitFor(() -> app.gateway.state().transactions().size() == n
+                && app.gateway.state().transactions().get(n - 1).getStatus() != GatewayState.Status.AUTHORIZED, "the gateway's sale");
+        return app.gateway.state().transactions().get(n - 1);
     }
 
     @Test
-    public void aCardIsSwipedDippedAndTappedOnTheReader() throws Exception {
+    public void aCardIsSwipedThenDippedThenTappedOnTheReader() throws Exception {
+        signInWithReader(TipMethod.Restaurant);
+        String[] entries = {"AuthorizeCardSwipe", "AuthorizeEmv", "AuthorizeEmv"};
+        for (StandInReader.Entry entry : StandInReader.Entry.values()) {
+            int n = entry.ordinal() + 1;
+            MobilePhoneCheckoutActivity checkout = checkout();
+            payByCard(checkout, new StandInReader.Card("4111111111111111", "2812", "CARD/TEST", entry));
+
+            GatewayState.Transaction sale = atGateway(n);
+            assertEquals(entries[n - 1], sale.getEntry());
+            assertEquals(GatewayState.Status.CAPTURED, sale.getStatus());
+            Activity receipt = SignedInApp.open(MobileSelectReceiptCheckoutActivity.class, SignedInApp.nextStarted(checkout));
+            JsonObject tender = uploaded(n).getAsJsonArray("Tenders").get(0).getAsJsonObject();
+            assertEquals(4.61, tender.get("TotalAmount").getAsDouble(), 0.001);
+            assertEquals(sale.getId(), tender.get("GatewayIdentifier").getAsString());
+            SignedInApp.close(receipt);
+            SignedInApp.close(checkout);
+        }
+    }
+
+    @Test
+    public void aChipCardThatAsksForASignatureGetsTheTipAndSignatureScreens() throws Exception {
+        signInWithReader(TipMethod.Retail);
+        MobilePhoneCheckoutActivity checkout = checkout();
+        // CVM list: online PIN if the reader takes it, else signature, else no CVM
+        payByCard(checkout, new StandInReader.Card("4111111111111111", "2812", "CARD/TEST", StandInReader.Entry.CHIP)
+                .withCvmList("000000000000000042031E031F00"));
+
+        Intent tipRequest = SignedInApp.nextStarted(checkout);
+        Activity tip = SignedInApp.openOver(checkout, MobilePhoneSelectTipActivity.class, tipRequest);
+        AfterSale.typeAmount(tip.findViewById(R.id.keypad), "100");
+        SignedInApp.click(tip.findViewById(R.id.btn_add));
+        SignedInApp.returnTo(checkout, tipRequest, tip);
+
+        GatewayState.Transaction sale = atGateway(1);
+        assertEquals(561, sale.getCapturedAmount());
+        Intent signatureRequest = SignedInApp.nextStarted(checkout);
+        Activity signature = SignedInApp.openOver(checkout, MobileSignatureActivity.class, signatureRequest);
+        View pad = signature.findViewById(R.id.signatureview);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        SignedInApp.click(signature.findViewById(R.id.next_button));
+        SignedInApp.returnTo(checkout, signatureRequest, signature);
+
+        assertEquals(MobileSelectReceiptCheckoutActivity.class.getName(), SignedInApp.nextStarted(checkout).getComponent().getClassName());
+        JsonObject tender = uploaded(1).getAsJsonArray("Tenders").get(0).getAsJsonObject();
+        assertEquals(1.00, tender.get("TipAmount").getAsDouble(), 0.001);
+        assertEquals("SignatureRequired", tender.get("CvmResult").getAsString());
+        assertTrue(tender.get("Signature").getAsString().length() > 100);
+    }
+
+    @Test
+    public void aDeclinedCardShowsTheDeclineAndAddsNoTender() throws Exception {
         signInWithReader(TipMethod.Restaurant);
         MobilePhoneCheckoutActivity checkout = checkout();
-        payByCard(checkout, new StandInReader.Card("4111111111111111", "2812", "CARD/TEST", StandInReader.Entry.CHIP));
+        payByCard(checkout, new StandInReader.Card(GatewayState.DECLINED_CARD, "2812", "CARD/TEST", StandInReader.Entry.CHIP));
 
-        GatewayState.Transaction sale = atGateway();
-        assertEquals("AuthorizeEmv", sale.getEntry());
-        assertEquals(GatewayState.Status.CAPTURED, sale.getStatus());
-        Intent receipt = SignedInApp.nextStarted(checkout);
-        assertEquals(MobileSelectReceiptCheckoutActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(GatewayState.Status.DECLINED, atGateway(1).getStatus());
+        View dialog = AfterSale.dialog();
+        SignedInApp.waitFor(() -> dialog.findViewById(R.id.image_terminal_payment_decline_status).isShown(), "the decline");
+        assertEquals("Declined", ((TextView) dialog.findViewById(R.id.status_text)).getText().toString());
+        SignedInApp.click(dialog.findViewById(R.id.btn_ok));
+        // No tender: the whole balance is still due and nothing is uploaded
+        assertTrue(withText(checkout.findViewById(R.id.title), "$4.61") != null);
+        assertTrue(app.backend.state().transactions().isEmpty());
+    }
+
+    /** The back-end's n-th uploaded sale (from 1). */
+    private JsonObject uploaded(int n) {
+        SignedInApp.waitFor(() -> app.backend.state().transactions().size() == n, "the sale's upload");
+        return app.backend.state().transactions().get(n - 1);
     }
 }

@@ -12,6 +12,8 @@ import app.sdk.payments.core.enums.CardReadCapability;
 import payment.model.TerminalLocation;
 import payment.model.OutputCapability;
 import payment.model.TransactionResponse2;
+import payment.model.CardholderVerificationMethod;
+import com.selbetia.pos.library.constants.enums.CvmResult;
 import payment.model.EntryMode;
 import payment.model.TransactionPrompt;
 import payment.model.CommercialField;
@@ -1387,6 +1389,8 @@ public class TsysTerminalController implements ZalbeRaSession {
                 }
 
                 response.setSwiperType(resolveSwiperType());
+                response.setCvmResult(transactionResponse.getCvmResult() == CardholderVerificationMethod.SIGNATURE
+                        ? CvmResult.SignatureRequired : CvmResult.NotAvailable);
 
                 if (transactionResponse.getReceipt() != null) {
                     response.setReceiptMetaData(buildReceiptMetaData(transactionResponse.getReceipt()));

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import payment.model.CardBrand;
 import payment.model.CardType;
+import payment.model.CardholderVerificationMethod;
 import payment.model.EntryMode;
 import payment.model.TransactionResponse2;
 import payment.model.TransactionType2;
@@ -25,6 +26,7 @@ public class TransactionResponse {
     private String mMaskedPan;
     private EntryMode mCardDataSourceType;
     private Receipt mReceipt;
+    private CardholderVerificationMethod mCvmResult;
 
     private TransactionResponse() {
     }
@@ -75,6 +77,10 @@ public class TransactionResponse {
 
     public Receipt getReceipt() {
         return mReceipt;
+    }
+
+    public CardholderVerificationMethod getCvmResult() {
+        return mCvmResult;
     }
 
     @Override
@@ -151,6 +157,11 @@ public class TransactionResponse {
 
         public Builder setReceipt(Receipt receipt) {
             mResponse.mReceipt = receipt;
+            return this;
+        }
+
+        public Builder setCvmResult(CardholderVerificationMethod cvmResult) {
+            mResponse.mCvmResult = cvmResult;
             return this;
         }
 

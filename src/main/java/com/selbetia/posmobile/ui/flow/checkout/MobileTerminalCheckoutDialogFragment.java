@@ -316,9 +316,9 @@ public class MobileTerminalCheckoutDialogFragment extends MobileTerminalDialogFr
                 SessionId.resetSessionId();
                 getViewModel().setPaymentInProgress(false);
                 getViewModel().setCompleted(true);
-                // An approval closes the dialog; a decline stays on screen until OK.
+                // An approval closes the dialog; a decline stays on screen, with the gateway's answer, until OK.
                 if (response.isTenderDeclined()) {
-                    showResult(response.getMessage(), true);
+                    showResult(response.getGatewayAuthResponse(), true);
                 } else {
                     shutdown(true);
                 }
