@@ -207,6 +207,8 @@ final class AfterSale {
     /** Taps the home screen's tile with this label, scrolling the tile grid to it. */
     static void tapTile(Activity home, String label) {
         RecyclerView grid = home.findViewById(R.id.grid_launch_buttons);
+        // The tiles come from a background load
+        SignedInApp.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, "the home tiles");
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             SignedInApp.idle();

@@ -56,7 +56,9 @@ final class SaleScreens {
 
     /** Taps the home screen's Sale tile and opens the order entry screen it starts. */
     static Activity openSale(Activity home) throws Exception {
-        click(ancestor(withText(home, home.getString(LaunchTile.Sale.titleRes)), R.id.container));
+        String sale = home.getString(LaunchTile.Sale.titleRes);
+        SignedInApp.waitFor(() -> withText(home, sale) != null, "the Sale tile");
+        click(ancestor(withText(home, sale), R.id.container));
         return follow(home);
     }
 
