@@ -183,6 +183,9 @@ public final class SignedInApp {
         return followToHome(pin);
     }
 
+    /** Pairs the chosen card reader on the hardware selection screen; null skips it. */
+    public Consumer<Activity> pairReader;
+
     /** The screens that the sign-in screen started, in order, up to the home screen. */
     public final List<Class<?>> screens = new ArrayList<>();
 
@@ -203,12 +206,16 @@ public final class SignedInApp {
                 typePin(screen, pin);
             } else if (cls == MobileHardwareSelectionActivity.class) {
                 // Where the location has a register template, its card reader is listed: it is chosen
-                // and its pairing skipped
+                // and its pairing skipped, or paired by pairReader
                 waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.container_hardware_selection) != null, "the hardware list");
                 if (!screen.isFinishing()) {
                     click(screen.findViewById(R.id.container_hardware_selection));
-                    clickText(screen.getWindow().getDecorView(), screen.getString(R.string.skip));
-                    confirmDialog();
+                    if (pairReader != null) {
+                        pairReader.accept(screen);
+                    } else {
+                        clickText(screen.getWindow().getDecorView(), screen.getString(R.string.skip));
+                        confirmDialog();
+                    }
                 }
             } else if (cls == MobileSystemSetupActivity.class) {
                 clickText(screen.getWindow().getDecorView(), screen.getString(R.string.label_continue));

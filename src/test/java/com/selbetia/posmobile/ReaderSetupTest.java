@@ -1,0 +1,106 @@
+package com.selbetia.posmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
+import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
+import com.selbetia.posmobile.util.ConfigDatabase;
+import com.selbetia.posmobile.util.SessionManager;
+import com.tmobile.posmobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Executors;
+
+import standin.StandInReader;
+
+/**
+ * Job 6 of issue 12: a Bluetooth card reader (Moby 8500) searched for, paired and set up in the
+ * onboarding and in the settings, tested and reset; the low-battery warning of a card payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSetupTest {
+
+    private static final String ADDRESS = "00:11:22:33:44:55";
+
+    private SignedInApp app;
+
+    @Before
+    public void start() throws Exception {
+        StandInReader.present(null);
+        StandInReader.setOn(true);
+        StandInReader.setBatteryLevel(80);
+        StandInReader.setIdentity("MOBY8500042", "3.0.1", ADDRESS, "MOBY8500");
+        // A register template with a Bluetooth card reader (Moby 8500, hardware id 86)
+        app = SignedInApp.start(seed -> SignedInApp.firstLocation(seed).add("AgencyRegisterTemplates", JsonParser.parseString(
+                "[{'Id': 501, 'AgencyId': 1, 'RegisterTemplateId': 601, 'DeviceTypeId': 100000, 'ProductPackageName': 'Moby 8500',"
+                + " 'RegisterTemplate': {'Id': 601, 'HardwareName': 'Moby 8500', 'RegisterImageId': 100006,"
+                + " 'RegisterHardwareTemplates': [{'Id': 701, 'RegisterTemplateId': 601, 'ConnectionTypeId': 100001,"
+                + " 'HardwareTypeId': 100004, 'SupportedHardwareId': 86}]}}]")));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.stop();
+        // The database outlives the test, and a sync keeps the templates when a location has none
+        Executors.newSingleThreadExecutor().submit(() -> {
+            ConfigDatabase.getInstance().getAgencyRegisterTemplatesDao().setAgencyRegisterTemplates(Collections.emptyList());
+            ConfigDatabase.getInstance().getRegisterHardwareTemplatesDao().setRegisterHardwareTemplates(Collections.emptyList());
+        }).get();
+    }
+
+    /**
+     * On the pairing screen: Pair, the search finds the reader (the system's discovery broadcast),
+     * the reader is chosen and set up.
+     */
+    private static void pair(Activity screen) {
+        SignedInApp.waitFor(() -> screen.findViewById(R.id.btn_action_positive) != null, "the pairing screen");
+        SignedInApp.click(screen.findViewById(R.id.btn_action_positive));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        SignedInApp.waitFor(adapter::isDiscovering, "the Bluetooth discovery");
+        BluetoothDevice reader = ShadowBluetoothDevice.newInstance(ADDRESS);
+        shadowOf(reader).setName("MOBY8500");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
+        SignedInApp.waitFor(() -> SignedInApp.shows(screen.getWindow().getDecorView(), "MOBY8500"), "the found reader");
+        ListView found = screen.findViewById(R.id.device_list);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        SignedInApp.idle();
+    }
+
+    @Test
+    public void theOnboardingPairsAndSetsUpTheTemplatesCardReader() throws Exception {
+        app.pairReader = ReaderSetupTest::pair;
+        app.signInToHome("manager", "Harbor#2026", "1357");
+
+        assertEquals(Arrays.asList(MobileCreatePinActivity.class, MobileHardwareSelectionActivity.class,
+                MobileCongratulationActivity.class, MobileLaunchActivity.class), app.screens);
+        JsonObject hardware = app.backend.state().registerHardware(3001).get(0).getAsJsonObject();
+        assertEquals(86, hardware.get("SupportedHardwareId").getAsInt());
+        assertEquals(ADDRESS, hardware.get("Address").getAsString());
+        assertEquals("MOBY8500042", hardware.get("SerialNumber").getAsString());
+        assertTrue(SessionManager.isOnboardingCompleted());
+    }
+}
