@@ -1,6 +1,7 @@
 package com.selbetia.posmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,20 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selbetia.posmobile.constants.enums.MenuItem;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileHardwareSelectionActivity;
+import com.selbetia.posmobile.util.ActivityResolver;
 import com.selbetia.posmobile.util.ConfigDatabase;
 import com.selbetia.posmobile.util.SessionManager;
+import com.selbetia.posmobile.util.TerminalHelper;
 import com.tmobile.posmobile.R;
 
 import org.junit.After;
@@ -102,5 +107,41 @@ public class ReaderSetupTest {
         assertEquals(ADDRESS, hardware.get("Address").getAsString());
         assertEquals("MOBY8500042", hardware.get("SerialNumber").getAsString());
         assertTrue(SessionManager.isOnboardingCompleted());
+    }
+    @Test
+    public void theSettingsPairTestAndForgetTheCardReader() throws Exception {
+        MobileLaunchActivity home = (MobileLaunchActivity) app.signInToHome("manager", "Harbor#2026", "1357");
+        home.onBottomMenuItemClicked(MenuItem.RegisterSettings);
+        Intent next = SignedInApp.nextStarted(home);
+        Activity settings = SignedInApp.openOver(home, ActivityResolver.getSettingsActivity(), next);
+        View reader = settings.findViewById(R.id.setup_status_terminal);
+        SignedInApp.waitFor(() -> reader.isShown(), "the card reader section");
+
+        // Set up: the reader list (the template's reader), then the pairing
+        SignedInApp.click(reader.findViewById(R.id.btn_change_hardware));
+        Intent selection = SignedInApp.nextStarted(settings);
+        Activity hardware = SignedInApp.openOver(settings, MobileHardwareSelectionActivity.class, selection);
+        SignedInApp.waitFor(() -> hardware.findViewById(R.id.container_hardware_selection) != null, "the hardware list");
+        SignedInApp.click(hardware.findViewById(R.id.container_hardware_selection));
+        pair(hardware);
+        SignedInApp.returnTo(settings, selection, hardware);
+        SignedInApp.waitFor(() -> SignedInApp.shows(reader, "Moby 8500"), "the paired reader");
+        assertEquals("MOBY8500042", app.backend.state().registerHardware(3001).get(0).getAsJsonObject().get("SerialNumber").getAsString());
+
+        // Test
+        assertTrue(reader.findViewById(R.id.btn_test).isShown());
+        SignedInApp.click(reader.findViewById(R.id.btn_test));
+        SignedInApp.waitFor(() -> SignedInApp.shows(SignedInApp.latestDialog().getWindow().getDecorView(),
+                settings.getString(R.string.settings_terminal_test_success)), "the reader's test");
+        SignedInApp.click(SignedInApp.latestDialog().findViewById(R.id.btn_ok));
+
+        // Forget: the register goes back to the virtual terminal
+        SignedInApp.click(reader.findViewById(R.id.btn_remove_hardware));
+        SignedInApp.confirmDialog();
+        SignedInApp.waitFor(() -> app.backend.state().registerHardware(3001).get(0).getAsJsonObject()
+                .get("SupportedHardwareId").getAsInt() == 90, "the register's virtual terminal");
+        assertTrue(TerminalHelper.isVirtualTerminal());
+        assertTrue(SignedInApp.shows(reader, settings.getString(R.string.initial_setup_current_setup_default_value)));
+        assertFalse(reader.findViewById(R.id.btn_test).isShown());
     }
 }
