@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbetia.posmobile.constants.enums.MenuItem;
+import com.selbetia.posmobile.data.repos.RepoHelper;
+import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.launch.MobileLaunchActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.MobileCreatePinActivity;
 import com.selbetia.posmobile.ui.flow.setup.onboarding.hardware.MobileCongratulationActivity;
@@ -24,6 +29,8 @@ import com.selbetia.posmobile.util.ConfigDatabase;
 import com.selbetia.posmobile.util.SessionManager;
 import com.selbetia.posmobile.util.TerminalHelper;
 import com.tmobile.posmobile.R;
+
+import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +69,17 @@ public class ReaderSetupTest {
                 + " 'RegisterTemplate': {'Id': 601, 'HardwareName': 'Moby 8500', 'RegisterImageId': 100006,"
                 + " 'RegisterHardwareTemplates': [{'Id': 701, 'RegisterTemplateId': 601, 'ConnectionTypeId': 100001,"
                 + " 'HardwareTypeId': 100004, 'SupportedHardwareId': 86}]}}]")));
+        // The payment SDK outlives a test in this JVM: its ProPay client takes this test's gateway
+        MerchantRestClient.getInstance().setServiceUrl(app.gateway.baseUrl());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
     @After
     public void stop() throws Exception {
+        // The app's data and the reader stand-in outlive a test in this JVM
+        RepoHelper.getCartRepo().deleteActiveCartFromDb();
+        StandInReader.setBatteryLevel(100);
+        StandInReader.setIdentity("00000000", "1.0", "", "");
         app.stop();
         // The database outlives the test, and a sync keeps the templates when a location has none
         Executors.newSingleThreadExecutor().submit(() -> {
@@ -108,6 +121,7 @@ public class ReaderSetupTest {
         assertEquals("MOBY8500042", hardware.get("SerialNumber").getAsString());
         assertTrue(SessionManager.isOnboardingCompleted());
     }
+
     @Test
     public void theSettingsPairTestAndForgetTheCardReader() throws Exception {
         MobileLaunchActivity home = (MobileLaunchActivity) app.signInToHome("manager", "Harbor#2026", "1357");
@@ -143,5 +157,31 @@ public class ReaderSetupTest {
         assertTrue(TerminalHelper.isVirtualTerminal());
         assertTrue(SignedInApp.shows(reader, settings.getString(R.string.initial_setup_current_setup_default_value)));
         assertFalse(reader.findViewById(R.id.btn_test).isShown());
+    }
+
+    @Test
+    public void aCardPaymentOnAReaderLowOnBatteryShowsTheWarningAndStops() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        app.pairReader = ReaderSetupTest::pair;
+        Activity home = app.signInToHome("manager", "Harbor#2026", "1357");
+        StandInReader.setBatteryLevel(20);
+        int gatewayCalls = app.gateway.state().transactions().size();
+
+        // From home: one latte, Checkout, then the card button of the credit card tab
+        AfterSale.tapTile(home, "order");
+        Intent next = SignedInApp.nextStarted(home);
+        Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        RecyclerView products = sale.findViewById(R.id.products_grid_view);
+        SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
+        SignedInApp.waitFor(() -> AfterSale.withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
+        SignedInApp.click(sale.findViewById(R.id.btn_checkout));
+        MobilePhoneCheckoutActivity checkout = SignedInApp.open(MobilePhoneCheckoutActivity.class, SignedInApp.nextStarted(sale));
+        SignedInApp.click(checkout.findViewById(R.id.fragment_credit_container).findViewById(R.id.btn_card));
+
+        String warning = checkout.getString(R.string.battery_warning_dialog_message_poor);
+        SignedInApp.waitFor(() -> SignedInApp.latestDialog() != null
+                && SignedInApp.shows(SignedInApp.latestDialog().getWindow().getDecorView(), warning), "the battery warning");
+        assertEquals(gatewayCalls, app.gateway.state().transactions().size());
     }
 }
