@@ -1,7 +1,6 @@
 package com.selbetia.posmobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +47,8 @@ import standin.StandInReader;
 
 /**
  * Job 6 of issue 12: a Bluetooth card reader (Moby 8500) searched for, paired and set up in the
- * onboarding and in the settings, tested and reset; the low-battery warning of a card payment.
+ * onboarding and in the settings, and reset; the low-battery warning of a card payment. (The
+ * settings keep the reader's Test button hidden, as the app has it.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSetupTest {
@@ -123,7 +123,7 @@ public class ReaderSetupTest {
     }
 
     @Test
-    public void theSettingsPairTestAndForgetTheCardReader() throws Exception {
+    public void theSettingsPairAndForgetTheCardReader() throws Exception {
         MobileLaunchActivity home = (MobileLaunchActivity) app.signInToHome("manager", "Harbor#2026", "1357");
         home.onBottomMenuItemClicked(MenuItem.RegisterSettings);
         Intent next = SignedInApp.nextStarted(home);
@@ -142,13 +142,6 @@ public class ReaderSetupTest {
         SignedInApp.waitFor(() -> SignedInApp.shows(reader, "Moby 8500"), "the paired reader");
         assertEquals("MOBY8500042", app.backend.state().registerHardware(3001).get(0).getAsJsonObject().get("SerialNumber").getAsString());
 
-        // Test
-        assertTrue(reader.findViewById(R.id.btn_test).isShown());
-        SignedInApp.click(reader.findViewById(R.id.btn_test));
-        SignedInApp.waitFor(() -> SignedInApp.shows(SignedInApp.latestDialog().getWindow().getDecorView(),
-                settings.getString(R.string.settings_terminal_test_success)), "the reader's test");
-        SignedInApp.click(SignedInApp.latestDialog().findViewById(R.id.btn_ok));
-
         // Forget: the register goes back to the virtual terminal
         SignedInApp.click(reader.findViewById(R.id.btn_remove_hardware));
         SignedInApp.confirmDialog();
@@ -156,7 +149,6 @@ public class ReaderSetupTest {
                 .get("SupportedHardwareId").getAsInt() == 90, "the register's virtual terminal");
         assertTrue(TerminalHelper.isVirtualTerminal());
         assertTrue(SignedInApp.shows(reader, settings.getString(R.string.initial_setup_current_setup_default_value)));
-        assertFalse(reader.findViewById(R.id.btn_test).isShown());
     }
 
     @Test

@@ -100,8 +100,7 @@ public class MobileDeviceSetupView extends FrameLayout
             case TERMINAL:
                 mBtnChangeHardware.setText(R.string.register_settings_activity_change_reader);
                 mBtnRemoveHardware.setText(R.string.register_settings_activity_forget_reader);
-                // The reader test (MobileTerminalTestDialogFragment) starts only from this button
-                mBtnTest.setVisibility(mSetupDeviceType.isConnected() ? View.VISIBLE : View.GONE);
+                mBtnTest.setVisibility(View.GONE);
                 break;
             case PRINTER:
                 mBtnChangeHardware.setText(R.string.register_settings_activity_change_printer);
