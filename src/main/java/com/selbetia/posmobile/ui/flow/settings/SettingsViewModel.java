@@ -218,10 +218,8 @@ public class SettingsViewModel extends BaseSettingsViewModel
 
     void updateCurrentTerminalValuesFromPreferences()
     {
-        // The hardware selection flow saved them: the template id, the reader's host and serial number
+        // Only the template id is refreshed. The terminal fields are left as they are.
         mAgencyRegisterTemplateId = Preferences.getInt(PreferenceKey.AGENCY_REGISTER_TEMPLATE_ID, -1);
-        setTerminalHost(Preferences.getString(PreferenceKey.TERMINAL_HOST, null));
-        setTerminalSerialNumber(Preferences.getString(PreferenceKey.TERMINAL_SERIAL_NUMBER, null));
     }
 
     void updateRegisterHardwareSelection()
