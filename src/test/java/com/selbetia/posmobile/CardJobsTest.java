@@ -3,6 +3,7 @@ package com.selbetia.posmobile;
 import static com.selbetia.posmobile.AfterSale.tap;
 import static com.selbetia.posmobile.AfterSale.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
+import com.selbetia.posmobile.ui.flow.management.ManagementActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.receipt.MobileSelectReceiptHistoryActivity;
 import com.tmobile.posmobile.R;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 
@@ -70,6 +74,7 @@ public class CardJobsTest {
         Intent next = SignedInApp.nextStarted(home);
         Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         RecyclerView products = sale.findViewById(R.id.products_grid_view);
+        SignedInApp.waitFor(() -> products.getChildCount() > 0, "the products");
         SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
         SignedInApp.waitFor(() -> withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
         SignedInApp.click(sale.findViewById(R.id.btn_checkout));
@@ -165,5 +170,35 @@ public class CardJobsTest {
         JsonObject refund = app.backend.state().transactions().get(0).get("TransactionNumber").getAsLong() == number
                 ? app.backend.state().transactions().get(1) : app.backend.state().transactions().get(0);
         assertEquals(-4.61, refund.get("GrandTotal").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aBatchWithCardTakingsIsClosed() throws Exception {
+        MobilePhoneCheckoutActivity checkout = checkout();
+        keyIn(checkout, "4111111111111111");
+        GatewayState.Transaction sale = approved();
+        // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here
+        SignedInApp.nextStarted(checkout);
+        uploadedSale();
+
+        AfterSale.tapTile(home, "Management");
+        ManagementActivity management = SignedInApp.open(ManagementActivity.class, SignedInApp.nextStarted(home));
+        // The screen asks for the close-batch permission off the main thread; until it answers, closing asks for a PIN
+        Field permission = ManagementActivity.class.getDeclaredField("mTransactionsCloseBatchPermission");
+        permission.setAccessible(true);
+        SignedInApp.waitFor(((AtomicBoolean) permission.get(management))::get, "the close-batch permission");
+        SignedInApp.click(management.findViewById(R.id.btn_close_register));
+        AfterSale.tapInDialog(management.getString(R.string.yes));
+        // Card takings: the batch closes on the payment terminal first, then on the back-end
+        SignedInApp.waitFor(() -> withText(AfterSale.dialog(), management.getString(R.string.management_closed_batch)) != null,
+                "the batch to close");
+        AfterSale.tapInDialog(management.getString(R.string.ok));
+
+        assertTrue(management.isFinishing());
+        JsonObject batch = app.backend.state().batches().get(0);
+        assertFalse(batch.get("IsOpen").getAsBoolean());
+        JsonObject deposit = batch.getAsJsonArray("Deposits").get(0).getAsJsonObject();
+        assertEquals(100000, deposit.get("PaymentTypeId").getAsInt());
+        assertEquals(sale.getCapturedAmount() / 100.0, deposit.get("DepositAmount").getAsDouble(), 0.001);
     }
 }

@@ -150,10 +150,10 @@ public class BatchRepo extends MobileRepository {
 
             if (batchResponseDtoResponse.isSuccessful()) {
                 // now that the batch has been closed out successfully, we can wrap up loose ends on the mobile device
-                liveData.setValue(Resource.success(DomainObjectConverter.toHistoricalMobileBatch(batchResponseDtoResponse.getDto())));
                 // Cleared only after the server confirmed the close, so a failed close keeps the
-                // current batch on the device.
+                // current batch on the device, and before its observer opens the next batch.
                 BatchManager.getInstance().clearCurrentBatch();
+                liveData.setValue(Resource.success(DomainObjectConverter.toHistoricalMobileBatch(batchResponseDtoResponse.getDto())));
             } else { // a problem occurred with the server - need to relay back to UI
                 MobileDataSource.handleUnexpectedResponse(TAG, batchResponseDtoResponse.getExceptionCode(), batchResponseDtoResponse.getExceptionTitle(), batchResponseDtoResponse.getMessage(), null, liveData);
             }
