@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
+import com.selbetia.posmobile.ui.flow.management.ManagementActivity;
 import com.selbetia.posmobile.util.AppSettings;
 import com.selbetia.posmobile.util.BatchManager;
 import com.selbetia.posmobile.util.SessionManager;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shared steps of the after-sale job tests (history, refund, receipts, batch, sync, resume): a past
@@ -202,6 +205,13 @@ final class AfterSale {
     /** Taps the button showing {@code text} on the dialog shown last. */
     static void tapInDialog(String text) {
         tap(dialog(), text);
+    }
+
+    /** The screen asks for the close-batch permission off the main thread; until it answers, closing asks for a PIN. */
+    static void waitForClosePermission(ManagementActivity management) throws ReflectiveOperationException {
+        Field permission = ManagementActivity.class.getDeclaredField("mTransactionsCloseBatchPermission");
+        permission.setAccessible(true);
+        SignedInApp.waitFor(((AtomicBoolean) permission.get(management))::get, "the close-batch permission");
     }
 
     /** Taps the home screen's tile with this label, scrolling the tile grid to it. */

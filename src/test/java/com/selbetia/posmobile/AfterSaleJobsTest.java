@@ -125,7 +125,7 @@ public class AfterSaleJobsTest {
     }
 
     @Test
-    public void managementShowsTheOpenBatchAndClosesIt() {
+    public void managementShowsTheOpenBatchAndClosesIt() throws Exception {
         long batchNumber = BatchManager.getCurrentBatchNumber();
         AfterSale.tapTile(home, "Management");
         ManagementActivity management = SignedInApp.open(ManagementActivity.class, SignedInApp.nextStarted(home));
@@ -135,6 +135,7 @@ public class AfterSaleJobsTest {
         assertEquals("$4.61", ((TextView) management.findViewById(R.id.value)).getText().toString());
         assertNotNull(withText(management.findViewById(R.id.tenders_list_view), "Cash"));
 
+        AfterSale.waitForClosePermission(management);
         SignedInApp.click(management.findViewById(R.id.btn_close_register));
         tapInDialog(management.getString(R.string.yes));
         SignedInApp.waitFor(() -> withText(AfterSale.dialog(), management.getString(R.string.management_closed_batch)) != null,

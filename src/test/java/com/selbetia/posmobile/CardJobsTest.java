@@ -32,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
 
@@ -153,8 +151,11 @@ public class CardJobsTest {
 
     @Test
     public void aCardSaleIsRefundedFromHistory() throws Exception {
-        keyIn(checkout(), "4111111111111111");
+        MobilePhoneCheckoutActivity checkout = checkout();
+        keyIn(checkout, "4111111111111111");
         GatewayState.Transaction sale = approved();
+        // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here
+        SignedInApp.nextStarted(checkout);
         long number = uploadedSale().get("TransactionNumber").getAsLong();
         app.gateway.state().settle();
 
@@ -183,10 +184,7 @@ public class CardJobsTest {
 
         AfterSale.tapTile(home, "Management");
         ManagementActivity management = SignedInApp.open(ManagementActivity.class, SignedInApp.nextStarted(home));
-        // The screen asks for the close-batch permission off the main thread; until it answers, closing asks for a PIN
-        Field permission = ManagementActivity.class.getDeclaredField("mTransactionsCloseBatchPermission");
-        permission.setAccessible(true);
-        SignedInApp.waitFor(((AtomicBoolean) permission.get(management))::get, "the close-batch permission");
+        AfterSale.waitForClosePermission(management);
         SignedInApp.click(management.findViewById(R.id.btn_close_register));
         AfterSale.tapInDialog(management.getString(R.string.yes));
         // Card takings: the batch closes on the payment terminal first, then on the back-end
