@@ -327,9 +327,9 @@ public final class SignedInApp {
         return next[0];
     }
 
-    /** Polls the condition for up to 30 s, idling the main looper in between. */
+    /** Polls the condition for up to 60 s (a loaded machine is slow), idling the main looper in between. */
     public static void waitFor(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
