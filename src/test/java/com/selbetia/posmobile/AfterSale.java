@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selbetia.posmobile.ui.flow.checkout.phone.MobilePhoneCheckoutActivity;
 import com.selbetia.posmobile.ui.flow.history.MobileHistoryActivity;
 import com.selbetia.posmobile.ui.flow.management.ManagementActivity;
 import com.selbetia.posmobile.util.AppSettings;
@@ -205,6 +206,19 @@ final class AfterSale {
     /** Taps the button showing {@code text} on the dialog shown last. */
     static void tapInDialog(String text) {
         tap(dialog(), text);
+    }
+
+    /** From home: the order screen, one latte ($4.61 with tax), then Checkout. */
+    static MobilePhoneCheckoutActivity checkout(Activity home) throws Exception {
+        tapTile(home, "order");
+        Intent next = SignedInApp.nextStarted(home);
+        Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        RecyclerView products = sale.findViewById(R.id.products_grid_view);
+        SignedInApp.waitFor(() -> products.getChildCount() > 0, "the products");
+        SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
+        SignedInApp.waitFor(() -> withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
+        SignedInApp.click(sale.findViewById(R.id.btn_checkout));
+        return SignedInApp.open(MobilePhoneCheckoutActivity.class, SignedInApp.nextStarted(sale));
     }
 
     /** The screen asks for the close-batch permission off the main thread; until it answers, closing asks for a PIN. */

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selbetia.posmobile.data.repos.RepoHelper;
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
@@ -48,8 +45,7 @@ public class CardJobsTest {
     @Before
     public void signIn() throws Exception {
         // The system's sticky network broadcast that a phone on a network sends to every receiver
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        AfterSale.online();
         app = SignedInApp.start();
         // The payment SDK outlives a test in this JVM and may hold an earlier test's gateway stand-in:
         // its ProPay client takes this test's gateway address, as a fresh process would from the
@@ -66,18 +62,6 @@ public class CardJobsTest {
         app.stop();
     }
 
-    /** From home: the order screen, one latte ($4.61 with tax), then Checkout. */
-    private MobilePhoneCheckoutActivity checkout() throws Exception {
-        AfterSale.tapTile(home, "order");
-        Intent next = SignedInApp.nextStarted(home);
-        Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        RecyclerView products = sale.findViewById(R.id.products_grid_view);
-        SignedInApp.waitFor(() -> products.getChildCount() > 0, "the products");
-        SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
-        SignedInApp.waitFor(() -> withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
-        SignedInApp.click(sale.findViewById(R.id.btn_checkout));
-        return SignedInApp.open(MobilePhoneCheckoutActivity.class, SignedInApp.nextStarted(sale));
-    }
 
     /** Manual entry on the credit card tab: number, CVV, an expiry year, then Next. */
     private static void keyIn(Activity checkout, String number) {
@@ -105,7 +89,7 @@ public class CardJobsTest {
 
     @Test
     public void aKeyedCardSaleGoesThroughTheVirtualTerminal() throws Exception {
-        MobilePhoneCheckoutActivity checkout = checkout();
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
 
         keyIn(checkout, "4111111111111112");
         EditText number = checkout.findViewById(R.id.card_number);
@@ -129,7 +113,7 @@ public class CardJobsTest {
 
     @Test
     public void backingOutOfACheckoutVoidsItsCardTenders() throws Exception {
-        MobilePhoneCheckoutActivity checkout = checkout();
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
         for (int key : new int[]{R.id.number_pad_btn_2, R.id.number_pad_btn_0, R.id.number_pad_btn_0}) {
             SignedInApp.click(checkout.findViewById(key));
         }
@@ -151,7 +135,7 @@ public class CardJobsTest {
 
     @Test
     public void aCardSaleIsRefundedFromHistory() throws Exception {
-        MobilePhoneCheckoutActivity checkout = checkout();
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
         keyIn(checkout, "4111111111111111");
         GatewayState.Transaction sale = approved();
         // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here
@@ -175,7 +159,7 @@ public class CardJobsTest {
 
     @Test
     public void aBatchWithCardTakingsIsClosed() throws Exception {
-        MobilePhoneCheckoutActivity checkout = checkout();
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
         keyIn(checkout, "4111111111111111");
         GatewayState.Transaction sale = approved();
         // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here

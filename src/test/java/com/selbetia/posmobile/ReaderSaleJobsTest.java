@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestClient;
@@ -81,17 +80,6 @@ public class ReaderSaleJobsTest {
         SignedInApp.waitFor(reader::isActive, "the reader's setup");
     }
 
-    /** From home: the order screen, one latte ($4.61 with tax), then Checkout. */
-    private MobilePhoneCheckoutActivity checkout() throws Exception {
-        AfterSale.tapTile(home, "order");
-        Intent next = SignedInApp.nextStarted(home);
-        Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        RecyclerView products = sale.findViewById(R.id.products_grid_view);
-        SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
-        SignedInApp.waitFor(() -> withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
-        SignedInApp.click(sale.findViewById(R.id.btn_checkout));
-        return SignedInApp.open(MobilePhoneCheckoutActivity.class, SignedInApp.nextStarted(sale));
-    }
 
     /** The card is handed to the reader, then the checkout's card button is tapped. */
     private static void payByCard(Activity checkout, StandInReader.Card card) {
@@ -112,7 +100,7 @@ public class ReaderSaleJobsTest {
         String[] entries = {"AuthorizeCardSwipe", "AuthorizeEmv", "AuthorizeEmv"};
         for (StandInReader.Entry entry : StandInReader.Entry.values()) {
             int n = entry.ordinal() + 1;
-            MobilePhoneCheckoutActivity checkout = checkout();
+            MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
             payByCard(checkout, new StandInReader.Card("4111111111111111", "2812", "CARD/TEST", entry));
 
             GatewayState.Transaction sale = atGateway(n);
@@ -130,7 +118,7 @@ public class ReaderSaleJobsTest {
     @Test
     public void aChipCardThatAsksForASignatureGetsTheTipAndSignatureScreens() throws Exception {
         signInWithReader(TipMethod.Retail);
-        MobilePhoneCheckoutActivity checkout = checkout();
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
         // CVM list: online PIN if the reader takes it, else signature, else no CVM
         payByCard(checkout, new StandInReader.Card("4111111111111111", "2812", "CARD/TEST", StandInReader.Entry.CHIP)
                 .withCvmList("000000000000000042031E031F00"));
@@ -162,7 +150,7 @@ public class ReaderSaleJobsTest {
     @Test
     public void aDeclinedCardShowsTheDeclineAndAddsNoTender() throws Exception {
         signInWithReader(TipMethod.Restaurant);
-        MobilePhoneCheckoutActivity checkout = checkout();
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
         payByCard(checkout, new StandInReader.Card(GatewayState.DECLINED_CARD, "2812", "CARD/TEST", StandInReader.Entry.CHIP));
 
         assertEquals(GatewayState.Status.DECLINED, atGateway(1).getStatus());

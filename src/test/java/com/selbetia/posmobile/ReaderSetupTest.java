@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -153,22 +151,14 @@ public class ReaderSetupTest {
 
     @Test
     public void aCardPaymentOnAReaderLowOnBatteryShowsTheWarningAndStops() throws Exception {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        AfterSale.online();
         app.pairReader = ReaderSetupTest::pair;
         Activity home = app.signInToHome("manager", "Harbor#2026", "1357");
         StandInReader.setBatteryLevel(20);
         int gatewayCalls = app.gateway.state().transactions().size();
 
         // From home: one latte, Checkout, then the card button of the credit card tab
-        AfterSale.tapTile(home, "order");
-        Intent next = SignedInApp.nextStarted(home);
-        Activity sale = SignedInApp.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        RecyclerView products = sale.findViewById(R.id.products_grid_view);
-        SignedInApp.click(products.getChildAt(0).findViewById(R.id.container));
-        SignedInApp.waitFor(() -> AfterSale.withText(sale.findViewById(R.id.title), "$4.61") != null, "the latte in the cart");
-        SignedInApp.click(sale.findViewById(R.id.btn_checkout));
-        MobilePhoneCheckoutActivity checkout = SignedInApp.open(MobilePhoneCheckoutActivity.class, SignedInApp.nextStarted(sale));
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
         SignedInApp.click(checkout.findViewById(R.id.fragment_credit_container).findViewById(R.id.btn_card));
 
         String warning = checkout.getString(R.string.battery_warning_dialog_message_poor);
