@@ -26,6 +26,7 @@ import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -637,19 +638,26 @@ public class BackendState
     }
 
     private static final String[] DEPOSIT_SUMS = {"TotalAmount", "TipAmount", "OrderAmount", "ChangeAmount", "AmountReceived"};
+    /** TransactionStatusType keys of what the register took: Completed (refunds too), Refunded, PartiallyRefunded */
+    private static final List<Integer> TAKEN_TRANSACTIONS = Arrays.asList(100001, 100002, 100005);
+    /** TenderStatusType keys of tenders that took nothing: Cancelled, Failed */
+    private static final List<Integer> UNTAKEN_TENDERS = Arrays.asList(100003, 100004);
 
-    /** Deposits per payment type, summed from the tenders of the batch's transactions */
+    /** Deposits per payment type, summed from the tenders that the batch's transactions took */
     private JsonArray deposits(Batch batch)
     {
         Map<Integer, JsonObject> byType = new LinkedHashMap<>();
         for (long number : batch.transactionNumbers)
         {
-            JsonArray tenders = transactions.get(number).getAsJsonArray("Tenders");
-            if (tenders == null)
+            JsonObject transaction = transactions.get(number);
+            JsonArray tenders = transaction.getAsJsonArray("Tenders");
+            if (tenders == null || !TAKEN_TRANSACTIONS.contains(intOf(transaction, "TransactionStatusTypeId")))
                 continue;
             for (JsonElement t : tenders)
             {
                 JsonObject tender = t.getAsJsonObject();
+                if (UNTAKEN_TENDERS.contains(intOf(tender, "TenderStatusTypeId")))
+                    continue;
                 int type = intOf(tender, "PaymentTypeId");
                 JsonObject deposit = byType.get(type);
                 if (deposit == null)

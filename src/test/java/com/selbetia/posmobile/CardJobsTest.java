@@ -131,6 +131,9 @@ public class CardJobsTest {
         AfterSale.tapInDialog(checkout.getString(R.string.ok));
         assertTrue(checkout.isFinishing());
         assertTrue(app.backend.state().transactions().stream().noneMatch(sale -> sale.get("TransactionStatusTypeId").getAsInt() == 100001));
+        // The part-paid sale stays uploaded as pending: its batch shows no card takings
+        uploadedSale();
+        assertTrue(app.backend.state().batches().stream().allMatch(batch -> batch.getAsJsonArray("Deposits").size() == 0));
     }
 
     @Test
