@@ -144,6 +144,8 @@ public class ReaderSaleJobsTest {
         JsonObject tender = uploaded(1).getAsJsonArray("Tenders").get(0).getAsJsonObject();
         assertEquals(1.00, tender.get("TipAmount").getAsDouble(), 0.001);
         assertEquals("SignatureRequired", tender.get("CvmResult").getAsString());
+        assertTrue(tender.get("IsSignatureRequired").getAsBoolean());
+        assertEquals(100001, tender.get("SignatureMethodId").getAsInt());
         assertTrue(tender.get("Signature").getAsString().length() > 100);
     }
 

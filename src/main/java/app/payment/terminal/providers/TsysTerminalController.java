@@ -1391,6 +1391,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                 response.setSwiperType(resolveSwiperType());
                 response.setCvmResult(transactionResponse.getCvmResult() == CardholderVerificationMethod.SIGNATURE
                         ? CvmResult.SignatureRequired : CvmResult.NotAvailable);
+                response.setSignatureRequired(transactionResponse.getCvmResult() == CardholderVerificationMethod.SIGNATURE);
 
                 if (transactionResponse.getReceipt() != null) {
                     response.setReceiptMetaData(buildReceiptMetaData(transactionResponse.getReceipt()));
