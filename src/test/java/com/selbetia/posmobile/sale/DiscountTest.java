@@ -89,6 +89,8 @@ public class DiscountTest {
         typeAndEnter(discount.findViewById(R.id.keypad), "100");
         Dialog override = ShadowDialog.getLatestDialog();
         assertTrue(textsOf(override.getWindow().getDecorView()).contains("Enter a manager PIN"));
+        assertFalse(override.findViewById(R.id.username_password_override_content).isShown());
+        assertFalse(override.findViewById(R.id.btn_username_override).isShown());
 
         type(override.findViewById(R.id.pin_keypad), "2468");
         waitFor(() -> "Invalid PIN.".equals(ShadowToast.getTextOfLatestToast()), "the refusal of a PIN without the permission");
