@@ -106,6 +106,8 @@ public class DemoModeTest {
         Activity welcome = open(DemoWelcomeActivity.class, next);
         // The demo register has a card reader: the welcome shows it, and its screen goes on with it
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_current_terminal).getVisibility());
+        // A phone shows one Continue
+        assertEquals(View.GONE, welcome.findViewById(R.id.btn_continue2).getVisibility());
         click(welcome.findViewById(R.id.btn_current_terminal));
         Activity terminal = open(DemoCurrentTerminalActivity.class, nextStarted(welcome));
         waitFor(() -> withText(terminal, "Moby 8500") != null, "the demo register's card reader");
