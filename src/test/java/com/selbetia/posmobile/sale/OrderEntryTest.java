@@ -17,8 +17,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.selbetia.posmobile.SignedInApp;
+import com.selbetia.posmobile.data.repos.RepoHelper;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobileCartCountIcon;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobilePhoneSaleActivity;
 import com.selbetia.posmobile.ui.flow.sale.tablet.MobileTabletSaleActivity;
@@ -100,6 +103,29 @@ public class OrderEntryTest {
         assertEquals("Sales Tax (8.5)", text(overview, R.id.tax_name_and_rate));
         assertEquals("0.72", text(overview, R.id.tax_amount));
         assertEquals("$9.22", text(overview, R.id.text_grand_total));
+    }
+
+    /** The checkout's order details list every line of the order. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theCheckoutDetailsListEveryLine() throws Exception {
+        Activity sale = openSale(home(app));
+        waitFor(() -> withText(sale, "Latte") != null, "the tag's products");
+        click(row(withText(sale, "Latte")));
+        waitFor(() -> withText(sale, "$4.61") != null, "the latte with its tax in the total");
+        click(sale.findViewById(R.id.tag_list_view).findViewById(R.id.btn_previous));
+        typeAndEnter(sale.findViewById(R.id.manual_entry_keypad), "500");
+        waitFor(() -> withText(sale, "$10.04") != null, "the manual item in the total");
+        click(sale.findViewById(R.id.btn_checkout));
+        Activity checkout = follow(sale);
+        click(checkout.findViewById(R.id.btn_icon_action));
+        Activity details = follow(checkout);
+        RecyclerView items = details.findViewById(R.id.item_list);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2, "the order's lines");
+        SignedInApp.idle();
+        assertTrue(textsOf(items).containsAll(List.of("Latte", "Manual item")));
+        // The app's data outlives a test in this JVM: the next test's sign-in would resume this cart
+        RepoHelper.getCartRepo().deleteActiveCartFromDb();
     }
 
     private static String text(Activity activity, int id) {
