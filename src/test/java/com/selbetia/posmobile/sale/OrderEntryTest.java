@@ -52,11 +52,8 @@ public class OrderEntryTest {
         app.stop();
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void onAPhone() throws Exception {
-        Activity sale = openSale(home(app));
-        assertEquals(MobilePhoneSaleActivity.class, sale.getClass());
+    /** Orders a latte from the default tag and a manual item of $5.00 ($10.04 with tax). */
+    private static void orderALatteAndAManualItem(Activity sale) {
         // The default tag (Happy hour) lists its synced product
         waitFor(() -> withText(sale, "Latte") != null, "the tag's products");
         click(row(withText(sale, "Latte")));
@@ -65,6 +62,14 @@ public class OrderEntryTest {
         click(sale.findViewById(R.id.tag_list_view).findViewById(R.id.btn_previous));
         typeAndEnter(sale.findViewById(R.id.manual_entry_keypad), "500");
         waitFor(() -> withText(sale, "$10.04") != null, "the manual item in the total");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onAPhone() throws Exception {
+        Activity sale = openSale(home(app));
+        assertEquals(MobilePhoneSaleActivity.class, sale.getClass());
+        orderALatteAndAManualItem(sale);
 
         click(find(sale.getWindow().getDecorView(), MobileCartCountIcon.class));
         Activity overview = follow(sale);
@@ -110,12 +115,7 @@ public class OrderEntryTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void theCheckoutDetailsListEveryLine() throws Exception {
         Activity sale = openSale(home(app));
-        waitFor(() -> withText(sale, "Latte") != null, "the tag's products");
-        click(row(withText(sale, "Latte")));
-        waitFor(() -> withText(sale, "$4.61") != null, "the latte with its tax in the total");
-        click(sale.findViewById(R.id.tag_list_view).findViewById(R.id.btn_previous));
-        typeAndEnter(sale.findViewById(R.id.manual_entry_keypad), "500");
-        waitFor(() -> withText(sale, "$10.04") != null, "the manual item in the total");
+        orderALatteAndAManualItem(sale);
         click(sale.findViewById(R.id.btn_checkout));
         Activity checkout = follow(sale);
         click(checkout.findViewById(R.id.btn_icon_action));
