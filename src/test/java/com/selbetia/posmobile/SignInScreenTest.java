@@ -12,7 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -59,6 +61,12 @@ public class SignInScreenTest {
         app.signIn("manager", "Harbor#2025");
         String refused = login.getString(R.string.error_invalidcreds);
         waitFor(() -> refused.equals(SignedInApp.dialogMessage()), "the invalid credentials message");
+        // The alert shows its own OK alone, with no icon
+        Dialog alert = SignedInApp.latestDialog();
+        for (int unasked : new int[] {R.id.icon, R.id.btn_negative, R.id.btn_neutral}) {
+            assertEquals(View.GONE, alert.findViewById(unasked).getVisibility());
+        }
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.btn_positive).getVisibility());
         assertEquals("", password.getText().toString());
 
         app.signIn("manager", "Harbor#2026");
