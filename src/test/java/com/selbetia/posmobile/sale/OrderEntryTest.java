@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,9 @@ public class OrderEntryTest {
         Activity overview = follow(sale);
         waitFor(() -> withText(overview, "Latte") != null, "the order's lines");
         assertTrue(textsOf(overview.getWindow().getDecorView()).containsAll(List.of("Latte", "Manual item")));
-        click(row(withText(overview, "Latte")).findViewById(R.id.btn_delete));
+        View delete = row(withText(overview, "Latte")).findViewById(R.id.btn_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        click(delete);
         waitFor(() -> withText(overview, "$5.42") != null, "the line removed");
         assertTrue(textsOf(overview.getWindow().getDecorView()).contains("Manual item"));
 
@@ -124,6 +127,10 @@ public class OrderEntryTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2, "the order's lines");
         SignedInApp.idle();
         assertTrue(textsOf(items).containsAll(List.of("Latte", "Manual item")));
+        // Only the sale overview removes lines
+        for (int line = 0; line < items.getChildCount(); line++) {
+            assertEquals(View.GONE, items.getChildAt(line).findViewById(R.id.btn_delete).getVisibility());
+        }
         // The app's data outlives a test in this JVM: the next test's sign-in would resume this cart
         RepoHelper.getCartRepo().deleteActiveCartFromDb();
     }
@@ -145,9 +152,10 @@ public class OrderEntryTest {
         typeAndEnter(sale.findViewById(R.id.manual_entry_keypad), "500");
         waitFor(() -> withText(sale, "$10.04") != null, "the manual item in the total");
         // The order's lines are beside the catalogue
-        click(row(withText(sale, "4.25")).findViewById(R.id.btn_delete));
+        View delete = row(withText(sale, "4.25")).findViewById(R.id.btn_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        click(delete);
         waitFor(() -> withText(sale, "$5.42") != null, "the line removed");
-        System.out.println("TABLET " + textsOf(sale.getWindow().getDecorView()));
         click(sale.findViewById(R.id.btn_cancel));
         clickInDialog(R.id.btn_positive);
         waitFor(() -> withText(sale, "$0.00") != null, "an empty order");
