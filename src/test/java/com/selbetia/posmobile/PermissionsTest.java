@@ -56,9 +56,20 @@ public class PermissionsTest {
         assertArrayEquals(needed, request.requestedPermissions);
         assertFalse(screen.isFinishing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
+        // A denied microphone is explained, and Allow asks again
         int[] granted = new int[needed.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        int[] noMicrophone = granted.clone();
+        noMicrophone[3] = PackageManager.PERMISSION_DENIED;
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        screen.onRequestPermissionsResult(request.requestCode, needed, noMicrophone);
+        SignedInApp.idle();
+        assertEquals("To take payments, the app needs: the microphone, for card readers in the audio jack; Allow them to continue.",
+                SignedInApp.dialogMessage());
+        SignedInApp.confirmDialog();
+        assertArrayEquals(needed, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
         screen.onRequestPermissionsResult(request.requestCode, needed, granted);
         assertTrue(screen.isFinishing());
     }
