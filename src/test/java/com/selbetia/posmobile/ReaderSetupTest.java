@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -103,6 +107,15 @@ public class ReaderSetupTest {
         ListView found = screen.findViewById(R.id.device_list);
         found.performItemClick(found.getChildAt(0), 0, 0);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        // Task by task up to the setup dialog: the reader's answers come in later tasks, so it is still connecting
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        while (fragments.findFragmentByTag("hardware_setup") == null || fragments.findFragmentByTag("hardware_setup").getView() == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View setup = fragments.findFragmentByTag("hardware_setup").getView();
+        assertEquals(screen.getString(R.string.payment_method_dialog_terminal_connecting), ((TextView) setup.findViewById(R.id.status_text)).getText().toString());
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.btn_cancel).getVisibility());
+        assertEquals(View.GONE, setup.findViewById(R.id.btn_ok).getVisibility());
         SignedInApp.idle();
     }
 
