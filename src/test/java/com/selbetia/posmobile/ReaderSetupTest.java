@@ -134,6 +134,27 @@ public class ReaderSetupTest {
     }
 
     @Test
+    public void aSetupWithTheReaderOffEndsInTheErrorAndDoneAndTriesAgain() throws Exception {
+        StandInReader.setOn(false);
+        app.pairReader = screen -> {
+            pair(screen);
+            View setup = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("hardware_setup").getView();
+            SignedInApp.waitFor(() -> setup.findViewById(R.id.btn_ok).isShown(), "the setup's end");
+            assertEquals("Device error: Device disconnected.", ((TextView) setup.findViewById(R.id.status_text)).getText().toString());
+            assertEquals(View.GONE, setup.findViewById(R.id.btn_cancel).getVisibility());
+            assertEquals(screen.getString(R.string.done), ((TextView) setup.findViewById(R.id.btn_ok)).getText().toString());
+            SignedInApp.click(setup.findViewById(R.id.btn_ok));
+            // The setup failed: with the reader on, Try again sets it up
+            SignedInApp.waitFor(() -> screen.getString(R.string.hardware_selection_setup_failed_dialog_message).equals(SignedInApp.dialogMessage()), "the failure");
+            StandInReader.setOn(true);
+            SignedInApp.confirmDialog();
+        };
+        app.signInToHome("manager", "Harbor#2026", "1357");
+
+        assertEquals("MOBY8500042", app.backend.state().registerHardware(3001).get(0).getAsJsonObject().get("SerialNumber").getAsString());
+    }
+
+    @Test
     public void theSettingsPairAndForgetTheCardReader() throws Exception {
         MobileLaunchActivity home = (MobileLaunchActivity) app.signInToHome("manager", "Harbor#2026", "1357");
         home.onBottomMenuItemClicked(MenuItem.RegisterSettings);
