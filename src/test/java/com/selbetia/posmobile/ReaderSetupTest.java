@@ -109,7 +109,9 @@ public class ReaderSetupTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         // Task by task up to the setup dialog: the reader's answers come in later tasks, so it is still connecting
         FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        long end = System.currentTimeMillis() + 60_000;
         while (fragments.findFragmentByTag("hardware_setup") == null || fragments.findFragmentByTag("hardware_setup").getView() == null) {
+            assertTrue("Timed out waiting for the setup dialog", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         View setup = fragments.findFragmentByTag("hardware_setup").getView();
