@@ -82,6 +82,16 @@ public class CardJobsTest {
         return app.gateway.state().transactions().get(gatewayCalls);
     }
 
+    /** From home: a latte paid in full by a keyed card. */
+    private GatewayState.Transaction keyedCardSale() throws Exception {
+        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
+        keyIn(checkout, "4111111111111111");
+        GatewayState.Transaction sale = approved();
+        // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here
+        SignedInApp.nextStarted(checkout);
+        return sale;
+    }
+
     private JsonObject uploadedSale() {
         SignedInApp.waitFor(() -> !app.backend.state().transactions().isEmpty(), "the sale's upload");
         return app.backend.state().transactions().get(0);
@@ -138,11 +148,7 @@ public class CardJobsTest {
 
     @Test
     public void aCardSaleIsRefundedFromHistory() throws Exception {
-        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
-        keyIn(checkout, "4111111111111111");
-        GatewayState.Transaction sale = approved();
-        // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here
-        SignedInApp.nextStarted(checkout);
+        GatewayState.Transaction sale = keyedCardSale();
         long number = uploadedSale().get("TransactionNumber").getAsLong();
         app.gateway.state().settle();
 
@@ -162,11 +168,7 @@ public class CardJobsTest {
 
     @Test
     public void aBatchWithCardTakingsIsClosed() throws Exception {
-        MobilePhoneCheckoutActivity checkout = AfterSale.checkout(home);
-        keyIn(checkout, "4111111111111111");
-        GatewayState.Transaction sale = approved();
-        // Robolectric keeps one queue of started screens for the app: the receipt screen leaves it here
-        SignedInApp.nextStarted(checkout);
+        GatewayState.Transaction sale = keyedCardSale();
         uploadedSale();
 
         AfterSale.tapTile(home, "Management");
