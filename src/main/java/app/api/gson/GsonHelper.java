@@ -1437,7 +1437,7 @@ public class GsonHelper {
                 // is removed before parsing. A numeric element arrives here as its digits.
                 String dateString = json.toString().replace("\"", "");
 
-                org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed();
+                org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.dateTimeParser().withZoneUTC();
                 org.joda.time.DateTime jodaTime = formatter.parseDateTime(dateString);
 
                 date = jodaTime.toDate();
