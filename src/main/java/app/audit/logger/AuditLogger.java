@@ -68,6 +68,7 @@ public class AuditLogger
     private static final List<String> pending = new ArrayList<>();
     private static final ExecutorService uploader = Executors.newSingleThreadExecutor();
     private static boolean uploading;
+    private static int droppedSinceSnapshot;
 
     public static synchronized void initialize(Context context, AuditSource auditSource)
     {
@@ -190,6 +191,7 @@ public class AuditLogger
             if (pending.size() >= MAX_PENDING)
             {
                 pending.remove(0);
+                droppedSinceSnapshot++;
             }
             pending.add(dto.toJson());
         }
@@ -224,6 +226,7 @@ public class AuditLogger
             AuditBatch batch = new AuditBatch();
             synchronized (AuditLogger.class)
             {
+                droppedSinceSnapshot = 0;
                 for (int i = 0; i < pending.size() && i < MAX_BATCH; i++)
                 {
                     batch.addId(i);
@@ -239,7 +242,7 @@ public class AuditLogger
             {
                 synchronized (AuditLogger.class)
                 {
-                    pending.subList(0, batch.getCount()).clear();
+                    pending.subList(0, Math.max(0, batch.getCount() - droppedSinceSnapshot)).clear();
                 }
             }
         }
