@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PaymentManager implements PaymentService {
 
-    private static PaymentManager instance;
+    private static volatile PaymentManager instance;
     private static boolean          initialized;
     private GatewayConfiguration    gatewayConfig;
     TerminalConfiguration           terminalConfig;
@@ -674,7 +674,8 @@ public class PaymentManager implements PaymentService {
             terminalCapabilities.setAuthenticationCapability(terminalConfig.getAuthenticationCapability());
             terminalCapabilities.setOutputCapability(terminalConfig.getOutputCapability());
             terminalCapabilities.setOperatingEnvironment(terminalConfig.getOperatingEnvironment());
-            terminalCapabilities.setAuthenticationCapability(terminalConfig.getAuthenticationCapability());
+            terminalCapabilities.setInputCapability(terminalConfig.getCapability());
+            builder.setTerminalCapabilities(terminalCapabilities);
         }
 
         // The request is built before the task is posted, and the task is given only this manager.
@@ -919,8 +920,14 @@ public class PaymentManager implements PaymentService {
                 // A VOID or CAPTURE result counts as a reversal of this manager's own approval
                 // only when gatewayAction is VOID and the original request was AUTH, SALE or
                 // FORCED_AUTH. In that case the earlier sale/auth result held in gatewayResponse
-                // supplies the card and host fields. transactionRequest must still be set when
-                // this runs.
+                // supplies the card and host fields. A result arriving after the transaction
+                // fields were reset has already been reported and is only logged.
+                if (transactionRequest == null) {
+
+                    Timber.w("No transaction request present for result [%s].", response);
+                    break;
+                }
+
                 if (isVoidReversalRequired(transactionRequest.getTransactionType())) {
 
                     handleReversalResponse(gatewayResponse, response);
@@ -1346,15 +1353,25 @@ public class PaymentManager implements PaymentService {
     }
 
     /**
-     * The reversal reason is derived from the terminal's decision, and the reference is the host
-     * transaction id of the earlier gateway result.
+     * The reversal reason is derived from the terminal's decision, and the reference is chosen in
+     * the same order as in performReversalVoid.
      */
     private void sendReversal(TerminalResponse terminalResponse) {
 
         TransactionRequest2.Builder builder = new TransactionRequest2.Builder(TransactionType2.VOID);
         builder.setTotalAmount(transactionRequest.getTotal());
         builder.setTaxAmount(transactionRequest.getTax());
-        builder.setReferenceId(gatewayResponse.getHostTransactionId());
+
+        if (!TextUtils.isEmpty(gatewayResponse.getHostTransactionId())) {
+
+            builder.setReferenceId(gatewayResponse.getHostTransactionId());
+        } else if (!TextUtils.isEmpty(transactionRequest.getGatewayTransactionId())) {
+
+            builder.setReferenceId(transactionRequest.getGatewayTransactionId());
+        } else {
+
+            builder.setPosReferenceNumber(transactionRequest.getPosReferenceNumber());
+        }
         builder.setCardData(terminalResponse.getCardData());
         builder.setReversalReason(DeclineReasonMapper.toDeclineReason(terminalResponse.getTerminalDecisionType()));
 
