@@ -266,7 +266,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 db.execSQL("ALTER TABLE TENDERS ADD COLUMN QUEUEDACTIONID integer;");
 
             case 55:
-                db.execSQL("ALTER TABLE TRANSACTIONS ADD COLUMN CUSTOMERLOYALTYID integer;");
+                db.execSQL("ALTER TABLE TRANSACTIONS ADD COLUMN CUSTOMERLOYALTYID text;");
                 // Copies the old customer ids into the new loyalty column before CUSTOMERID is
                 // cleared. Swapping these two statements would lose the values.
                 db.execSQL("UPDATE TRANSACTIONS SET CUSTOMERLOYALTYID = CUSTOMERID;");
@@ -327,9 +327,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
                 "        CASE WHEN I.ADDITIONALINFO IS NOT NULL " +
                 "            AND INSTR(I.ADDITIONALINFO, '\"CategoryId\":') != 0 " +
                 "        THEN SUBSTR( " +
-                "            REPLACE(I.ADDITIONALINFO, '{\"CategoryId\":', ''), " +
+                "            REPLACE(REPLACE(I.ADDITIONALINFO, '{\"CategoryId\":', ''), '}', ','), " +
                 "            1, " +
-                "            INSTR(REPLACE(I.ADDITIONALINFO, '{\"CategoryId\":', ''), ',') - 1) " +
+                "            INSTR(REPLACE(REPLACE(I.ADDITIONALINFO, '{\"CategoryId\":', ''), '}', ','), ',') - 1) " +
                 "        ELSE '0' " +
                 "        END " +
                 "    ) " +
