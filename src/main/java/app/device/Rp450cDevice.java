@@ -443,7 +443,7 @@ public final class Rp450cDevice extends AbstractDevice {
 			debug(TAG,"turnConnectedDeviceBluetoothON--macLen=" + MacLen);
 			// Example reply: 3,'A','B','C',2,'x','y' gives address "ABC" and name "xy". The name
 			// length sits at index 4 and the name starts at index 5.
-			if (MacLen + 1 > rcvData.length) {
+			if (MacLen + 1 >= rcvData.length) {
 				debug(TAG,"turnConnectedDeviceBluetoothON--macLen+1>rcvData.length");
 				audio.close();
 				return false;
