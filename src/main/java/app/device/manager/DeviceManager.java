@@ -341,7 +341,7 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
             }
         }
         if (cryptogramInfo == null) {
-            return AuthorizationResult.TRANSACTION_CANCELLED;
+            return hostApproved ? AuthorizationResult.REVERSAL_REQUIRED : AuthorizationResult.TRANSACTION_CANCELLED;
         }
         switch (CryptogramParser.fromHexString(cryptogramInfo)) {
             case TC:
