@@ -62,7 +62,7 @@ public final class TlvLength {
             // 0x82 means that the next two bytes hold the length, read big-endian through
             // BigInteger.
             byte[] lenBytes = ByteUtils.copyRange(rawData, offset + 1, 2);
-            BigInteger bigInt = new BigInteger(lenBytes);
+            BigInteger bigInt = new BigInteger(1, lenBytes);
             int len = bigInt.intValue();
 
             return new TlvLength(len);
