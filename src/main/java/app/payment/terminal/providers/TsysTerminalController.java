@@ -312,11 +312,12 @@ public class TsysTerminalController implements ZalbeRaSession {
                         Timber.i("Transaction Manager initialized successfully. Sending request...");
                         // This re-enters with the same request. Once isInitialized() reports true,
                         // the request goes through the connection-required check above instead of
-                        // initializing again. An initialization failure is only logged, and the
-                        // caller receives no callback.
+                        // initializing again. An initialization failure is logged and reported
+                        // to the caller as an error.
                         sendRequest(request);
                     } catch (PaymentException e) {
                         Timber.i(e, "Failed to initialize controller.");
+                        callbackMarshaller.dispatchError("Error encountered. Could not connect to reader");
                     }
                 }
             }
@@ -712,6 +713,10 @@ public class TsysTerminalController implements ZalbeRaSession {
 
             // A transaction starts only when one of the populate methods set a type. A failed
             // validation has already dispatched its own error.
+            if (gatewayCallback == null) {
+                gatewayCallback = new GatewayCallback();
+            }
+
             if (transactionRequest.getTransactionType() != null)
                 transactionManager.startTransaction2(transactionRequest, gatewayCallback);
         }
