@@ -126,6 +126,10 @@ public class TransactionResult {
         return partialApproval;
     }
 
+    public void setPartialApproval(boolean partialApproval) {
+        this.partialApproval = partialApproval;
+    }
+
     public void setReceiptText(String receiptText) {
         this.receiptText = receiptText;
     }
