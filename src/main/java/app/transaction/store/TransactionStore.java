@@ -1068,10 +1068,9 @@ public class TransactionStore extends TransactionsDao {
         final String orderBy = "CREATIONDATETIME";
         final Cursor cursor = database.query("TENDERS", colsWanted, selection, selectionArgs, null, null, orderBy);
         // Unlike loadItems, loadDiscounts and loadTaxes, this returns null rather than an empty
-        // list when no tender exists. onInit is called on that path only.
+        // list when no tender exists.
         if (cursor.getCount() == 0) {
             cursor.close();
-            onInit();
             return null;
         }
         List<TxDbTender> real = new ArrayList<>();
@@ -1079,8 +1078,8 @@ public class TransactionStore extends TransactionsDao {
             if (cursor.moveToFirst()) {
                 do {
                     // An exception on any row, such as a CVMRESULT name that no longer matches a
-                    // constant, ends the do-while. That tender and every later one are left out of
-                    // the list, and nothing reaches the caller except the log entry.
+                    // constant, ends the do-while. The load then fails with an exception rather
+                    // than returning a partial list.
                     TxDbTender tender = cursorToTender(cursor);
                     loadTenderDiscountAssociations(tender);
                     loadTenderFeeAssociations(tender);
@@ -1089,6 +1088,9 @@ public class TransactionStore extends TransactionsDao {
             }
         } catch (Exception e) {
             AppLogger.logThrowableWithTag(TAG, e);
+            cursor.close();
+            onInit();
+            throw new IllegalStateException(e);
         }
         cursor.close();
         return real;
@@ -1123,11 +1125,10 @@ public class TransactionStore extends TransactionsDao {
         final String selection = "TRANSACTIONNUMBER = ?";
         final String[] selectionArgs = new String[] { String.valueOf(transactionNumber) };
         final Cursor cursor = database.query("FEES", colsWanted, selection, selectionArgs, null, null, null);
-        // Returns null rather than an empty list when the transaction has no fees, with onInit on
-        // that path only, the same as loadTenders.
+        // Returns null rather than an empty list when the transaction has no fees, the same as
+        // loadTenders.
         if (cursor.getCount() == 0) {
             cursor.close();
-            onInit();
             return null;
         }
         List<CartFee> fees = new ArrayList<>();
