@@ -20,12 +20,18 @@ import org.simpleframework.xml.Root;
 @Root(name = "SecureSaleResponse")
 public class TransitSecureSaleResponse implements TransitTransactionResponse {
 
+    protected String accountUpdaterResponseCode;
+    protected String addressVerificationCode;
     protected String authCode;
+    protected String cardHolderVerificationCode;
     protected String cardType;
     protected String customerReceipt;
+    protected String cvvVerificationCode;
+    protected String expirationDate;
     protected String hostReferenceNumber;
     protected String maskedCardNumber;
     protected String merchantReceipt;
+    protected String processedAmount;
     // responseCode, responseMessage and status are required. A response missing any of them fails
     // to parse, so a parsed instance always has them set.
     @Element(required = true)
@@ -35,6 +41,9 @@ public class TransitSecureSaleResponse implements TransitTransactionResponse {
     @Element(required = true)
     protected String status;
     protected String taskID;
+    protected String token;
+    protected String totalAmount;
+    protected String transactionAmount;
     protected String transactionID;
     // Parsed into a Date, so timestamp text the binding cannot convert fails the whole parse.
     protected Date transactionTimestamp;
