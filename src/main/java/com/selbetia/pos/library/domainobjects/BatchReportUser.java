@@ -158,14 +158,17 @@ public class BatchReportUser implements Comparable<BatchReportUser> {
     }
 
     /**
-     * A negative id on this user is checked before anything else and returns -1. Only this user's
-     * id is looked at, not the other user's. After that, users are ordered by name without regard
+     * A negative id is checked before anything else, so a user with a negative id sorts before one
+     * without. Otherwise users are ordered by name without regard
      * to case, with null names last. Two null names compare as equal.
      */
     @Override
     public int compareTo(BatchReportUser user) {
-        if (getId() < 0) {
+        if (getId() < 0 && user.getId() >= 0) {
             return -1;
+
+        } else if (user.getId() < 0 && getId() >= 0) {
+            return 1;
 
         } else if (getName() == null && user.getName() == null) {
             return 0;
