@@ -31,6 +31,11 @@ public class BluetoothSearchDevice {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return mBluetoothAddress == null ? 0 : mBluetoothAddress.hashCode();
+    }
+
     public String getBluetoothAddress() {
         return mBluetoothAddress;
     }
