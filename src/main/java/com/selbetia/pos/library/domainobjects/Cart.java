@@ -589,15 +589,20 @@ public class Cart implements CalculatedCart {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                while (mDbCommandQueue.size() > 0) {
-                    CartRunnable nextRunnable = modifyDbCommandQueue(null);
+                while (true) {
+                    CartRunnable nextRunnable;
+                    synchronized (Cart.this) {
+                        if (mDbCommandQueue.size() == 0) {
+                            mIsDbCommandQueueRunning.set(false);
+                            return null;
+                        }
+                        nextRunnable = modifyDbCommandQueue(null);
+                    }
                     if (nextRunnable == null) { // should never happen
                         throw new IllegalStateException("nextRunnable is null");
                     }
                     nextRunnable.getRunnable().run();
                 }
-                mIsDbCommandQueueRunning.set(false);
-                return null;
             }
         }.executeOnExecutor(getThreadPoolExecutor(), new Void[0]);
     }
