@@ -150,12 +150,12 @@ public class CartObject implements Parcelable, Comparable<CartObject> {
     /**
      * Compare this CartObject object to another CartObject object.
      * @param another The other CartObject object we are comparing to.
-     * @return The creation date time value difference.
+     * @return A negative, zero or positive value as this creation date time is earlier, equal or later.
      */
     @Override
     public int compareTo(CartObject another) {
-        // Orders by creation time, oldest first. The millisecond gap is narrowed to int.
-        return (int) (mCreationDateTime - another.mCreationDateTime);
+        // Orders by creation time, oldest first.
+        return (mCreationDateTime < another.mCreationDateTime) ? -1 : ((mCreationDateTime == another.mCreationDateTime) ? 0 : 1);
     }
 
 
