@@ -216,10 +216,13 @@ public class Response<T extends BaseDto> implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Writes the class name first and the JSON second; the Parcel constructor reads them back
-        // in that same order. A null DTO writes nothing.
+        // in that same order. A null DTO writes two null strings.
         if (mResponseDto != null) {
             dest.writeString(mResponseDto.getClass().getCanonicalName());
             dest.writeString(mResponseDto.toJson(false));
+        } else {
+            dest.writeString(null);
+            dest.writeString(null);
         }
     }
 
@@ -229,10 +232,13 @@ public class Response<T extends BaseDto> implements Parcelable
      */
     public Response(Parcel parcel) {
         try {
-            Class  clazz = Class.forName(parcel.readString());
-            String json  = parcel.readString();
-            // Unchecked cast: the actual type comes from the parcel, not from T.
-            mResponseDto = (T) GsonHelper.createPlainGson().fromJson(json, clazz);
+            String className = parcel.readString();
+            String json      = parcel.readString();
+            if (className != null) {
+                Class clazz = Class.forName(className);
+                // Unchecked cast: the actual type comes from the parcel, not from T.
+                mResponseDto = (T) GsonHelper.createPlainGson().fromJson(json, clazz);
+            }
         } catch (Exception e) {
             AppLogger.logException(e);
         }
