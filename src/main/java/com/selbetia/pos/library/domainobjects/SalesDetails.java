@@ -81,12 +81,14 @@ public class SalesDetails implements Parcelable, Comparable<SalesDetails> {
                     row.getValue4(), row.getValue5(), row.getValue6()));
 		}
 
-		mTotals = new SalesDetailsTotals();
-		// A fresh SalesDetailsTotals already holds null, so a null total in other is simply left
-		// unset.
-		if (other.getTotals().getTotal1() != null) mTotals.setTotal1(other.getTotals().getTotal1());
-		if (other.getTotals().getTotal2() != null) mTotals.setTotal2(other.getTotals().getTotal2());
-		if (other.getTotals().getTotal3() != null) mTotals.setTotal3(other.getTotals().getTotal3());
+		if (other.getTotals() != null) {
+			mTotals = new SalesDetailsTotals();
+			// A fresh SalesDetailsTotals already holds null, so a null total in other is simply
+			// left unset.
+			if (other.getTotals().getTotal1() != null) mTotals.setTotal1(other.getTotals().getTotal1());
+			if (other.getTotals().getTotal2() != null) mTotals.setTotal2(other.getTotals().getTotal2());
+			if (other.getTotals().getTotal3() != null) mTotals.setTotal3(other.getTotals().getTotal3());
+		}
 		
 		mPriorityColumnIndex = other.getPriorityColumnIndex();
 	}
