@@ -1111,12 +1111,12 @@ public class TxDbTender extends BaseDto
 					gatewayResponse.getSuccess().getApprovedAmount().compareTo(BigDecimal.ZERO) == 0)
 					approvedAmount = getTotalAmount(); // approved with a zero amount: keep the requested total
 				BigDecimal tipAmount = getTipAmount();
-				BigDecimal tenderAmount = getTipAmount();
+				BigDecimal tenderAmount = tipAmount == null ? approvedAmount : approvedAmount.subtract(tipAmount);
 				
-				// Order, total and received all become the approved amount. For example, total
-				// 25.00 with approved 20.00 gives 20.00 for each, while the tip keeps its prior
-				// value.
-				setOrderAmount(approvedAmount);
+				// Total and received become the approved amount, and the order amount becomes the
+				// approved amount less the tip. For example, total 25.00 with approved 20.00 and tip
+				// 2.00 gives 18.00 for the order and 20.00 for the others; the tip keeps its value.
+				setOrderAmount(tenderAmount);
 				setTipAmount(tipAmount);
 				setTotalAmount(approvedAmount);
 				setAmountReceived(approvedAmount);
