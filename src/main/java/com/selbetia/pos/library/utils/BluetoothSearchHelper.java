@@ -139,15 +139,18 @@ public class BluetoothSearchHelper {
         }
 
         private List<BluetoothSearchDevice> scanDevices() {
-            devices.clear();
             if (useBondedDevices) {
-                Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
-                if (pairedDevices.size() > 0) {
-                    for (BluetoothDevice device : pairedDevices) {
-                        devices.add(new BluetoothSearchDevice(device.getAddress(), device.getName()));
+                synchronized (devices) {
+                    devices.clear();
+                    Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
+                    if (pairedDevices.size() > 0) {
+                        for (BluetoothDevice device : pairedDevices) {
+                            devices.add(new BluetoothSearchDevice(device.getAddress(), device.getName()));
+                        }
                     }
                 }
             } else {
+                devices.clear();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(BluetoothDevice.ACTION_FOUND);
                 filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
