@@ -182,15 +182,15 @@ public class TcpSearchHelper
             final int THREAD_COUNT = 1;
             List<InetAddress> devices;
             LinkedList<InetAddress> hosts = new LinkedList<InetAddress>();
-            // There are 254 workers with one host each: worker i probes subnet + "." + i, so hosts
-            // .0 through .253.
+            // There are 254 workers with one host each: worker i probes subnet + "." + (i + 1), so
+            // hosts .1 through .254.
             ScanWorker[] workers = new ScanWorker[MAX_HOST - 1];
             Thread[] threads = new Thread[MAX_HOST - 1];
 
             // Start thread for each ip in subnet
             for (int i = 0; i < workers.length; i++)
             {
-                workers[i] = new ScanWorker(subnet, THREAD_COUNT * i, THREAD_COUNT);
+                workers[i] = new ScanWorker(subnet, THREAD_COUNT * i + 1, THREAD_COUNT);
                 threads[i] = new Thread(workers[i]);
 
             }
