@@ -64,7 +64,9 @@ public class LoyaltyStateMetaDataDto extends BaseDto
         }
 
         mSessionId = loyaltyStateMetaData.getSessionId();
-        mLoyaltyCustomer = new LegacyLoyaltyCustomer(loyaltyStateMetaData.getLoyaltyCustomer());
+        mLoyaltyCustomer = loyaltyStateMetaData.getLoyaltyCustomer() == null
+                ? null
+                : new LegacyLoyaltyCustomer(loyaltyStateMetaData.getLoyaltyCustomer());
         // A null reward set stays null rather than becoming empty. The copies go into a HashSet,
         // so duplicates collapse according to LegacyLoyaltyReward's equals and hashCode.
         if (loyaltyStateMetaData.getSelectedRewards() != null)
