@@ -63,7 +63,7 @@ public class TenderFeeDto extends BaseDto
 		return mName;
 	}
 	public long getParentFeeNumber() {
-		return mParentFeeNumber;
+		return mParentFeeNumber != null ? mParentFeeNumber : 0L;
 	}
 	public BigDecimal getRefundedAmount() {
 		return mRefundedAmount;
