@@ -71,7 +71,7 @@ public class TransactionFeeDto extends BaseDto {
     }
 
     public long getParentFeeNumber() {
-        return mParentFeeNumber;
+        return mParentFeeNumber == null ? 0L : mParentFeeNumber;
     }
 
     public BigDecimal getRefundedAmount() {
