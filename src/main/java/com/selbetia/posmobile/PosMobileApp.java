@@ -90,9 +90,9 @@ public class PosMobileApp extends Application
         AppConfig.setVersionName("3.5.5");
         AppConfig.setBuildHash("ae919906");
         AppConfig.setFlavor("examplecarrier");
-        AppConfig.setUserId(SessionManager.getAuthToken());
+        AppConfig.setUserId(String.valueOf(UserHelper.getUserId()));
         AppConfig.setDeviceNumber(AppSettings.getRegisterId());
-        AppConfig.setSessionToken(String.valueOf(UserHelper.getUserId()));
+        AppConfig.setSessionToken(SessionManager.getAuthToken());
         // Both flags and the Crashlytics flag in initCore are true only outside Production; with
         // stage fixed to Production, all are false.
         AppConfig.setDebugMode(AppConstants.stage != Environment2.Production);
