@@ -40,7 +40,7 @@ public final class BatchApi extends PosApiClient {
             return parseResponse(response, BatchResponseDto.class);
         } catch (Exception ex) {
             // The auth token is always logged as "***", never its real value.
-            AppLogger.logError(TAG, ex, "Exception caught while processing getOpenBatch() with authToken = [$s], expander = [$s]", "***", expander);
+            AppLogger.logError(TAG, ex, "Exception caught while processing getOpenBatch() with authToken = [%s], expander = [%s]", "***", expander);
             return null;
         }
     }
