@@ -162,6 +162,9 @@ public abstract class MobileProductDao {
         if (!CollectionUtils.isNullOrEmpty(products)) {
             for (Product product : products) {
                 Category category = mobileCategoryDao.getCategoryById(product.getCategoryId());
+                if (category == null) {
+                    continue;
+                }
                 product.setCategory(category);
                 product.setCachedCategoryName(category.getName());
 
@@ -172,10 +175,13 @@ public abstract class MobileProductDao {
                 } else {
                     // Example: a category with color -1 whose parent has color 5 gives the product
                     // color 5.
-                    while (category.getColor() <= -1) {
-                        category = mobileCategoryDao.getCategoryById(category.getParentId());
+                    while (category != null && category.getColor() <= -1) {
+                        Integer parentId = category.getParentId();
+                        category = parentId == null ? null : mobileCategoryDao.getCategoryById(parentId);
                     }
-                    product.setCachedCategoryColor(category.getColor());
+                    if (category != null) {
+                        product.setCachedCategoryColor(category.getColor());
+                    }
                 }
             }
             // When the table is empty, no update runs.
