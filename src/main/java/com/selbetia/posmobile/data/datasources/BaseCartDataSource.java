@@ -474,8 +474,8 @@ public abstract class BaseCartDataSource extends MobileDataSource {
     }
 
     /**
-     * Rules: at most one discount per cart; only Amount or Percentage types; the amount must not
-     * be zero; a percentage must not exceed 100. Each rule violation emits an error and leaves the
+     * Rules: at most one discount per cart; only Amount or Percentage types; the amount must be
+     * positive; a percentage must not exceed 100. Each rule violation emits an error and leaves the
      * cart unchanged.
      */
     public void addDiscount(String name, DiscountType type, BigDecimal amount) {
@@ -493,7 +493,7 @@ public abstract class BaseCartDataSource extends MobileDataSource {
             mCart.setValue(Resource.generalError(getString(R.string.error_discount_not_supported), cart));
             return;
         }
-        else if (amount.signum() == 0) {
+        else if (amount.signum() <= 0) {
             mCart.setValue(Resource.generalError(getString(R.string.error_discount_too_low_amount), cart));
             return;
         }
@@ -575,6 +575,10 @@ public abstract class BaseCartDataSource extends MobileDataSource {
     }
 
     public void addManualProduct(Product product, boolean taxExempt) {
+        if (!isCartActive()) {
+            return;
+        }
+
         Cart cart = mCart.getValue().data;
         mMobileExecutors.diskIo.execute(() -> {
             CartItem cartItem = fromProduct(product);
