@@ -152,8 +152,8 @@ class DemoRefundTenderTransactionHelper {
         TxDbTransaction transaction = cartvalues.getTransaction();
         // A saved id different from the lookup number means no refund exists yet. In that case the
         // original is marked fully refunded and a new refund transaction is built and saved.
-        // Otherwise the looked-up transaction is the refund itself, and only its tender states and
-        // totals are recomputed.
+        // Otherwise the looked-up transaction is the refund itself, and its tender states and
+        // totals are recomputed and saved.
         if (transaction == null) {
             AppLogger.logWarning(TAG, "Failed to fetch transaction details.");
             MobileDataSource.handleUnexpectedResponse(TAG, null, null,
@@ -206,9 +206,10 @@ class DemoRefundTenderTransactionHelper {
         } else {
             // Update local puchase
             updateTenderStateInTransaction(cartvalues);
-            // Same order as above: statuses first, then totals. Nothing is saved to the store on
-            // this path.
+            // Same order as above: statuses first, then totals. The refund is then saved whole.
             updateTotalsWithoutPendingTenders(cartvalues);
+            mTransactionsDao.saveTransaction(cartvalues.getTransaction(), cartvalues.getCartObjects(), cartvalues.getCartTaxes(),
+                cartvalues.getTenders(), cartvalues.getCartFees());
         }
 
         mLiveData.postValue(Resource.success(mLocalTransaction));
