@@ -61,7 +61,7 @@ public class AgencyTemplateRepo {
     private HardwareConfig toMobileAvailableSupportHardware(AgencyRegisterTemplate agencyRegisterTemplate) {
         final List<RegisterHardwareTemplate> hardwareTemplateList = agencyRegisterTemplate.getRegisterTemplate().getHardwareTemplateList();
         final int[] supportedIds = TerminalHelper.getSupportedDeviceIds();
-        if (hardwareTemplateList != null) {
+        if (hardwareTemplateList != null && !hardwareTemplateList.isEmpty()) {
             if (hardwareTemplateList.size() > 1) {
                 logUnsupportedHardwareTemplates(hardwareTemplateList);
             }
