@@ -537,14 +537,14 @@ public class TransactionHelper {
                             category = catDAO.getCategoryById(firstLevelCatId);
                         }
 
-                        if (category.getParentId() != 0) {
+                        if (category != null && category.getParentId() != 0) {
                             thirdLevelCatId = secLevelCatId;
                             secLevelCatId = firstLevelCatId;
                             firstLevelCatId = category.getParentId();
                             category = catDAO.getCategoryById(firstLevelCatId);
                         }
 
-                        transactionItem.setCategoryName(category.getName());
+                        transactionItem.setCategoryName(category != null ? category.getName() : "Undefined");
 
                         if (secLevelCatId != -1) {
                             category = catDAO.getCategoryById(secLevelCatId);
