@@ -598,7 +598,9 @@ public class DataSyncTask extends AppAsyncTask<String, SyncStatus> {
 			throw new IllegalStateException("SyncResult not set properly");
 		}
 		
-		IS_RUNNING.set(false);
+		if (result != SyncStatus.Busy) {
+			IS_RUNNING.set(false);
+		}
 	}
 	
 	/**
