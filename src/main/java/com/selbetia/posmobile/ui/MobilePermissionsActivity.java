@@ -43,7 +43,7 @@ public abstract class MobilePermissionsActivity<T extends BaseViewModel> extends
                         pollNeeded = false;
 
                 if (pollNeeded) {
-                    onLaunchPermissionsGranted(permissions.length == getLaunchPermissions(false).length);
+                    onLaunchPermissionsGranted(permissions.length == getLaunchPermissions(true).length);
                 } else {
                     showRationaleDialogOrProceedToSettings(permissions);
                 }
