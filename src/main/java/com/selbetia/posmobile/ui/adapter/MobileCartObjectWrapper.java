@@ -13,9 +13,9 @@ public class MobileCartObjectWrapper {
 
     /**
      * Items report their line number and discounts their timestamp, so both kinds are ordered by
-     * one long value. The difference is narrowed to int before its sign is used.
+     * one long value. The two values are compared directly as longs.
      */
-    public static final Comparator<MobileCartObjectWrapper> CREATION_DATE_COMPARATOR = (first, second) -> (int) (first.getCreationDateTime() - second.getCreationDateTime());
+    public static final Comparator<MobileCartObjectWrapper> CREATION_DATE_COMPARATOR = (first, second) -> Long.compare(first.getCreationDateTime(), second.getCreationDateTime());
 
     /*****
      *  General attribute(s) - START
