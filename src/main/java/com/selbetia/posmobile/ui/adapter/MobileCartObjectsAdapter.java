@@ -274,11 +274,14 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
                     mCallbacks.onDeleteCartObjectClicked(cartObject);
                 }
             });
+        } else {
+            holder.btnDelete.setVisibility(View.GONE);
         }
 
         //Draw a single ITEM
         if (cartObject.isItem()) {
             bindItemView(cartObject, holder);
+            holder.name.setOnClickListener(null);
         }
         //Draw a single DISCOUNT
         else if(cartObject.isDiscount()) {
