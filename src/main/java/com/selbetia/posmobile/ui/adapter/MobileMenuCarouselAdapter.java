@@ -181,8 +181,8 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
         Context context = popupWindow.getContentView().getContext();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // Assignment, not OR, so FLAG_DIM_BEHIND becomes the window's only flag.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // OR, so FLAG_DIM_BEHIND is added to the window's existing flags.
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // 0.50 dims the content behind the popup halfway.
         p.dimAmount = 0.50f; //Float amount to dim the screen
         // Requires the popup to be showing already, since the container must be attached to a
@@ -376,6 +376,7 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
 
     public void swapMenu(List<T> newMenuList) {
         mMenuList = newMenuList;
+        notifyDataSetChanged();
         updatePopup();
     }
 
