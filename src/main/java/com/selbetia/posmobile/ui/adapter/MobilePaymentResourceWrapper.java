@@ -54,8 +54,8 @@ public enum MobilePaymentResourceWrapper {
                             paymentResourceWrapper = MobilePaymentResourceWrapper.Amex;
                             break;
                         default:
-                            // A card type outside the four brands leaves the result null rather
-                            // than using GenericTender.
+                            // A card type outside the four brands falls back to GenericTender.
+                            paymentResourceWrapper = MobilePaymentResourceWrapper.GenericTender;
                             break;
                     }
                 } else {
