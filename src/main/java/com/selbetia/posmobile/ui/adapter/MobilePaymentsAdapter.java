@@ -118,6 +118,7 @@ public class MobilePaymentsAdapter extends ArrayAdapter<Tender> {
                 } else {
                     AppLogger.logWarning(TAG, "PaymentType Not supported.");
                 }
+                holder.tipAmount.setVisibility(View.GONE);
             }
 
             // The amount column shows the tender's change value, not the tip.
