@@ -53,8 +53,8 @@ public class MobilePopupMenuItemAdapter extends RecyclerView.Adapter<MobilePopup
     }
 
     /**
-     * Swaps the list reference and redraws every row. Holders that already exist keep the list
-     * they were created with.
+     * Swaps the list reference and redraws every row. Holders pick up the new list when they are
+     * bound again.
      */
     public void updateList(List<MobileCustomMenuItemWrapper> list) {
         mList = list;
@@ -64,6 +64,7 @@ public class MobilePopupMenuItemAdapter extends RecyclerView.Adapter<MobilePopup
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MobileCustomMenuItemWrapper item = mList.get(position);
+        holder.list = mList;
 
         // Set icon or glyph
         if (item.getIcon() != -1) {
@@ -101,8 +102,8 @@ public class MobilePopupMenuItemAdapter extends RecyclerView.Adapter<MobilePopup
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.popup_menu_item, parent, false);
 
-        // The holder keeps this list and listener, so setListener must be called before the first
-        // rows are created.
+        // The holder keeps this listener, so setListener must be called before the first
+        // rows are created. Its list is refreshed on every bind.
         return new ViewHolder(view, mList, mListener);
     }
 
