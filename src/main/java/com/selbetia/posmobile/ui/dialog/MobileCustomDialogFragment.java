@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -127,6 +128,9 @@ public class MobileCustomDialogFragment extends MobileDialogFragment implements 
         if (centerViewContainer != null && mCustomCenterView != null) {
             // addView fails if the view already has a parent, so a center view can sit in only one
             // dialog at a time.
+            if (mCustomCenterView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCustomCenterView.getParent()).removeView(mCustomCenterView);
+            }
             centerViewContainer.addView(mCustomCenterView);
         }
         Button positiveButton = (Button) dialog.findViewById(com.tmobile.posmobile.R.id.btn_positive);
