@@ -16,6 +16,8 @@ public class MobileDemoFunctionalityDisabledDialogFragment extends MobileDialogF
     // Constants
     public static final String TAG = MobileDemoFunctionalityDisabledDialogFragment.class.getName();
 
+    private static final String ARG_MESSAGE_RES = "message_res";
+
     // Instantiate the fragment with these values
     private int mMessageRes;
 
@@ -30,6 +32,9 @@ public class MobileDemoFunctionalityDisabledDialogFragment extends MobileDialogF
 
         // Store dialog values
         fragment.mMessageRes = messageRes;
+        Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        args.putInt(ARG_MESSAGE_RES, messageRes);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -43,8 +48,11 @@ public class MobileDemoFunctionalityDisabledDialogFragment extends MobileDialogF
 
         // Populate dynamic content
         TextView messageText = (TextView)fragmentLayout.findViewById(R.id.message);
-        // mMessageRes is a string resource id held only in a field, not in fragment arguments. It
+        // mMessageRes is a string resource id, also kept in fragment arguments. It
         // is set through newInstance.
+        if (getArguments() != null) {
+            mMessageRes = getArguments().getInt(ARG_MESSAGE_RES, mMessageRes);
+        }
         messageText.setText(mMessageRes);
 
         // Ok button
