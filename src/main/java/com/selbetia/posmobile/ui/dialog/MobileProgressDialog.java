@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.audit.logger.AuditLogger;
@@ -94,12 +95,23 @@ public class MobileProgressDialog extends MobileDialogFragment {
             return null;
         }
 
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        try {
+            // Makes a dialog added by an earlier asynchronous commit visible to reAttach().
+            fragmentManager.executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // Transactions are already being executed; nothing pending can be run from here.
+        }
         MobileProgressDialog progressDialog = reAttach(activity);
 
         // An existing dialog only has its message updated. If the tagged fragment exists but its
-        // dialog is not created yet, a new instance is added.
-        if ((progressDialog != null) && (progressDialog.getDialog() != null)) {
-            ((ProgressDialog)progressDialog.getDialog()).setMessage(message);
+        // dialog is not created yet, its stored message is updated instead.
+        if (progressDialog != null) {
+            if (progressDialog.getDialog() != null) {
+                ((ProgressDialog)progressDialog.getDialog()).setMessage(message);
+            } else if (progressDialog.getArguments() != null) {
+                progressDialog.getArguments().putString(MESSAGE_KEY, message != null ? message.toString() : null);
+            }
             AuditLogger.logDebug(TAG, AuditEvent.Generic, "Update Progress Dialog: " + message);
         } else {
             progressDialog = newInstance(message);
