@@ -22,6 +22,8 @@ import androidx.core.content.ContextCompat;
 public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
     public static final String TAG = MobileTerminalBatteryWarningDialogFragment.class.getCanonicalName();
 
+    private static final String ARG_BATTERY_STATUS = "battery_status";
+
     private BatteryLevel mBatteryStatus;
 
     public MobileTerminalBatteryWarningDialogFragment() {
@@ -30,9 +32,12 @@ public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
 
     public static MobileTerminalBatteryWarningDialogFragment newInstance(BatteryLevel batteryStatus) {
         MobileTerminalBatteryWarningDialogFragment fragment = new MobileTerminalBatteryWarningDialogFragment();
-        // This is stored in a field, not in arguments. Use newInstance(), since onCreateView
+        // This is stored in a field and in arguments. Use newInstance(), since onCreateView
         // dereferences mBatteryStatus.
         fragment.mBatteryStatus = batteryStatus;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_BATTERY_STATUS, batteryStatus);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -45,6 +50,9 @@ public class MobileTerminalBatteryWarningDialogFragment extends DialogFragment {
         iM3TintImageView imgBatteryIcon = view.findViewById(R.id.battery_status_icon);
         TextView txtMessage = view.findViewById(R.id.message);
 
+        if (mBatteryStatus == null && getArguments() != null) {
+            mBatteryStatus = (BatteryLevel) getArguments().getSerializable(ARG_BATTERY_STATUS);
+        }
         Drawable drawable = ContextCompat.getDrawable(getContext(), mBatteryStatus.iconRes);
         // The tint is set on the background because the icon drawable is applied as the
         // background, not as the image.
