@@ -425,6 +425,9 @@ public abstract class MobileTerminalDialogFragment<T extends EmptyTerminalCallba
 		}
 
 		setupDialogViewsForAdditionalInfo();
+		if (getActivity() == null) {
+			return;
+		}
 		populateFormFieldsInDialog(terminalInteraction);
 	}
 
