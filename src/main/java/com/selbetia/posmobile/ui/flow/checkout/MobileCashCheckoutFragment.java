@@ -133,11 +133,14 @@ public class MobileCashCheckoutFragment extends MobileFragment<CheckoutViewModel
         }
         else
         {
+            final String amountText = mFieldAmount.getText().toString();
             final MobilePermissionDialogFragment mobilePermissionDialogFragment =
                     MobilePermissionDialogFragment.newInstance(PosPermission.RegisterEnterCashPayment, new MobilePermissionDialogFragment.PermissionCallbacks() {
                         @Override
                         public void onManagerOverrideSuccess() {
+                            mFieldAmount.setText(amountText);
                             pay();
+                            mFieldAmount.setText("");
                         }
                     });
             mobilePermissionDialogFragment.show(getChildFragmentManager(), MobilePermissionDialogFragment.TAG);
