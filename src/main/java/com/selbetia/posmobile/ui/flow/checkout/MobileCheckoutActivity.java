@@ -406,9 +406,9 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     }
 
     private boolean tenderAmountExceedsThreshold(Tender tender) {
-        // A null tendered value never exceeds. The comparison is strict. With a threshold of
+        // A null amount never exceeds. The comparison is strict. With a threshold of
         // 25.00, an amount of 25.00 does not exceed it but 25.01 does.
-        return tender.getTendered() != null && tender.getAmount().compareTo(AppSettings.getSignatureThreshold()) > 0;
+        return tender.getAmount() != null && tender.getAmount().compareTo(AppSettings.getSignatureThreshold()) > 0;
     }
 
     private void showSignatureScreen() {
@@ -575,7 +575,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     /**
      * Holds the activity weakly so printer callbacks don't keep it reachable.
      */
-    private class PrinterCallbacks extends EmptyPrinterListener {
+    private static class PrinterCallbacks extends EmptyPrinterListener {
 
         private WeakReference<MobileActivity> mActivity;
 
@@ -591,7 +591,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
             // not audited.
             if (activity != null) {
                 String errorMessage = String.format(activity.getResources().getString(R.string.settings_device_error), message);
-                showToast(errorMessage, Toast.LENGTH_SHORT);
+                ((MobileCheckoutActivity<?>) activity).showToast(errorMessage, Toast.LENGTH_SHORT);
 
             }
 
