@@ -42,6 +42,7 @@ import java.util.Locale;
 public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutViewModel>
 {
     public static final String TAG = MobileManualCreditCheckoutFragment.class.getName();
+    private static final String ARG_AMOUNT = TAG + ".amount";
 
     private Form mForm;
     private CardNumberWatcher mCardNumberWatcher;
@@ -63,9 +64,12 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
     public static MobileManualCreditCheckoutFragment newInstance(BigDecimal amount, ManualCreditCheckoutFragmentCallbacks callbacks)
     {
         final MobileManualCreditCheckoutFragment mobileManualCreditCheckoutFragment = new MobileManualCreditCheckoutFragment();
-        // Amount and callbacks are stored straight on the instance; onCreateView reads mAmount and
-        // the buttons call mCallbacks.
+        // Amount and callbacks are stored on the instance, and the amount also in the arguments;
+        // onCreateView reads mAmount and the buttons call mCallbacks.
         mobileManualCreditCheckoutFragment.mAmount = amount;
+        final Bundle args = new Bundle();
+        args.putSerializable(ARG_AMOUNT, amount);
+        mobileManualCreditCheckoutFragment.setArguments(args);
         mobileManualCreditCheckoutFragment.mCallbacks = callbacks;
 
         return mobileManualCreditCheckoutFragment;
@@ -84,6 +88,21 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (mAmount == null && getArguments() != null)
+        {
+            mAmount = (BigDecimal) getArguments().getSerializable(ARG_AMOUNT);
+        }
+        if (mCallbacks == null)
+        {
+            if (getParentFragment() instanceof ManualCreditCheckoutFragmentCallbacks)
+            {
+                mCallbacks = (ManualCreditCheckoutFragmentCallbacks) getParentFragment();
+            }
+            else if (getActivity() instanceof ManualCreditCheckoutFragmentCallbacks)
+            {
+                mCallbacks = (ManualCreditCheckoutFragmentCallbacks) getActivity();
+            }
+        }
     }
 
     @Override
