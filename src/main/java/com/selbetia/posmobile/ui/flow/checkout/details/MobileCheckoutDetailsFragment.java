@@ -98,7 +98,7 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
         request.setRegisterId(AppSettings.getRegisterId())
                 .setAuthToken(SessionManager.getAuthToken())
                 .setPaymentType(tender.getPaymentType())
-                .setAmount(CurrencyUtils.toScaledString(tender.getChange()))
+                .setAmount(CurrencyUtils.toScaledString(tender.getAmount()))
                 .setGatewayAuthCode(tender.getReceiptText());
         // Authorization details are added only when present. Otherwise the request carries only
         // the base fields set above.
