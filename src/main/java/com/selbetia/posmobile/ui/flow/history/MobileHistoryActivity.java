@@ -97,7 +97,9 @@ public class MobileHistoryActivity extends MobileActivity<HistoryViewModel>
                 // reset details
                 clearSelectedTransaction();
                 // Attached again because showHistoryDetailsFragment removed this observer.
-                getViewModel().getCart().observe(this, mTransactionDetailsObserver);
+                if (!DeviceUtils.isTablet()) {
+                    getViewModel().getCart().observe(this, mTransactionDetailsObserver);
+                }
 
                 // refresh history list
                 MobileHistoryFragment historyFragment = (MobileHistoryFragment) getSupportFragmentManager()
