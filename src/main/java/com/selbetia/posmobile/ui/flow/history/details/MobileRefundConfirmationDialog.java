@@ -17,10 +17,14 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Asks for confirmation of a full refund. The transaction number, date and amount are held in
- * fields set only by newInstance.
+ * Asks for confirmation of a full refund. The transaction number, date and amount are set by
+ * newInstance and kept in the fragment arguments.
  */
 public class MobileRefundConfirmationDialog extends MobileDialogFragment implements OnClickListener {
+    private static final String ARG_TRANSACTION_NUMBER = "transaction_number";
+    private static final String ARG_REVISION_DATE_TIME = "revision_date_time";
+    private static final String ARG_REFUND_AMOUNT = "refund_amount";
+
     private long mTransactionNumber;
     private Date mRevisionDateTime;
     private BigDecimal mRefundAmount;
@@ -37,6 +41,11 @@ public class MobileRefundConfirmationDialog extends MobileDialogFragment impleme
         newDialog.mRevisionDateTime = revisionDateTime;
         newDialog.mRefundAmount = refundAmount;
         newDialog.mDialogListener = dialogListener;
+        Bundle args = new Bundle();
+        args.putLong(ARG_TRANSACTION_NUMBER, transactionNumber);
+        args.putSerializable(ARG_REVISION_DATE_TIME, revisionDateTime);
+        args.putSerializable(ARG_REFUND_AMOUNT, refundAmount);
+        newDialog.setArguments(args);
         return newDialog;
     }
 
@@ -61,6 +70,13 @@ public class MobileRefundConfirmationDialog extends MobileDialogFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mTransactionNumber = args.getLong(ARG_TRANSACTION_NUMBER);
+            mRevisionDateTime = (Date) args.getSerializable(ARG_REVISION_DATE_TIME);
+            mRefundAmount = (BigDecimal) args.getSerializable(ARG_REFUND_AMOUNT);
+        }
+
         View parentView = inflater.inflate(R.layout.dialog_refund_confirmation, container, false);
 
         TextView transactionNumber = parentView.findViewById(R.id.field_transaction_number);
