@@ -1355,8 +1355,8 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                 if (authResponse.isPasswordExpired())
                 {
                     AlertDialogs.dismissProgress(MobileLoginActivity.this);
-                    clearPasswordField();
                     startPasswordExpiredActivity(accountId, username);
+                    clearPasswordField();
                 }
                 else if (authResponse.isUnauthorized())
                 {
@@ -1533,6 +1533,11 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                         AlertDialogs.dismissProgress(this);
                         startInitialSetupActivity();
                     }
+                }
+                else
+                {
+                    AlertDialogs.dismissProgress(this);
+                    showServerError(resource.data);
                 }
             }
             else
