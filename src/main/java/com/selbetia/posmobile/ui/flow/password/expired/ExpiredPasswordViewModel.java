@@ -66,9 +66,11 @@ public class ExpiredPasswordViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(mUsername)) {
             mUser.setValue(Resource.generalError(getString(R.string.error_username_required),
                     null));
+            return;
         } else if (mAccountId <= -1) {
             mUser.setValue(Resource.generalError(getString(R.string.error_invalid_accountid),
                     null));
+            return;
         }
         mUser.setValue(Resource.loading());
 
