@@ -336,8 +336,15 @@ public class MobileExpiredPasswordActivity extends MobileActivity<ExpiredPasswor
         }
 
         if (response.isUnauthorized()) {
-            // Unauthorized clears all three fields, including the current password.
+            // Unauthorized means the current password is wrong: all three fields are cleared and
+            // step one is shown again, even when it was skipped, so it can be re-entered.
             clearPasswordFields(false);
+            mEnterCurrentPasswordSkipped = false;
+            mCurrentPasswordContainer.setVisibility(View.VISIBLE);
+            mNewPasswordContainer.setVisibility(View.GONE);
+            mTxtNewPasswordMessage.setVisibility(View.GONE);
+            mTxtMessageTitle.setText(R.string.password_expired_message_password_expired);
+            mBtnSaveContinue.setText(R.string.label_continue);
             showToast(getString(R.string.password_expired_unauthorized),
                 Toast.LENGTH_LONG);
             return;
