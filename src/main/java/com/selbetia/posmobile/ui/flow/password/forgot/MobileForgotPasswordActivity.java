@@ -44,10 +44,12 @@ public class MobileForgotPasswordActivity extends MobileEmailBaseActivity<Forgot
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The progress dialog is dismissed on every emission. The audit entry is written for any
+		// The progress dialog is dismissed on every emission except LOADING. The audit entry is written for any
 		// usable result, whether it succeeded or not; only SUCCESS closes the screen.
 		getViewModel().getResetPasswordResult().observe(this, resource -> {
-			dismissProgressDialog();
+			if (resource == null || resource.status != Resource.Status.LOADING) {
+				dismissProgressDialog();
+			}
 			if (Resource.isUsable(resource)) {
 	            PosAuditLogger.logPasswordReset(TAG, mEnterEmailWithSuggestions.getEmail());
 				if (resource.status == Resource.Status.SUCCESS) {
