@@ -33,7 +33,7 @@ public class MobileSelectReceiptHistoryActivity extends MobileSelectReceiptBaseA
 
     @Override
     void handleSendEmailButtonClicked() {
-        if (mEnterEmailWithSuggestions.validate()) {
+        if (mCurrentCart != null && mEnterEmailWithSuggestions.validate()) {
             showProgressDialog(R.string.dialog_progress_generic);
             // The email is keyed by the cart's local id, not by the transaction id extra.
             RepoHelper.getHistoryRepo().sendEmailReceipt(mEnterEmailWithSuggestions.getEmail(), getViewModel().getEmailSentResponse(), mCurrentCart.getLocalId());
