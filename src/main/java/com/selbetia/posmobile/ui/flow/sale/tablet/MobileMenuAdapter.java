@@ -121,7 +121,11 @@ public class MobileMenuAdapter<T extends MobileCustomMenuItemWrapper>
         public void onClick(View v) {
             // Order: record the new id, tell the listener, then rebind every row so the old
             // highlight is cleared.
-            mSelectedItemResId = getItem(getAdapterPosition()).getId();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mSelectedItemResId = getItem(position).getId();
             if (mListener != null) {
                 mListener.onMenuItemSelected(getAdapterPosition());
             }
