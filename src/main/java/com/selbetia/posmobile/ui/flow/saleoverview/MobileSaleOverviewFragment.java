@@ -185,9 +185,8 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
  * *******************************************************************************
  */
     private void onCancelClicked() {
-        // A loaded cart with no items is refused with a toast. Before any cart has loaded,
-        // mCurrentCart is null and this check is skipped.
-        if (mCurrentCart != null && !mCurrentCart.hasItems()) {
+        // A cart that has not loaded yet, or a loaded cart with no items, is refused with a toast.
+        if (mCurrentCart == null || !mCurrentCart.hasItems()) {
             showToast(getString(R.string.cart_empty_cancel), Toast.LENGTH_SHORT);
             return;
         }
