@@ -186,6 +186,9 @@ public class MobilePrinterSetupFragment extends MobilePermissionsFragment<Settin
             if (availableSetupHardware == null) {
                 clearHardwareSelections();
                 getViewModel().updateRegisterHardwareSelection();
+                if (mCallbacks != null) {
+                    mCallbacks.onSetupComplete();
+                }
             }
             else {
                 setSelectedHardware(availableSetupHardware);
