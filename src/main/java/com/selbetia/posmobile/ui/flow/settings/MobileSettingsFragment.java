@@ -53,6 +53,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	private TextView mOrderNumberMessage;
 	private TextView mReceiptOrderNumberTitle;
 	private TextView mReceiptOrderNumberPreview;
+	private TextWatcherAdapter mOrderNumberTextWatcher;
 
 	public MobileSettingsFragment()
 	{
@@ -121,7 +122,8 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 
 		// Each edit recomputes the preview and pushes the parsed number into the view model. It is
 		// persisted only when the keyboard's Done action fires.
-		mOrderNumberFieldEditText.addTextChangedListener(new TextWatcherAdapter()
+		mOrderNumberFieldEditText.removeTextChangedListener(mOrderNumberTextWatcher);
+		mOrderNumberTextWatcher = new TextWatcherAdapter()
 		{
 			@Override
 			public void afterTextChanged(Editable editable)
@@ -129,7 +131,8 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 				AppLogger.logDebug(TAG, "Order Number Series : change in the Number Field has triggered a settings changed alert");
 				updateOrderNumberPreview();
 			}
-		});
+		};
+		mOrderNumberFieldEditText.addTextChangedListener(mOrderNumberTextWatcher);
 		mOrderNumberFieldEditText.setOnEditorActionListener((view, actionId, event) ->
 		{
 			// Only the Done action saves. Returning true consumes it, and any other action falls
@@ -189,7 +192,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 					getMobileActivity().showToast("Leading zeros not allowed", Toast.LENGTH_SHORT);
 				}
 				// For example, a series of 12 gives a preview of 12000.
-				int previewNumber = (currentOrderNumberSeriesNumber * 1000);
+				long previewNumber = (currentOrderNumberSeriesNumber * 1000L);
 				// A zero series leaves the preview blank rather than showing 0.
 				if (previewNumber == 0)
 				{
