@@ -81,6 +81,7 @@ public class MobileTcpIpHardwareSearchDialogFragment extends HardwareSearchDialo
 					// With no filter strings, every device found is listed.
 					discoveredDevices = devices;
 					listDevices.setAdapter(new TcpIpDeviceAdapter(getContext(), discoveredDevices));
+					showScanResults();
 				}
 			}
 			else
