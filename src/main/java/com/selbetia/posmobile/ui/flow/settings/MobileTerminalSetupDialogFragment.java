@@ -126,6 +126,10 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 		@Override
 		public void iM3TerminalOnInteractionRequired(ZalbeRaInteraction interactionRequest)
 		{
+			if (!mIsDialogAvailable)
+			{
+				return;
+			}
 			switch (interactionRequest.getInteractionType())
 			{
 				// Only the audio jack prompt is handled; the interaction is sent back to the
