@@ -24,6 +24,10 @@ import com.tmobile.posmobile.R;
 public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
 {
     private static final String TAG = MobileTerminalTestDialogFragment.class.getCanonicalName();
+    private static final String ARG_PAYMENT_TYPE_ID = "paymentTypeId";
+    private static final String ARG_CONNECTION_TYPE_ID = "connectionTypeId";
+    private static final String ARG_HOST = "host";
+    private static final String ARG_PORT = "port";
 
     public static MobileTerminalTestDialogFragment newInstance(Context context, int unsafePaymentTypeId, int unsafeConnectionTypeId, String host, int port)
     {
@@ -32,6 +36,12 @@ public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
         // The callbacks are an inner instance of this dialog, so they read this fragment's fields.
         // The terminal is opened here, before any view exists.
         dialog.mTerminal = TerminalHelper.openTerminal(context, unsafePaymentTypeId, unsafeConnectionTypeId, host, port, dialog.new TerminalTestCallbacks());
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAYMENT_TYPE_ID, unsafePaymentTypeId);
+        args.putInt(ARG_CONNECTION_TYPE_ID, unsafeConnectionTypeId);
+        args.putString(ARG_HOST, host);
+        args.putInt(ARG_PORT, port);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -39,6 +49,12 @@ public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
     {
         mProgressBar.setVisibility(View.VISIBLE);
         mStatusText.setText(getString(R.string.settings_terminal_test_preparing_label));
+        if (mTerminal == null)
+        {
+            // Recreated by the system: reopen the terminal from the saved arguments.
+            Bundle args = getArguments();
+            mTerminal = TerminalHelper.openTerminal(getActivity(), args.getInt(ARG_PAYMENT_TYPE_ID), args.getInt(ARG_CONNECTION_TYPE_ID), args.getString(ARG_HOST), args.getInt(ARG_PORT), new TerminalTestCallbacks());
+        }
         mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.Test));
     }
 
