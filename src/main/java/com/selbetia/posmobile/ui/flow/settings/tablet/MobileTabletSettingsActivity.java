@@ -92,6 +92,9 @@ public class MobileTabletSettingsActivity extends MobileSettingsActivity {
 
     @Override
     protected void showPrinterSetupFragment() {
+        if (mPrinterSetupFragment != null && mPrinterSetupFragment.isVisible()) {
+            return;
+        }
         showSetupFragment();
         // The printer setup fragment is placed only when it exists and is not already showing, so
         // a repeated request does not replace it again.
