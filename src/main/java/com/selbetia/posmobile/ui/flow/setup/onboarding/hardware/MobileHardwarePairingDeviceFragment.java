@@ -177,7 +177,7 @@ public class MobileHardwarePairingDeviceFragment extends MobileFragment<Hardware
     {
         super.onAttach(context);
 
-        checkParentImplementsCallback(MobileHardwareSelectionFragment.MobileHardwareSelectionFragmentCallbacks.class);
+        checkParentImplementsCallback(MobileHardwarePairingDeviceFragmentCallbacks.class);
         // The host must implement MobileHardwarePairingDeviceFragmentCallbacks; otherwise this
         // cast throws ClassCastException.
         setCallbacks((MobileHardwarePairingDeviceFragmentCallbacks) context);
