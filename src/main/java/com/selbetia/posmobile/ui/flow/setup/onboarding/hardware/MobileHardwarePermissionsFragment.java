@@ -95,7 +95,7 @@ public class MobileHardwarePermissionsFragment extends MobilePermissionsFragment
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		checkParentImplementsCallback(MobileHardwareSelectionFragment.MobileHardwareSelectionFragmentCallbacks.class);
+		checkParentImplementsCallback(MobileHardwarePermissionsFragmentCallbacks.class);
 		// The host context must implement MobileHardwarePermissionsFragmentCallbacks, or this cast
 		// throws ClassCastException.
 		setCallbacks((MobileHardwarePermissionsFragmentCallbacks) context);
