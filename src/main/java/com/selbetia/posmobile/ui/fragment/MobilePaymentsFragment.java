@@ -64,6 +64,8 @@ public abstract class MobilePaymentsFragment<T extends CartViewModel>
 		mPaymentsList = rootView.findViewById(R.id.payments_list);
 		// The empty label shows whenever the adapter holds no tenders.
 		mPaymentsList.setEmptyView(rootView.findViewById(R.id.empty_payments_label));
+		if (mPaymentsListAdapter != null)
+			mPaymentsList.setAdapter(mPaymentsListAdapter);
 		return rootView;
 	}
 
