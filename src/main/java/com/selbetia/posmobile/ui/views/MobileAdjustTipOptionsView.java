@@ -55,6 +55,7 @@ public class MobileAdjustTipOptionsView extends LinearLayout {
 
     public MobileAdjustTipOptionsView(Context context) {
         super(context);
+        init(context);
     }
 
     public MobileAdjustTipOptionsView(Context context, AttributeSet attrs) {
