@@ -289,7 +289,7 @@ public class DomainObjectConverter
                 if (outTax == null)
                 {
                     taxAmountAsBigDecimal = allTaxAmountMap.get(inTax.getTaxId());
-                    outTax = new Adjustment(inTax.getName(), taxAmountAsBigDecimal, inTax.getRate());
+                    outTax = new Adjustment(inTax.getName(), inTax.getRate(), taxAmountAsBigDecimal);
                 }
 
                 taxMap.put(inTax.getTaxId(), outTax);
@@ -513,7 +513,7 @@ public class DomainObjectConverter
 
     private static Adjustment toMobileCartItemLevelTax(CartTax cartTax)
     {
-        return new Adjustment(cartTax.getName(), cartTax.getAmount(), cartTax.getRate());
+        return new Adjustment(cartTax.getName(), cartTax.getRate(), cartTax.getAmount());
     }
 
     public static PosPermission toMobilePermission(Permission inPermission)

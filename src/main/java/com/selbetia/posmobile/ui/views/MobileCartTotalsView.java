@@ -47,6 +47,7 @@ public class MobileCartTotalsView extends RelativeLayout {
 
     public MobileCartTotalsView(Context context) {
         super(context);
+        init(context);
     }
 
     public MobileCartTotalsView(Context context, AttributeSet attrs) {
@@ -139,9 +140,9 @@ public class MobileCartTotalsView extends RelativeLayout {
             for (Adjustment tax : taxes) {
                 View taxItem = LayoutInflater.from(getContext()).inflate(R.layout.cart_item_tax_list_item, getTaxSummaryContainer(), false);
                 TextView text = (TextView) taxItem.findViewById(R.id.tax_name_and_rate);
-                text.setText(String.format(getContext().getString(R.string.cart_tax_summary_format), tax.getName(), PercentFormatter.formatPercent(tax.getAmount())));
+                text.setText(String.format(getContext().getString(R.string.cart_tax_summary_format), tax.getName(), PercentFormatter.formatPercent(tax.getRate())));
                 TextView amount = (TextView) taxItem.findViewById(R.id.tax_amount);
-                amount.setText(CurrencyUtils.formatCurrency(false, tax.getRate()));
+                amount.setText(CurrencyUtils.formatCurrency(false, tax.getAmount()));
                 getTaxSummaryContainer().addView(taxItem);
             }
         }
