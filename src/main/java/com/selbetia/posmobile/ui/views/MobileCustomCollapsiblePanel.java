@@ -343,8 +343,7 @@ public class MobileCustomCollapsiblePanel extends LinearLayout
     {
         if(mTransitionCallbacks != null)
         {
-            mTransitionCallbacks.onTransitionFinished(
-                    mPanelContentContainer.getVisibility() != VISIBLE);
+            mTransitionCallbacks.onTransitionFinished(mCollapsed);
         }
     }
 
