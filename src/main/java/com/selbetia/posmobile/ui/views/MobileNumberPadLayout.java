@@ -200,6 +200,7 @@ public class MobileNumberPadLayout extends TableLayout implements View.OnClickLi
             TypedArray typedArrayOrientation = getContext().obtainStyledAttributes(attrs, MobileStyleableAttributes.MobileNumberPadLayout);
             // Index 8 chooses the vertical layout.
             boolean isVertical = typedArrayOrientation.getBoolean(8, false);
+            typedArrayOrientation.recycle();
 
             if (isVertical) {
                 view = lf.inflate(R.layout.number_pad_layout_vertical, this);
