@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,6 +165,10 @@ public class MobileWebViewFragment extends MobileFragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                // From API 23 the newer overload below reports the error, so it is not reported here.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    return;
+                }
                 // Every error path passes null, so no message reaches the parent.
                 mCallbacks.onPageError(null);
                 AuditLogger.logDebug(TAG, AuditEvent.Generic, "onReceivedError: " + description);
@@ -196,7 +201,7 @@ public class MobileWebViewFragment extends MobileFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // The framework's default for this overload calls the older onReceivedError for
-                // main-frame errors, so such errors reach the parent and the audit log twice.
+                // main-frame errors, which does not report them again from API 23.
                 super.onReceivedError(view, request, error);
                 mCallbacks.onPageError(null);
                 AuditLogger.logDebug(TAG, AuditEvent.Generic, "onReceivedError: " + error.toString());
