@@ -58,11 +58,11 @@ public class CardNumberWatcher implements TextWatcher {
         updatedText = updatedText.replace(Character.toString('-'), "");
 
         // The display shows masks and dashes, so only the change in length is used. Growth appends
-        // the new tail characters, and any shrink drops just the last digit.
+        // the new tail characters, and a shrink drops as many digits from the end.
         if (updatedText.length() > digits.length()) {
             digits.append(updatedText.subSequence(digits.length(), updatedText.length()));
         } else if (updatedText.length() < digits.length()) {
-            digits.deleteCharAt(digits.length() - 1);
+            digits.setLength(updatedText.length());
         }
         // Digits must be 0 to 19 ASCII digits. If they are not, the last character is dropped.
         if (!digits.toString().matches("^[0-9]{0,19}$")) {
@@ -82,13 +82,14 @@ public class CardNumberWatcher implements TextWatcher {
         }
         displayField.get().setFilters(new InputFilter[]{new InputFilter.LengthFilter(creditCardLength + creditCardNumberDashes)});
         // The 3 here is the dash count of the 4-4-4-4 layout. Input past the limit restores the
-        // previous masked text, so the display does not change.
+        // previous masked text and the previous digits, so neither changes.
         if (updatedText.length() <= creditCardLength + 3) {
             maskedText = maskDigits(digits.toString(), '*');
             if (!maskedText.equals(editable.toString())) {
                 editable.replace(0, editable.length(), maskedText, 0, maskedText.length());
             }
         } else {
+            digits.setLength(maskedText.replace(Character.toString('-'), "").length());
             editable.replace(0, editable.length(), maskedText);
         }
 
