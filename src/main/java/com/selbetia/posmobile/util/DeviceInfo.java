@@ -76,9 +76,9 @@ public class DeviceInfo
                 .append("px (");
 
         info
-                .append(DimensionUtils.floatToPx(context, display.widthPixels))
+                .append((int) (display.widthPixels / display.density))
                 .append("dp x ")
-                .append(DimensionUtils.floatToPx(context, display.heightPixels))
+                .append((int) (display.heightPixels / display.density))
                 .append("dp)");
 
         info.append("\n");
