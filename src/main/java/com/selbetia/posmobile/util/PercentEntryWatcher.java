@@ -46,7 +46,7 @@ public class PercentEntryWatcher extends NumericInputWatcher implements MobileNu
             case BACK:
                 if (scale == 2) {
                     String current = editText2.getText().toString();
-                    current = current.substring(0, current.length() - 2);
+                    current = current.substring(0, Math.max(0, current.length() - 2));
                     editText2.setText(current);
                 }
                 break;
