@@ -303,11 +303,11 @@ public final class PosAuditLogger extends AuditLogHelper
             taxSummary.append("Tax Name/Percentage/Amount: ");
             taxSummary.append(tax.getName());
             taxSummary.append(", ");
+            taxSummary.append(tax.getRate());
+            taxSummary.append(", ");
             // Formatted with false as the first argument, where the other amounts in this class
             // pass true.
             taxSummary.append(CurrencyUtils.formatCurrency(false, tax.getAmount()));
-            taxSummary.append(", ");
-            taxSummary.append(tax.getRate());
             taxSummary.append("\n");
          }
 
@@ -338,7 +338,7 @@ public final class PosAuditLogger extends AuditLogHelper
    {
       // A new formatter per call, because SimpleDateFormat keeps mutable state and is not
       // thread-safe. Locale.US keeps digits and separators fixed whatever the device locale.
-      SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss", Locale.US);
+      SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy, hh:mm:ss a", Locale.US);
 
       StringBuilder auditMessage = new StringBuilder();
 
@@ -360,7 +360,7 @@ public final class PosAuditLogger extends AuditLogHelper
       auditMessage.append(formatter.format(txn.getOpenedDate()));
       auditMessage.append("\n");
       auditMessage.append("\n");
-      auditMessage.append("App Transaction Number: ");
+      auditMessage.append("App Batch Number: ");
       auditMessage.append(txn.getNumber());
       auditMessage.append("\n");
       auditMessage.append("Item Count: ");
