@@ -75,7 +75,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
             request.setParams(mHttpParams);
 
             HttpResponse apiResponse = getHttpClient().execute(request);
-            InputStream in = apiResponse.getEntity().getContent();
+            InputStream in = apiResponse.getEntity() != null ? apiResponse.getEntity().getContent() : null;
 
             serverResponse.setStatusCode(apiResponse.getStatusLine().getStatusCode());
             serverResponse.setHeaderFields(apiResponse.getAllHeaders());
@@ -87,7 +87,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
             // is not logged. Otherwise the whole body is read into memory and logged.
             if (streamBody) {
                 serverResponse.setInputStream(in);
-            } else {
+            } else if (in != null) {
                 serverResponse.setRawBody(iM3NetHelper.convertInStreamToBytes(in));
 
                 iM3HttpLogger.logResponseBody(getClass(), request.getMethod(), serverResponse.getBody());
@@ -178,7 +178,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
         // A null body sends the request with no entity.
         if (body != null) {
             try {
-                request.setEntity(new StringEntity(body));
+                request.setEntity(new StringEntity(body, "text/plain", "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 iM3Logger.e(iM3ApacheHttpAdapter.class, e);
             }
@@ -197,7 +197,7 @@ public class iM3ApacheHttpAdapter implements iM3HttpAdapter {
 
         if (body != null) {
             try {
-                request.setEntity(new StringEntity(body));
+                request.setEntity(new StringEntity(body, "text/plain", "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 // Same rule as post: on an encoding failure the request goes out without a body.
                 iM3Logger.e(iM3ApacheHttpAdapter.class, e);
