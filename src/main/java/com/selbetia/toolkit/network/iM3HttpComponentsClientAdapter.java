@@ -74,6 +74,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		if (mHttpAdapters.size() == 0)
 		{
 			mHttpComponentsClientConfig.setConnectionTimeout(connectionTimeout);
+			mRequestConfig = createRequestConfig();
 		}
 	}
 	
@@ -83,6 +84,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		if (mHttpAdapters.size() == 0)
 		{
 			mHttpComponentsClientConfig.setSoReadTimeout(socketTimeout);
+			mRequestConfig = createRequestConfig();
 		}
 	}
 	
@@ -175,11 +177,18 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 			}
 			else
 			{
-				while (mHttpAdapters.size() > 0)
+				synchronized (iM3HttpComponentsClientAdapter.this)
 				{
-					final iM3HttpAdapterPoolMetaData adapterMetaData = mHttpAdapters.valueAt(0);
-					closeHttpClient(adapterMetaData.getHttpClient());
-					mHttpAdapters.remove(adapterMetaData.getId());
+					while (mHttpAdapters.size() > 0)
+					{
+						final iM3HttpAdapterPoolMetaData adapterMetaData = mHttpAdapters.valueAt(0);
+						closeHttpClient(adapterMetaData.getHttpClient());
+						mHttpAdapters.remove(adapterMetaData.getId());
+					}
+					if (mHttpClientConnectionManager != null)
+					{
+						mHttpClientConnectionManager.shutdown();
+					}
 				}
 			}
 
@@ -235,6 +244,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		setHttpClientBuilderWithConfigValues(clientBuilder);
 		clientBuilder.setSSLSocketFactory(createSSLSocketFactory());
 		clientBuilder.setConnectionManager(createHttpClientConnectionManager());
+		clientBuilder.setConnectionManagerShared(true);
 		clientBuilder.setConnectionReuseStrategy(createConnectionReuseStrategy());
 		clientBuilder.setKeepAliveStrategy(createHttpClientKeepAliveStrategy());
 		clientBuilder.setDefaultRequestConfig(RequestConfig.copy(mRequestConfig).build());
@@ -501,7 +511,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 			releaseHttpAdapterPoolMetaData(adapterMetaData);
 			adapterMetaData =  null;
 			entity = httpResponse.getEntity();
-			final InputStream inputStream = entity.getContent();
+			final InputStream inputStream = (entity != null) ? entity.getContent() : null;
 
 			response.setStatusCode(httpResponse.getStatusLine().getStatusCode());
 			LOGGER.config("httpResponse status code = " + response.getStatusCode());
@@ -515,7 +525,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 			}
 			else
 			{
-				final byte[] body = iM3NetHelper.convertInStreamToBytes(inputStream);
+				final byte[] body = (inputStream != null) ? iM3NetHelper.convertInStreamToBytes(inputStream) : new byte[0];
 				response.setRawBody(body);
 				LOGGER.config("httpResponse body = " + response.getBody());
 			}
