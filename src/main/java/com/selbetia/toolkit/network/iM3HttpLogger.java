@@ -113,7 +113,7 @@ final class iM3HttpLogger {
                 // One line per element, each prefixed with its parent's name, so an entry with
                 // three elements logs three lines.
                 for (int i = 0; i < header.getElements().length; i++) {
-                    iM3Logger.v(instance, header.getName() + ": " + header.getElements()[i].getValue());
+                    iM3Logger.v(instance, header.getName() + ": " + header.getElements()[i].toString());
                 }
             }
         }
