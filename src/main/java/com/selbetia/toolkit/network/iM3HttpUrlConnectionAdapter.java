@@ -91,7 +91,7 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
     /**
      * Every verb passes false for useCache. Timeouts are in milliseconds: 0 means wait forever,
      * and a negative value makes the setter throw IllegalArgumentException. On a malformed URL
-     * this returns null and the exception is only logged.
+     * the exception is logged and rethrown.
      */
     private HttpURLConnection openConnection(String url, boolean useCache) throws IOException {
 
@@ -106,6 +106,7 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
             connection.setUseCaches(useCache);
         } catch (MalformedURLException e) {
             iM3Logger.w(iM3HttpUrlConnectionAdapter.class, e);
+            throw e;
         }
 
         return connection;
@@ -157,7 +158,8 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
     }
 
     /**
-     * Status, headers and body are all collected before the finally block disconnects.
+     * Status, headers and body are all collected before the finally block disconnects. A saved
+     * stream keeps its connection open.
      */
     @Override
     public iM3HttpResponse delete(String url, Map<String, String> headers, boolean saveStream) {
@@ -206,7 +208,7 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
             response.setConnectionError(iM3HttpResponse.ConnectionError.UNKNOWN);
             iM3Logger.w(this.getClass(), ioex);
         } finally {
-            if (connection != null) {
+            if (connection != null && !saveStream) {
                 // Close the connection
                 connection.disconnect();
             }
@@ -268,7 +270,7 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
             response.setConnectionError(iM3HttpResponse.ConnectionError.UNKNOWN);
             iM3Logger.w(this.getClass(), ioex);
         } finally {
-            if (connection != null) {
+            if (connection != null && !saveStream) {
                 // Close the connection
                 connection.disconnect();
             }
@@ -376,7 +378,7 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
             response.setConnectionError(iM3HttpResponse.ConnectionError.UNKNOWN);
             iM3Logger.w(this.getClass(), ioex);
         } finally {
-          if (connection != null) {
+          if (connection != null && !saveStream) {
               // Close the connection
               connection.disconnect();
           }
@@ -447,7 +449,7 @@ public class iM3HttpUrlConnectionAdapter implements iM3HttpAdapter {
             response.setConnectionError(iM3HttpResponse.ConnectionError.UNKNOWN);
             iM3Logger.w(this.getClass(), ioex);
         } finally {
-            if (connection != null) {
+            if (connection != null && !saveStream) {
                 // Close the connection
                 connection.disconnect();
             }
