@@ -277,9 +277,9 @@ public class iM3HttpsTlsConnectionAdapter implements iM3HttpAdapter {
             iM3Logger.w(this.getClass(), e);
 
         } finally {
-            // A chunked response is not disconnected here because its input stream would become
-            // unreadable; destroy() closes it instead.
-            if (conn != null && !chunkedResponse) {
+            // A stored chunked response is not disconnected here because its input stream would
+            // become unreadable; destroy() closes it instead.
+            if (conn != null && (!chunkedResponse || conn != mHttpURLConnection)) {
                 conn.disconnect();
             }
         }
