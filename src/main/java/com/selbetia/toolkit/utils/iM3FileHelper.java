@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 @SuppressWarnings("deprecation")
 public final class iM3FileHelper
@@ -38,11 +39,21 @@ public final class iM3FileHelper
     CursorLoader loader = new CursorLoader(pContext, pUri, proj, null, null, null);
 
     Cursor cursor = loader.loadInBackground();
-    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+    try
+    {
+      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-    cursor.moveToFirst();
+      if (!cursor.moveToFirst())
+      {
+        return null;
+      }
 
-    return cursor.getString(column_index);
+      return cursor.getString(column_index);
+    }
+    finally
+    {
+      cursor.close();
+    }
   }
 
   public static Bitmap loadBitmap(Context pContext, File pFile)
@@ -81,6 +92,19 @@ public final class iM3FileHelper
 
     FileOutputStream out = new FileOutputStream(file);
 
-    pBitmap.compress(pType, pQuality, out);
+    try
+    {
+      pBitmap.compress(pType, pQuality, out);
+    }
+    finally
+    {
+      try
+      {
+        out.close();
+      }
+      catch (IOException e)
+      {
+      }
+    }
   }
 }
