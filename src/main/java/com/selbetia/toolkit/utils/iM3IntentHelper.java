@@ -329,17 +329,25 @@ public final class iM3IntentHelper {
         // after this method returns.
         Bitmap bitmap = imageView.getDrawingCache();
 
+        FileOutputStream fos = null;
         try {
             // false truncates an existing file at the path instead of appending to it.
-            FileOutputStream fos = new FileOutputStream(path, false);
+            fos = new FileOutputStream(path, false);
             // PNG is lossless, so Bitmap.compress ignores the quality value 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception ex) {
             // A failed write, including a null bitmap, is only logged. The intent is still built
             // and points at whatever file is at the path.
             iM3Logger.e(ex);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ex) {
+                    iM3Logger.e(ex);
+                }
+            }
         }
 
         // try to create the final intent
@@ -426,7 +434,7 @@ public final class iM3IntentHelper {
         builder.append("geo:" + destinationLatitude + "," + destinationLongitude); //$NON-NLS-1$
         // TextUtils.isEmpty treats null and "" alike; both give a bare "geo:lat,lng".
         if (!TextUtils.isEmpty(query)) {
-            builder.append("?q=").append(query); //$NON-NLS-1$
+            builder.append("?q=").append(Uri.encode(query)); //$NON-NLS-1$
         }
 
         return new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
