@@ -465,7 +465,7 @@ public final class iM3Logger {
      * four spaces, and label is the map key or name, or null for list elements.
      */
     private static void dump(Object tag, Object data, Object label, int indent) {
-        if (indent == 0) {
+        if (indent == 0 && sIsEnabled) {
             print(Level.DEBUG, tag, "Dumping object"); //$NON-NLS-1$
             printDivider();
         }
@@ -582,7 +582,7 @@ public final class iM3Logger {
         }
 
         // Only the top-level call is closed with a divider.
-        if (indent == 0) {
+        if (indent == 0 && sIsEnabled) {
             printDivider();
         }
     }
