@@ -28,13 +28,13 @@ public final class iM3NumberFormatter {
     };
     /**
      * Indexed by a group's power of ten: 2 hundred, 3 thousand, 6 million, 9 billion, 12 trillion,
-     * 15 quadrillion. Every other slot is empty.
+     * 15 quadrillion, 18 quintillion. Every other slot is empty.
      */
     private static final String[] GROUPS = {
         "", "", " hundred", " thousand", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
         "", " million", "", "", " billion", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
         "", "", " trillion", "", "", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
-        " quadrillion", "", "" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        " quadrillion", "", "", " quintillion" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
     };
 
     /**
@@ -81,14 +81,15 @@ public final class iM3NumberFormatter {
         StringBuffer buf = new StringBuffer();
         while (val > 0) {
             //Figure out what group we're in
-            int gLog = (int) Math.floor(Math.log10(val));
+            int gLog = Long.toString(val).length() - 1;
             int groupPowLong = gLog + 1;
             groupPowLong--;
             // Rounds the power down to a multiple of 3, e.g. 1205 has power 3, giving 3, and 45678
             // has power 4, also giving 3.
             int groupPow = (int) Math.floor(groupPowLong / 3f) * 3;
             //Figure out our group number
-            int group = (int) Math.floor(val / Math.pow(10, groupPow));
+            long groupScale = BigDecimal.TEN.pow(groupPow).longValue();
+            int group = (int) (val / groupScale);
             //Print out our number in that group
             if (buf.length() > 0) {
                 buf.append(" ");
@@ -113,7 +114,7 @@ public final class iM3NumberFormatter {
                 buf.append(ONES[tens]);
             }
             //Set val to what we have left to print
-            val = (long) (val - (group * Math.pow(10, groupPow)));
+            val = val - group * groupScale;
             //Print our group
             buf.append(GROUPS[groupPow]);
         }
@@ -160,7 +161,7 @@ public final class iM3NumberFormatter {
      * @return number in written form
      */
     public static String spellOutNumber(float number) {
-        return spellOutNumber(BigDecimal.valueOf((number)));
+        return spellOutNumber(new BigDecimal(Float.toString(number)));
     }
 
     /**
