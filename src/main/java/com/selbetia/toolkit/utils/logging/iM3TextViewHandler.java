@@ -19,7 +19,7 @@ import java.util.logging.SimpleFormatter;
  */
 public class iM3TextViewHandler extends Handler
 {
-    private TextView mTextView;
+    private volatile TextView mTextView;
 
 
     /*
@@ -53,7 +53,11 @@ public class iM3TextViewHandler extends Handler
             @Override
             public void run() 
             {
-                mTextView.append(logEntry);
+                TextView textView = mTextView;
+                if (textView != null)
+                {
+                    textView.append(logEntry);
+                }
             }
         });
     }
