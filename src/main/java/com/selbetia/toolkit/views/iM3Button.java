@@ -24,10 +24,14 @@ public class iM3Button extends Button implements StyledTextView {
     }
 
     private void initFromAttributes(final Context context, final AttributeSet attrs) {
+        initFromAttributes(context, attrs, android.R.attr.buttonStyle);
+    }
+
+    private void initFromAttributes(final Context context, final AttributeSet attrs, final int defStyle) {
         if (attrs != null) {
-            // buttonStyle is the default style attribute, so theme button styles can also supply
-            // the iM3 attributes.
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.iM3TextView, android.R.attr.buttonStyle, 0);
+            // The default style attribute (buttonStyle unless one is given) lets theme button styles
+            // also supply the iM3 attributes.
+            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.iM3TextView, defStyle, 0);
             TintHelper.applyAttributes(this, a);
             a.recycle();
         }
@@ -127,6 +131,6 @@ public class iM3Button extends Button implements StyledTextView {
 
     public iM3Button(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        initFromAttributes(context, attrs);
+        initFromAttributes(context, attrs, defStyle);
     }
 }
