@@ -23,10 +23,14 @@ public class iM3EditText extends EditText implements StyledTextView {
     }
 
     private void init(final Context context, final AttributeSet attrs) {
+        init(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    private void init(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         if (attrs != null) {
-            // editTextStyle is the default style attribute, so theme edit-text styles can also
-            // supply the iM3 attributes.
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.iM3TextView, android.R.attr.editTextStyle, 0);
+            // editTextStyle is the default style attribute unless the constructor is given one,
+            // so theme edit-text styles can also supply the iM3 attributes.
+            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.iM3TextView, defStyleAttr, 0);
             TintHelper.applyAttributes(this, a);
             a.recycle();
         }
@@ -126,6 +130,6 @@ public class iM3EditText extends EditText implements StyledTextView {
 
     public iM3EditText(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        init(context, attrs);
+        init(context, attrs, defStyle);
     }
 }
