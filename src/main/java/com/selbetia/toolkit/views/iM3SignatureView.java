@@ -91,6 +91,7 @@ public class iM3SignatureView extends View {
             paint.setColor(penColor);
             paint.setStrokeWidth(penSize);
             path = (SignaturePath) bundle.getSerializable("path");
+            path.rebuild();
             super.onRestoreInstanceState(bundle.getParcelable("instanceState"));
         } else {
             super.onRestoreInstanceState(state);
@@ -150,6 +151,8 @@ public class iM3SignatureView extends View {
     
     private void startStroke(final float x, final float y) {
         path.moveTo(x, y);
+        // A stroke start is stored as x, y only.
+        path.addSegment(new float[] { x, y });
         lastX = x;
         lastY = y;
     }
@@ -182,6 +185,17 @@ public class iM3SignatureView extends View {
         
         public void clear() {
             points.clear();
+        }
+        
+        private void rebuild() {
+            reset();
+            for(final float[] s : points) {
+                if(s.length == 2) {
+                    moveTo(s[0], s[1]);
+                } else {
+                    quadTo(s[0], s[1], s[2], s[3]);
+                }
+            }
         }
     }
 }
