@@ -61,7 +61,7 @@ public class iM3TintImageView extends ImageView {
     
     public iM3TintImageView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initFromAttributes(attrs, defStyleAttr, defStyleAttr);
+        initFromAttributes(attrs, defStyleAttr, 0);
     }
     
     private void refreshTint() {
