@@ -424,8 +424,9 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 		 */
 		protected String readVersion(Void... params) {
 			String str = null;
-			if (swiper.d() == c.a.a.b_2.b_3.STATE_IDLE) {
-				str = "Firmware Version : " + swiper.e() + " API Version: " + c.a.a.b_2.c();
+			c.a.a.b_2 current = swiper;
+			if (current != null && current.d() == c.a.a.b_2.b_3.STATE_IDLE) {
+				str = "Firmware Version : " + current.e() + " API Version: " + c.a.a.b_2.c();
 			}
 			return str;
 		}
@@ -670,7 +671,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 		@Override
 		public void a(HashMap<String, String> decodeResult) {
 			Logger2.debug(TAG3, "onDecodeCompleted");
-			Logger2.debugMap(TAG3, decodeResult);
+			Logger2.debug(TAG3, "decode result keys: " + decodeResult.keySet());
 			if (commandCallback != null) {
 				Map<ResponseKey, Object> responseMap = new EnumMap<ResponseKey, Object>(ResponseKey.class);
 				responseMap.put(ResponseKey.Command, Command.WaitForMagneticCardSwipe);
