@@ -85,7 +85,7 @@ public class FeeDto extends BaseDto {
 	}
 
 	public long getParentFeeNumber() {
-		return mParentFeeNumber;
+		return mParentFeeNumber != null ? mParentFeeNumber : 0L;
 	}
 
 	public BigDecimal getSetAmount() {
