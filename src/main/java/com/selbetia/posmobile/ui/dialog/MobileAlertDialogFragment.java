@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -242,6 +243,9 @@ public class MobileAlertDialogFragment extends MobileDialogFragment {
         }
 
         if (mCustomView != null) {
+            if (mCustomView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+            }
             mBuilder.setView(mCustomView);
         }
 
