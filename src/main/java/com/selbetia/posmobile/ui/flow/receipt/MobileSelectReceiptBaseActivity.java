@@ -229,7 +229,7 @@ public abstract class MobileSelectReceiptBaseActivity<T extends CartViewModel> e
      * Holds the activity only weakly, so a late printer callback does not keep a finished screen
      * alive.
      */
-    private class PrinterCallbacks extends EmptyPrinterListener {
+    private static class PrinterCallbacks extends EmptyPrinterListener {
         private WeakReference<MobileSelectReceiptBaseActivity> mActivityRef;
 
         private PrinterCallbacks(MobileSelectReceiptBaseActivity activity) {
@@ -240,7 +240,7 @@ public abstract class MobileSelectReceiptBaseActivity<T extends CartViewModel> e
         public void iM3PrinterOnError(String errorMessage) {
             MobileActivity activity = mActivityRef.get();
             if (activity != null) {
-                showToast(String.format(getResources().getString(R.string.settings_device_error), errorMessage), Toast.LENGTH_SHORT);
+                activity.showToast(String.format(activity.getResources().getString(R.string.settings_device_error), errorMessage), Toast.LENGTH_SHORT);
             }
 
             // Empty error messages are not written to the audit log.
@@ -255,7 +255,7 @@ public abstract class MobileSelectReceiptBaseActivity<T extends CartViewModel> e
             MobileSelectReceiptBaseActivity activity = mActivityRef.get();
             if (activity != null) {
                 // Without the dismiss option, the screen stays open after printing.
-                if (mShouldDismissAfterReceiptSelection) {
+                if (activity.mShouldDismissAfterReceiptSelection) {
                     activity.handleFinishedReceiptSelection();
                 }
             }

@@ -153,7 +153,7 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
         }
     }
 
-    private class PrinterCallbacks extends EmptyPrinterListener {
+    private static class PrinterCallbacks extends EmptyPrinterListener {
         /**
          * Held weakly so a pending printer callback does not keep a destroyed activity alive. The
          * alert is skipped if the activity is gone.
