@@ -64,8 +64,11 @@ public class MobileEmailHistoryActivity extends MobileEmailBaseActivity<MobileEm
         if (isValidEmail) {
             showProgressDialog(R.string.dialog_progress_generic);
             RepoHelper.getHistoryRepo().sendEmailReceipt(mEnterEmailWithSuggestions.getEmail(), getViewModel().getEmailSentResponse(), getViewModel().getTransactionId());
-            // mCurrentCart can still be null here if the cart has not loaded successfully yet.
-            PosAuditLogger.logEmailReceipt(TAG, mCurrentCart, mEnterEmailWithSuggestions.getEmail());
+            // mCurrentCart can still be null here if the cart has not loaded successfully yet; the
+            // audit entry needs it, so it is written only with a loaded cart.
+            if (mCurrentCart != null) {
+                PosAuditLogger.logEmailReceipt(TAG, mCurrentCart, mEnterEmailWithSuggestions.getEmail());
+            }
         }
     }
 

@@ -42,8 +42,10 @@ public class MobileSelectReceiptCheckoutActivity extends MobileSelectReceiptBase
             // The result arrives through the email response LiveData observed in onCreate, which
             // also dismisses the progress dialog.
             RepoHelper.getHistoryRepo().sendEmailReceipt(mEnterEmailWithSuggestions.getEmail(), getViewModel().getEmailSentResponse(), getViewModel().getTransactionId());
-            // Logged when the send starts, not when it succeeds.
-            PosAuditLogger.logEmailReceipt(TAG, mCurrentCart, mEnterEmailWithSuggestions.getEmail());
+            // Logged when the send starts, not when it succeeds, and only once the cart has loaded.
+            if (mCurrentCart != null) {
+                PosAuditLogger.logEmailReceipt(TAG, mCurrentCart, mEnterEmailWithSuggestions.getEmail());
+            }
         }
     }
 
