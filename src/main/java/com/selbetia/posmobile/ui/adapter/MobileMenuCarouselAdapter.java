@@ -102,6 +102,9 @@ public class MobileMenuCarouselAdapter<T extends MobileCustomMenuItemWrapper> ex
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v == btnPrev) {
                 if (position > 0) {
                     mListener.onMenuSelected(position - 1);

@@ -159,6 +159,9 @@ public abstract class MobileSaleFragment<TagAdapterType extends RecyclerView.Ada
 		// Open amount products are refused with a toast instead of being added to the cart; a null
 		// item is only logged.
 		mProductAdapter.setOnItemClickListener(position -> {
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			Product product = mProductAdapter.getItem(position);
 			if (null != product) {
 				// Check if item is Open Amount
