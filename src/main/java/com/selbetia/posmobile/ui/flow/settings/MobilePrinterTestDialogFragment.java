@@ -17,6 +17,9 @@ import app.audit.logger.AuditLogger;
 public class MobilePrinterTestDialogFragment extends MobileDeviceDialogFragment
 {
     private static final String TAG = MobilePrinterTestDialogFragment.class.getName();
+    private static final String ARG_HARDWARE_PRODUCT_ID = "hardwareProductId";
+    private static final String ARG_CONNECTION_TYPE_ID = "connectionTypeId";
+    private static final String ARG_DEVICE_HOST = "deviceHost";
 
     /**
      * The printer is built before the dialog is shown. Its callbacks are an inner instance bound
@@ -27,6 +30,11 @@ public class MobilePrinterTestDialogFragment extends MobileDeviceDialogFragment
         MobilePrinterTestDialogFragment dialog = new MobilePrinterTestDialogFragment();
         dialog.mTitle = context.getResources().getString(R.string.settings_printer_test_preparing_label);
         dialog.mPrinter = dialog.getPrinter(context, hardwareProductId, connectionTypeId, deviceHost, dialog.new PrinterTestCallbacks());
+        Bundle args = new Bundle();
+        args.putInt(ARG_HARDWARE_PRODUCT_ID, hardwareProductId);
+        args.putInt(ARG_CONNECTION_TYPE_ID, connectionTypeId);
+        args.putString(ARG_DEVICE_HOST, deviceHost);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -34,6 +42,12 @@ public class MobilePrinterTestDialogFragment extends MobileDeviceDialogFragment
     {
         mProgressBar.setVisibility(View.VISIBLE);
         mStatusText.setText(getString(R.string.settings_printer_test_preparing_label));
+        if (mPrinter == null)
+        {
+            // Recreated by the system: rebuild the printer from the saved arguments.
+            Bundle args = getArguments();
+            mPrinter = getPrinter(getActivity(), args.getInt(ARG_HARDWARE_PRODUCT_ID), args.getInt(ARG_CONNECTION_TYPE_ID), args.getString(ARG_DEVICE_HOST), new PrinterTestCallbacks());
+        }
 
         mPrinter.printText(String.format(getString(R.string.settings_printer_test_receipt_text), AppSettings.getTestReceiptDetails()), true);
     }
