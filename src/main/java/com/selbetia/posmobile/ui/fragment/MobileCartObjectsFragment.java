@@ -64,6 +64,11 @@ public abstract class MobileCartObjectsFragment<T extends CartViewModel>
 		mCartDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 		mCartDetailsRecyclerView.addItemDecoration(new MobileHalfHorizontalItemDecoration(false, true));
 		mEmptyView = view.findViewById(R.id.empty_label);
+		if (mCartDetailsAdapter != null)
+		{
+			mCartDetailsRecyclerView.setAdapter(mCartDetailsAdapter);
+			mEmptyView.setVisibility(mCartDetailsAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+		}
 		return view;
 	}
 
