@@ -684,7 +684,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		{ // body is optional
 			try
 			{
-				httpRequest.setEntity(new StringEntity(body));
+				httpRequest.setEntity(new StringEntity(body, "text/plain", "UTF-8"));
 			}
 			catch (UnsupportedEncodingException e)
 			{
@@ -717,7 +717,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 		{ // body is optional
 			try
 			{
-				httpRequest.setEntity(new StringEntity(body));
+				httpRequest.setEntity(new StringEntity(body, "text/plain", "UTF-8"));
 			}
 			catch (UnsupportedEncodingException e)
 			{
