@@ -320,7 +320,7 @@ public class iM3HttpsTlsConnectionAdapter implements iM3HttpAdapter {
             iM3Logger.w(this.getClass(), e);
 
         } finally {
-            if (conn != null && !chunkedResponse) {
+            if (conn != null && (!chunkedResponse || conn != mHttpURLConnection)) {
                 conn.disconnect();
             }
         }
@@ -361,7 +361,7 @@ public class iM3HttpsTlsConnectionAdapter implements iM3HttpAdapter {
             iM3Logger.w(this.getClass(), e);
 
         } finally {
-            if (conn != null && !chunkedResponse) {
+            if (conn != null && (!chunkedResponse || conn != mHttpURLConnection)) {
                 conn.disconnect();
             }
         }
@@ -419,7 +419,7 @@ public class iM3HttpsTlsConnectionAdapter implements iM3HttpAdapter {
             iM3Logger.w(this.getClass(), e);
 
         } finally {
-            if (conn != null && !chunkedResponse) {
+            if (conn != null && (!chunkedResponse || conn != mHttpURLConnection)) {
                 conn.disconnect();
             }
         }
@@ -471,7 +471,7 @@ public class iM3HttpsTlsConnectionAdapter implements iM3HttpAdapter {
             iM3Logger.w(this.getClass(), e);
 
         } finally {
-            if (conn != null && !chunkedResponse) {
+            if (conn != null && (!chunkedResponse || conn != mHttpURLConnection)) {
                 conn.disconnect();
             }
         }
