@@ -24,10 +24,14 @@ public class iM3TextView extends TextView implements StyledTextView {
     }
 
     private void initFromAttributes(final Context context, final AttributeSet attrs) {
+        initFromAttributes(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    private void initFromAttributes(final Context context, final AttributeSet attrs, final int defStyle) {
         if (attrs != null) {
-            // textViewStyle is the default style attribute, so theme text styles can also supply
-            // the iM3 attributes.
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.iM3TextView, android.R.attr.textViewStyle, 0);
+            // The default style attribute (textViewStyle unless one is given) lets theme text styles
+            // also supply the iM3 attributes.
+            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.iM3TextView, defStyle, 0);
             TintHelper.applyAttributes(this, a);
             a.recycle();
         }
@@ -127,6 +131,6 @@ public class iM3TextView extends TextView implements StyledTextView {
 
     public iM3TextView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        initFromAttributes(context, attrs);
+        initFromAttributes(context, attrs, defStyle);
     }
 }
