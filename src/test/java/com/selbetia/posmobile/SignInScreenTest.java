@@ -6,14 +6,17 @@ import static com.selbetia.posmobile.SignedInApp.openOver;
 import static com.selbetia.posmobile.SignedInApp.returnTo;
 import static com.selbetia.posmobile.SignedInApp.type;
 import static com.selbetia.posmobile.SignedInApp.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,6 +74,25 @@ public class SignInScreenTest {
         assertEquals("", password.getText().toString());
 
         app.signIn("manager", "Harbor#2026");
+        assertEquals(MobileCreatePinActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void signInAsksForTheLaunchPermissionsAndGoesOnOnceTheyAreGranted() throws Exception {
+        Activity login = app.launch();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(login.getApplication()).denyPermissions(asked);
+        app.signIn("manager", "Harbor#2026");
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertArrayEquals(asked, request.requestedPermissions);
+        // Only the system's permission screen opens until the user answers
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(login).getNextStartedActivity().getAction());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        shadowOf(login.getApplication()).grantPermissions(asked);
+        login.onRequestPermissionsResult(request.requestCode, asked, new int[] {PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(MobileCreatePinActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
