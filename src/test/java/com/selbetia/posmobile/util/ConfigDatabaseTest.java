@@ -119,4 +119,23 @@ public class ConfigDatabaseTest {
         assertEquals("Hot", onDisk(() -> ConfigDatabase.getInstance().getTagDao().getTagsByProductId(11)).get(0).getName());
         assertEquals("Tea", onDisk(() -> ConfigDatabase.getInstance().getProductDao().getProductsBySearch("ea", true)).get(0).getProductName());
     }
+
+    @Test
+    public void theCatalogueCacheKeepsGoingPastAnUncolouredCategoryAndAMissingOne() throws Exception {
+        List<CategoryResponseDto> categories = parse("[{\"Id\":3,\"CategoryName\":\"Drinks\",\"Active\":true,\"Color\":-1}]",
+                CategoryResponseDto[].class);
+        List<ProductResponseDto> products = parse("[{\"Id\":11,\"ProductName\":\"Tea\",\"UnitPrice\":2.50,\"Available\":true,\"CategoryId\":3},"
+                + "{\"Id\":12,\"ProductName\":\"Coffee\",\"UnitPrice\":3.10,\"Available\":true,\"CategoryId\":99}]",
+                ProductResponseDto[].class);
+        onDisk(() -> {
+            ConfigDatabase db = ConfigDatabase.getInstance();
+            db.getCategoryDao().setCategories(categories);
+            db.getProductDao().setProducts(products, true);
+            db.getProductDao().setProductsCache();
+            return null;
+        });
+
+        assertEquals("Drinks", onDisk(() -> ConfigDatabase.getInstance().getProductDao().getProductsBySearch("Tea", true)).get(0).getCachedCategoryName());
+        assertNull(onDisk(() -> ConfigDatabase.getInstance().getProductDao().getProductsBySearch("Coffee", true)).get(0).getCachedCategoryName());
+    }
 }
