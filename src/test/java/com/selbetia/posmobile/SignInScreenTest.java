@@ -139,4 +139,30 @@ public class SignInScreenTest {
         // Signed in again with the new password: the trainee has not accepted the terms yet
         assertEquals(MobileWebViewActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusedCurrentPasswordIsAskedForAgainAndThenTheNewOneIsSaved() throws Exception {
+        Activity login = app.launch();
+        app.signIn("trainee", "Start#2025");
+
+        Intent request = nextStarted(login);
+        // The screen is handed a current password that the server no longer takes
+        request.putExtra("password_expired_old_password", "Stale#2024");
+        Activity expired = openOver(login, MobileExpiredPasswordActivity.class, request);
+        type(expired, R.id.new_password, "Fresh#2026");
+        type(expired, R.id.confirm_new_password, "Fresh#2026");
+        click(expired.findViewById(R.id.btn_save_continue));
+        String refused = expired.getString(R.string.password_expired_unauthorized);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), "the refusal of the current password");
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.current_password_container).getVisibility());
+        assertEquals("", ((TextView) expired.findViewById(R.id.current_password)).getText().toString());
+
+        type(expired, R.id.current_password, "Start#2025");
+        click(expired.findViewById(R.id.btn_save_continue));
+        type(expired, R.id.new_password, "Fresh#2026");
+        type(expired, R.id.confirm_new_password, "Fresh#2026");
+        click(expired.findViewById(R.id.btn_save_continue));
+        returnTo(login, request, expired);
+        assertEquals("Fresh#2026", app.backend.state().user("trainee").get("Password").getAsString());
+    }
 }
