@@ -28,7 +28,7 @@ public class TransactionRequest2 {
     private CardType tenderType;
     private CardholderVerificationMethod processingOptions;
     private String merchantReference;
-    private ReversalReason emvTags;
+    private ReversalReason reversalReason;
     private TerminalInfo terminalInfo;
     private Customer customer;
     private CardData cardData;
@@ -129,8 +129,8 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setReversalReason(ReversalReason emvTags) {
-            request.emvTags = emvTags;
+        public Builder setReversalReason(ReversalReason reversalReason) {
+            request.reversalReason = reversalReason;
             return this;
         }
 
@@ -197,8 +197,8 @@ public class TransactionRequest2 {
         return orderId;
     }
 
-    public ReversalReason getEmvTags() {
-        return emvTags;
+    public ReversalReason getReversalReason() {
+        return reversalReason;
     }
 
     public Long getSequenceNumber() {

@@ -122,7 +122,7 @@ public class TransitTransactionProcessor implements RequestListener {
                 voidRequest.setTransactionKey(credential("transaction_key"));
                 voidRequest.setTransactionID(request.getReferenceId());
                 voidRequest.setTransactionAmount(toDollars(request.getTotalAmount()));
-                voidRequest.setVoidReason(TransitRequestMapper.toVoidReason(request.getEmvTags() != null ? request.getEmvTags() : ReversalReason.VOIDED_BY_CUSTOMER));
+                voidRequest.setVoidReason(TransitRequestMapper.toVoidReason(request.getReversalReason() != null ? request.getReversalReason() : ReversalReason.VOIDED_BY_CUSTOMER));
                 send(request, voidRequest, TransitVoidResponse.class, new VoidCallback(this, request));
                 break;
             case REFUND:
