@@ -8,50 +8,51 @@ import com.selbetia.pos.library.webservices.enums.SupportedHardware;
  */
 public final class HardwareConfig {
 
-    private int index;
-    private final int port;
-    private int level;
+    private int agencyRegisterTemplateId;
+    private final int connectionTypeId;
+    private int imageResource;
     private final SupportedHardware hardware;
-    private final String serialNumber;
-    private final String model;
-    private final String firmwareVersion;
+    private final String productPackageName;
+    private final String productPackageDescription;
+    private final String bluetoothName;
 
     /**
-     * Arguments are ordered index, hardware, port, serial number, model, firmware version, level.
-     * This is not the field order, and port and level are both ints, so swapping them compiles
-     * silently.
+     * Arguments are ordered agency register template id, hardware, connection type id, product
+     * package name, product package description, bluetooth name, image resource. This is not the
+     * field order, and the connection type id and image resource are both ints, so swapping them
+     * compiles silently.
      */
-    public HardwareConfig(final int index,
+    public HardwareConfig(final int agencyRegisterTemplateId,
                           final SupportedHardware hardware,
-                          int port,
-                          String serialNumber,
-                          String model,
-                          String firmwareVersion,
-                          int level) {
-        this.index = index;
+                          int connectionTypeId,
+                          String productPackageName,
+                          String productPackageDescription,
+                          String bluetoothName,
+                          int imageResource) {
+        this.agencyRegisterTemplateId = agencyRegisterTemplateId;
         this.hardware = hardware;
-        this.port = port;
-        this.serialNumber = serialNumber;
-        this.model = model;
-        this.firmwareVersion = firmwareVersion;
-        this.level = level;
+        this.connectionTypeId = connectionTypeId;
+        this.productPackageName = productPackageName;
+        this.productPackageDescription = productPackageDescription;
+        this.bluetoothName = bluetoothName;
+        this.imageResource = imageResource;
     }
 
-    public int getIndex() { return index; }
+    public int getAgencyRegisterTemplateId() { return agencyRegisterTemplateId; }
 
-    public String getFirmwareVersion() { return firmwareVersion; }
+    public String getBluetoothName() { return bluetoothName; }
 
-    public int getPort() { return port; }
+    public int getConnectionTypeId() { return connectionTypeId; }
 
-    public String getModel() {
-        return model;
+    public String getProductPackageDescription() {
+        return productPackageDescription;
     }
 
-    public int getLevel() {
-        return level;
+    public int getImageResource() {
+        return imageResource;
     }
 
-    public String getSerialNumber() { return serialNumber; }
+    public String getProductPackageName() { return productPackageName; }
 
     public SupportedHardware getHardware() {
         return hardware;

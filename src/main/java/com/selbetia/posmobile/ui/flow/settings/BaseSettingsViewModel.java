@@ -90,10 +90,9 @@ public class BaseSettingsViewModel extends BaseViewModel {
     }
 
     public int getTerminalConnectionTypeId() {
-        // Selected hardware wins over the virtual-terminal flag. Its getPort() value is what gets
-        // returned as the connection type id.
+        // Selected hardware wins over the virtual-terminal flag.
         if (getCurrentAvailableSupportHardware() != null) {
-            return getCurrentAvailableSupportHardware().getPort();
+            return getCurrentAvailableSupportHardware().getConnectionTypeId();
         } else if (mVirtualTerminalSelected) {
             return ConnectionType.Internal.id;
         }
@@ -124,7 +123,7 @@ public class BaseSettingsViewModel extends BaseViewModel {
     public void populateCurrentHardwareSelection() {
         if (mSelectedTerminalHardware.getValue() != null
                 && mSelectedTerminalHardware.getValue().data != null
-                && mSelectedTerminalHardware.getValue().data.getIndex() == mAgencyRegisterTemplateId) {
+                && mSelectedTerminalHardware.getValue().data.getAgencyRegisterTemplateId() == mAgencyRegisterTemplateId) {
             mSelectedTerminalHardware.setValue(mSelectedTerminalHardware.getValue());
         } else {
             AgencyTemplateRepo.getInstance().populateAvailableHardwareByAgencyRegisterTemplateId(mSelectedTerminalHardware, getAgencyRegisterTemplateId());

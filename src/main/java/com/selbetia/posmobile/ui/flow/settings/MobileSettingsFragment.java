@@ -242,7 +242,7 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 			{
 				if (Resource.Status.SUCCESS.equals(hardwareConfigRes.status))
 				{
-					updateTerminalSelectedStatus(hardwareConfigRes.data.getSerialNumber());
+					updateTerminalSelectedStatus(hardwareConfigRes.data.getProductPackageName());
 				}
 				else
 				{

@@ -41,9 +41,9 @@ public class DemoCurrentTerminalActivity extends MobileActivity<CurrentTerminalV
      */
     private void showCurrentTerminal(HardwareConfig hardwareConfig)
     {
-        mImgHardware.setBackgroundResource(hardwareConfig.getLevel());
-        mTxtHardwareModel.setText(hardwareConfig.getSerialNumber());
-        mTxtHardwareDescription.setText(hardwareConfig.getModel());
+        mImgHardware.setBackgroundResource(hardwareConfig.getImageResource());
+        mTxtHardwareModel.setText(hardwareConfig.getProductPackageName());
+        mTxtHardwareDescription.setText(hardwareConfig.getProductPackageDescription());
     }
 
     @Override

@@ -11,8 +11,7 @@ public class HardwareSelectionViewModel extends BaseSettingsViewModel
 {
     void updateSelectedHardware(HardwareConfig hardware)
     {
-        // The chosen hardware's index is stored as the agency register template id.
-        setAgencyRegisterTemplateId(hardware.getIndex());
+        setAgencyRegisterTemplateId(hardware.getAgencyRegisterTemplateId());
     }
 
     void updateRegisterHardwareSelected()

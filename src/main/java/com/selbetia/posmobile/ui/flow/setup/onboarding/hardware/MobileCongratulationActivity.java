@@ -110,7 +110,7 @@ public class MobileCongratulationActivity extends MobileActivity<CurrentTerminal
         }
         else
         {
-            mImgHardware.setBackgroundResource(hardwareConfig.getLevel());
+            mImgHardware.setBackgroundResource(hardwareConfig.getImageResource());
             mContainerHardware.setVisibility(View.VISIBLE);
 
             mTxtHardwareSetup.setVisibility(View.GONE);
@@ -120,13 +120,13 @@ public class MobileCongratulationActivity extends MobileActivity<CurrentTerminal
             if (DeviceUtils.isTablet())
             {
                 if (mTxtHardwareModel != null)
-                    mTxtHardwareModel.setText(hardwareConfig.getSerialNumber());
+                    mTxtHardwareModel.setText(hardwareConfig.getProductPackageName());
                 else
                     AppLogger.logError(TAG, new IllegalStateException("TextView mTxtHardwareModel is null. Check that correct layout is inflated." ),
                             "Unable to display Package Name");
 
                 if (mTxtHardwareDescription != null)
-                    mTxtHardwareDescription.setText(hardwareConfig.getModel());
+                    mTxtHardwareDescription.setText(hardwareConfig.getProductPackageDescription());
                 else
                     AppLogger.logError(TAG, new IllegalStateException("TextView mTxtHardwareDescription is null. Check that correct layout is inflated"),
                         "Unable to display Package Description");

@@ -38,7 +38,7 @@ public class MobileHardwareBluetoothSearchFragment extends MobileBluetoothHardwa
     private boolean mTerminalSelectionFromSettings;
 
     /**
-     * availableHardware must not be null, because getHardware().id and getPort() are read from it.
+     * availableHardware must not be null, because getHardware().id and getConnectionTypeId() are read from it.
      * Both values are held in fields, not the arguments bundle, so they live only on this
      * instance.
      */
@@ -52,7 +52,7 @@ public class MobileHardwareBluetoothSearchFragment extends MobileBluetoothHardwa
 
         // mHardwareSearchCallbacks is a field initializer, so it is already set when initSearch
         // receives it here.
-        mobileHardwareSearchFragment.initSearch(availableHardware.getHardware().id, availableHardware.getPort(), null, mobileHardwareSearchFragment.mHardwareSearchCallbacks);
+        mobileHardwareSearchFragment.initSearch(availableHardware.getHardware().id, availableHardware.getConnectionTypeId(), null, mobileHardwareSearchFragment.mHardwareSearchCallbacks);
 
         return mobileHardwareSearchFragment;
     }
@@ -69,7 +69,7 @@ public class MobileHardwareBluetoothSearchFragment extends MobileBluetoothHardwa
         if (mMobileAvailableSupportHardware != null)
         {
             // The firmware version string is shown as the Bluetooth device name.
-            bluetoothDeviceName = mMobileAvailableSupportHardware.getFirmwareVersion();
+            bluetoothDeviceName = mMobileAvailableSupportHardware.getBluetoothName();
         }
         else
         {

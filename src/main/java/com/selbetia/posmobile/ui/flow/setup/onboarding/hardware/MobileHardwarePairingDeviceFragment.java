@@ -120,15 +120,15 @@ public class MobileHardwarePairingDeviceFragment extends MobileFragment<Hardware
 
     private void setupHardwareInfo(HardwareConfig hardwareConfig)
     {
-        mHardwareNameTextView.setText(hardwareConfig.getSerialNumber());
+        mHardwareNameTextView.setText(hardwareConfig.getProductPackageName());
         // A trailing newline is appended after the model text.
-        mHardwareDescriptionTextView.setText(String.format("%s\n", hardwareConfig.getModel()));
+        mHardwareDescriptionTextView.setText(String.format("%s\n", hardwareConfig.getProductPackageDescription()));
         mHardwarePairingInstructions.setText(getText(R.string.hardware_device_pairing_instructions));
 
         // Set image.
-        if (hardwareConfig.getLevel() != -1)
+        if (hardwareConfig.getImageResource() != -1)
         {
-            mHardwareImageView.setBackground(ContextCompat.getDrawable(getMobileActivity(), hardwareConfig.getLevel()));
+            mHardwareImageView.setBackground(ContextCompat.getDrawable(getMobileActivity(), hardwareConfig.getImageResource()));
         }
     }
 

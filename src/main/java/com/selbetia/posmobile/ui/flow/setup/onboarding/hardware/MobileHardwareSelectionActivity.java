@@ -305,7 +305,7 @@ public class MobileHardwareSelectionActivity extends MobileActivity<HardwareSele
 		mMobileAvailableSupportHardware = hardware;
 		getViewModel().updateSelectedHardware(hardware);
 		// Dont support any hardware outside of Bluetooth at the moment.
-		if (hardware.getPort() != -1 && ConnectionType.fromId(hardware.getPort()) == ConnectionType.Bluetooth) {
+		if (hardware.getConnectionTypeId() != -1 && ConnectionType.fromId(hardware.getConnectionTypeId()) == ConnectionType.Bluetooth) {
 			showPermissionsOrPairDeviceFragment();
 		} else {
 			showToast("Connection not supported", Toast.LENGTH_SHORT);

@@ -70,15 +70,15 @@ public class MobileHardwareSelectionAdapter extends RecyclerView.Adapter<MobileH
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		HardwareConfig mobileAvailableSupportHardware = mAvailableSupportedHardwares.get(position);
 
-		holder.hardwareName.setText(mobileAvailableSupportHardware.getSerialNumber());
+		holder.hardwareName.setText(mobileAvailableSupportHardware.getProductPackageName());
 		holder.hardwareName.setTextColor(StateColors.getSelectableTextColors(holder.hardwareName.getContext(),
 				R.color.hardware_name));
-		holder.hardwareDescription.setText(mobileAvailableSupportHardware.getModel());
+		holder.hardwareDescription.setText(mobileAvailableSupportHardware.getProductPackageDescription());
 		holder.hardwareDescription.setTextColor(StateColors.getSelectableTextColors(holder.hardwareName.getContext(),
 				R.color.text_normal));
 
 		holder.imgHardware.setBackground(ContextCompat.getDrawable(holder.imgHardware.getContext(),
-				mobileAvailableSupportHardware.getLevel()));
+				mobileAvailableSupportHardware.getImageResource()));
 
 		holder.hardwareSelectionContainer.setBackground(
 				StateColors.createThemedDrawable(holder.itemView.getContext(), R.color.hardware_pressed));
