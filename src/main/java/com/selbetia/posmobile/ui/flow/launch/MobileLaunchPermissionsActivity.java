@@ -29,7 +29,7 @@ public class MobileLaunchPermissionsActivity extends MobilePermissionsActivity {
     }
 
     @Override
-    protected void onLaunchPermissionsGranted(boolean finishActivityForSuccess) {
+    protected void onLaunchPermissionsGranted(boolean includeAudio) {
         finish();
     }
 

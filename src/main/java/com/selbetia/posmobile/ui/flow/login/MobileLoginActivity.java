@@ -190,9 +190,9 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
     }
 
     @Override
-    protected void onLaunchPermissionsGranted(boolean granted)
+    protected void onLaunchPermissionsGranted(boolean includeAudio)
     {
-        if (!granted) {
+        if (!includeAudio) {
             handleLogInClick();
         }
     }
