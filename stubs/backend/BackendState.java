@@ -251,7 +251,7 @@ public class BackendState
 
     // ---- sign-in and users ----
 
-    /** #2/#3: a token for a username and password; #3 (byAccount) leaves the location unset */
+    /** A token for a username and password; byAccount leaves the location unset */
     synchronized JsonObject signIn(JsonObject request, boolean byAccount)
     {
         Merchant merchant;
@@ -298,7 +298,7 @@ public class BackendState
         return tokenReply(session);
     }
 
-    /** #4: the same token moved to the location chosen at setup */
+    /** The same token moved to the location chosen at setup */
     synchronized JsonObject refreshToken(Session session, String pathToken, JsonObject request)
     {
         if (!session.token.equals(pathToken))
@@ -333,7 +333,6 @@ public class BackendState
         return reply;
     }
 
-    /** #18 */
     synchronized JsonArray users(Session session)
     {
         JsonArray reply = new JsonArray();
@@ -342,7 +341,7 @@ public class BackendState
         return reply;
     }
 
-    /** #23: the PIN must have the account's length, digits only, and be no other user's */
+    /** The PIN must have the account's length, digits only, and be no other user's */
     synchronized JsonObject setPin(Session session, int userId, JsonObject request)
     {
         Merchant merchant = merchant(session.accountId);
@@ -362,7 +361,6 @@ public class BackendState
         return new JsonObject();
     }
 
-    /** #22 */
     synchronized JsonObject acceptTerms(Session session, JsonObject request)
     {
         User user = merchant(session.accountId).users.get(intOf(request, "UserId"));
@@ -374,7 +372,7 @@ public class BackendState
         return request;
     }
 
-    /** #24: records the reset request for the user named by username or email */
+    /** Records the reset request for the user named by username or email */
     synchronized JsonObject resetPassword(JsonObject request)
     {
         Merchant merchant = merchant(intOf(request, "AccountId"));
@@ -397,7 +395,7 @@ public class BackendState
         return new JsonObject();
     }
 
-    /** #25: the expired (or current) password is replaced by a different one */
+    /** The expired (or current) password is replaced by a different one */
     synchronized JsonObject changePassword(JsonObject request)
     {
         Merchant merchant = merchant(intOf(request, "AccountId"));
@@ -416,13 +414,11 @@ public class BackendState
 
     // ---- account, location, registers ----
 
-    /** #5 */
     synchronized JsonObject account(Session session)
     {
         return merchant(session.accountId).account.deepCopy();
     }
 
-    /** #9 */
     synchronized JsonObject location(Session session, int accountId, int locationId)
     {
         if (accountId != session.accountId)
@@ -435,7 +431,6 @@ public class BackendState
         return reply;
     }
 
-    /** #6 */
     synchronized JsonArray registers(Session session, int locationId, int deviceType)
     {
         Merchant merchant = merchant(session.accountId);
@@ -449,13 +444,12 @@ public class BackendState
         return reply;
     }
 
-    /** #10 */
     synchronized JsonObject register(Session session, int registerId)
     {
         return sessionRegister(session, registerId).dto.deepCopy();
     }
 
-    /** #7: a new RSA key pair for the register; the public part goes back as base64 */
+    /** A new RSA key pair for the register; the public part goes back as base64 */
     synchronized JsonObject registerKey(Session session, int registerId, JsonObject request)
     {
         Register register = sessionRegister(session, registerId);
@@ -489,7 +483,6 @@ public class BackendState
         return Base64.getEncoder().encodeToString(bytes);
     }
 
-    /** #8 */
     synchronized JsonObject updateRegister(Session session, int registerId, JsonObject request)
     {
         Register register = sessionRegister(session, registerId);
@@ -501,13 +494,12 @@ public class BackendState
         return register.dto.deepCopy();
     }
 
-    /** #20 */
     synchronized JsonArray hardware(Session session, int registerId)
     {
         return sessionRegister(session, registerId).hardware.deepCopy();
     }
 
-    /** #21: the body is {RegisterHardware:[...]} (or the bare list) */
+    /** The body is {RegisterHardware:[...]} (or the bare list) */
     synchronized JsonObject setHardware(Session session, int registerId, JsonElement request)
     {
         Register register = sessionRegister(session, registerId);
@@ -516,7 +508,7 @@ public class BackendState
         return new JsonObject();
     }
 
-    /** #11: the gateway settings, with the gateway stand-in's address when one is set */
+    /** The gateway settings, with the gateway stand-in's address when one is set */
     synchronized JsonObject provider(Session session, int locationId, int type)
     {
         Merchant merchant = merchant(session.accountId);
@@ -531,7 +523,7 @@ public class BackendState
 
     // ---- catalogue ----
 
-    /** #12, #14, #17: a whole list; categories leave out inactive ones unless asked */
+    /** A whole list; categories leave out inactive ones unless asked */
     synchronized JsonArray catalogue(Session session, String list, boolean includeInactive)
     {
         JsonArray reply = new JsonArray();
@@ -545,9 +537,9 @@ public class BackendState
     }
 
     /**
-     * #13, #15, #16: one page from the cursor. The next cursor is the one after the page, so the
+     * One page from the cursor. The next cursor is the one after the page, so the
      * page after the last is empty and its cursors are equal: the sync stops on equal cursors, the
-     * history (#27) on an empty page.
+     * history on an empty page.
      */
     synchronized JsonObject cataloguePage(Session session, String list, int cursor, int pageSize)
     {
@@ -568,7 +560,7 @@ public class BackendState
 
     // ---- transactions and batches ----
 
-    /** #26: stores each transaction by its number and files it in its batch */
+    /** Stores each transaction by its number and files it in its batch */
     synchronized JsonObject upload(Session session, JsonObject group)
     {
         int registerId = intOf(group, "RegisterId") != 0 ? intOf(group, "RegisterId") : session.registerId;
@@ -685,7 +677,7 @@ public class BackendState
         return reply;
     }
 
-    /** #27: the location's transactions, newest upload first, a page from the cursor */
+    /** The location's transactions, newest upload first, a page from the cursor */
     synchronized JsonObject transactions(Session session, int cursor, int pageSize)
     {
         JsonArray items = new JsonArray();
@@ -698,7 +690,6 @@ public class BackendState
         return page(items, cursor, pageSize);
     }
 
-    /** #28 */
     synchronized JsonObject transaction(Session session, long number)
     {
         JsonObject transaction = transactions.get(number);
@@ -707,7 +698,7 @@ public class BackendState
         return transaction.deepCopy();
     }
 
-    /** #29: records the email receipt request and marks the transaction (the path names its server id, TransactionId) */
+    /** Records the email receipt request and marks the transaction (the path names its server id, TransactionId) */
     synchronized JsonObject emailReceipt(Session session, long transactionId, JsonObject request)
     {
         String email = stringOf(request, "Email");
@@ -750,13 +741,12 @@ public class BackendState
         return reply;
     }
 
-    /** #30 */
     synchronized JsonObject openBatchReply(Session session)
     {
         return batchReply(session, openBatch(session));
     }
 
-    /** #31: the register's counted deposits replace the computed ones */
+    /** The register's counted deposits replace the computed ones */
     synchronized JsonArray setDeposits(Session session, int batchId, JsonObject request)
     {
         Batch batch = batches.get(batchId);
@@ -770,7 +760,6 @@ public class BackendState
         return deposits.deepCopy();
     }
 
-    /** #32 */
     synchronized JsonObject closeBatch(Session session)
     {
         Batch batch = openBatch(session);
@@ -800,7 +789,7 @@ public class BackendState
         return new ArrayList<>(passwordResets);
     }
 
-    /** The transactions as uploaded (#26) and now held, in the order first uploaded */
+    /** The transactions as uploaded and now held, in the order first uploaded */
     public synchronized List<JsonObject> transactions()
     {
         List<JsonObject> held = new ArrayList<>();
@@ -823,7 +812,7 @@ public class BackendState
 
     /**
      * The merchant renames a location (as in its web portal): the location's settings version goes
-     * up, so the registers' next sync (#9) takes the new settings.
+     * up, so the registers' next sync takes the new settings.
      */
     public synchronized void renameLocation(int accountId, int locationId, String name)
     {
@@ -842,7 +831,7 @@ public class BackendState
         return null;
     }
 
-    /** The hardware list the register last stored (#21), or null */
+    /** The hardware list the register last stored, or null */
     public synchronized JsonArray registerHardware(int registerId)
     {
         for (Merchant merchant : merchants)
@@ -854,7 +843,7 @@ public class BackendState
         return null;
     }
 
-    /** The public key last issued to the register (#7), or null */
+    /** The public key last issued to the register, or null */
     public synchronized RSAPublicKey registerKey(int registerId)
     {
         for (Merchant merchant : merchants)

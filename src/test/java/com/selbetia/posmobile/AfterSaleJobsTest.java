@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 6-9 of the cash sales: the paged history, refund, a past receipt by email, closing the batch. */
+/** The paged history, refund, a past receipt by email, closing the batch. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleJobsTest {
 

@@ -34,7 +34,7 @@ import com.norvivan.payments.host.propay.service.merchant.client.MerchantRestCli
 
 import gateway.GatewayState;
 
-/** Card jobs of issue 12, from the home screen, against the gateway and back-end stand-ins. */
+/** Card jobs, from the home screen, against the gateway and back-end stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 

@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * Job 2: first-run setup (automatic with one location and register, chosen when there are several),
+ * First-run setup (automatic with one location and register, chosen when there are several),
  * register key, full data sync, home screen;
- * job 3: the onboarding after the first sign-in (system setup when the card reader is skipped).
+ * the onboarding after the first sign-in (system setup when the card reader is skipped).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {

@@ -42,7 +42,7 @@ import app.zalbera.ZalbeRaSession;
 import gateway.GatewayState;
 import standin.StandInReader;
 
-/** Job 1 of issue 12: card sales on a Moby 8500 reader, from the home screen, against the stand-ins. */
+/** Card sales on a Moby 8500 reader, from the home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSaleJobsTest {
 

@@ -48,7 +48,7 @@ import java.util.concurrent.Executors;
 import standin.StandInReader;
 
 /**
- * Job 6 of issue 12: a Bluetooth card reader (Moby 8500) searched for, paired and set up in the
+ * A Bluetooth card reader (Moby 8500) searched for, paired and set up in the
  * onboarding and in the settings, and reset; the low-battery warning of a card payment. (The
  * settings keep the reader's Test button hidden, as the app has it.)
  */

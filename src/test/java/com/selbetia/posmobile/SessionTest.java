@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 7: locking with the PIN, signing out and the session time-out. */
+/** Locking with the PIN, signing out and the session time-out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1, 5 and 6: the sign-in screen's own paths, against the back-end stand-in. */
+/** The sign-in screen's own paths, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
 

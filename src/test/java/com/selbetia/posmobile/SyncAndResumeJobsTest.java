@@ -33,7 +33,7 @@ import java.util.Set;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-/** Jobs 10 and 11 of the cash sales: sync now from the home menu; an interrupted sale offered again. */
+/** Sync now from the home menu; an interrupted sale offered again. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAndResumeJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** Jobs 4 and 5: a cash sale with change, completed and uploaded; then its receipt by email or none. */
+/** A cash sale with change, completed and uploaded; then its receipt by email or none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CashSaleTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 3: a cart discount by amount and by percent, and by a manager's override for a user without the permission. */
+/** A cart discount by amount and by percent, and by a manager's override for a user without the permission. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DiscountTest {

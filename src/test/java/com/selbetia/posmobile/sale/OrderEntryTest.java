@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 1: order entry from the synced catalogue, a manual amount, removing a line and cancelling the order. */
+/** Order entry from the synced catalogue, a manual amount, removing a line and cancelling the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEntryTest {
 
@@ -93,7 +93,7 @@ public class OrderEntryTest {
         assertEquals("Manual item", held.getAsJsonArray("Items").get(0).getAsJsonObject().get("Description").getAsString());
     }
 
-    /** Job 2: the overview's totals, taxes and item count. */
+    /** The overview's totals, taxes and item count. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theOverviewTotalsTheOrder() throws Exception {
