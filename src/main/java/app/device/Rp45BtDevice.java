@@ -11,13 +11,13 @@ public final class Rp45BtDevice extends AbstractDevice {
 	/**
 	 * Holds the single lazily created instance despite its name.
 	 */
-	private static ReaderManager TAG;
+	private static ReaderManager instance;
 	
 	public static ReaderManager getInstance(){
-		if(TAG == null){
-			TAG = new Rp45BtDevice();
+		if(instance == null){
+			instance = new Rp45BtDevice();
 		}
-		return TAG;
+		return instance;
 	}
 
 	@Override public DeviceType2 getType() {

@@ -11,13 +11,13 @@ public final class Rp45UsbDevice extends AbstractDevice {
 	/**
 	 * Holds the single lazily created instance despite its name.
 	 */
-	private static ReaderManager TAG;
+	private static ReaderManager instance;
 	
 	public static ReaderManager getInstance(){
-		if(TAG == null){
-			TAG = new Rp45UsbDevice();
+		if(instance == null){
+			instance = new Rp45UsbDevice();
 		}
-		return TAG;
+		return instance;
 	}
 
 	@Override public DeviceType2 getType() {

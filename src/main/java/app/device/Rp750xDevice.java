@@ -9,13 +9,13 @@ import reader.core.type.DeviceType2;
 public final class Rp750xDevice extends BaseAudioDevice {
 	private Rp750xDevice() {}
 
-	private static ReaderManager TAG;
+	private static ReaderManager instance;
 	
 	public static ReaderManager getInstance(){
-		if(TAG == null){
-			TAG = new Rp750xDevice();
+		if(instance == null){
+			instance = new Rp750xDevice();
 		}
-		return TAG;
+		return instance;
 	}
 
 	@Override public DeviceType2 getType() {
