@@ -24,7 +24,7 @@ class EmvAuthorizeHandler implements ResponseHandler<AuthorizeEmvResponse> {
         // Unlike the other authorization handlers, this one tags the result with the card data
         // source from the original request before recording it. The request's card data must not
         // be null here.
-        transactionResult.setCardResponse(this.processor.transactionRequest.getCardData().getCardDataSource());
+        transactionResult.setCardDataSource(this.processor.transactionRequest.getCardData().getCardDataSource());
         TransactionProcessor.updateResult(this.processor, transactionResult);
         TransactionProcessor.handleAuthorizationResult(this.processor, transactionResult);
     }

@@ -263,7 +263,7 @@ public class TransactionProcessor implements RequestListener {
     static void populateFromRequest(TransactionProcessor processor, TransactionResult result) {
         CardData cardData = processor.transactionRequest.getCardData();
         if (cardData != null) {
-            result.setCardResponse(cardData.getCardDataSource());
+            result.setCardDataSource(cardData.getCardDataSource());
             result.setMaskedPan(CardDataUtils.getMaskedPan(cardData));
             result.setCardType(CardDataUtils.getCardType(cardData));
         }

@@ -35,9 +35,9 @@ public class TransactionResult {
     private String displayMessage;
     private boolean partialApproval;
     private String statusMessage;
-    private EntryMode cardResponse;
-    private CardBrand receiptData;
-    private CommercialCardType terminalOutput;
+    private EntryMode cardDataSource;
+    private CardBrand cardType;
+    private CommercialCardType commercialCardType;
     private boolean completed;
     private TransactionType2 transactionType;
     private Long approvedAmount;
@@ -139,15 +139,15 @@ public class TransactionResult {
     }
 
     public EntryMode getCardDataSource() {
-        return cardResponse;
+        return cardDataSource;
     }
 
     public CardBrand getCardType() {
-        return receiptData;
+        return cardType;
     }
 
     public CommercialCardType getCommercialCardType() {
-        return terminalOutput;
+        return commercialCardType;
     }
 
     public String getHostMessage() {
@@ -181,16 +181,16 @@ public class TransactionResult {
         this.responseTime = responseTime;
     }
 
-    public void setCardType(CardBrand receiptData) {
-        this.receiptData = receiptData;
+    public void setCardType(CardBrand cardType) {
+        this.cardType = cardType;
     }
 
-    public void setCommercialCardType(CommercialCardType terminalOutput) {
-        this.terminalOutput = terminalOutput;
+    public void setCommercialCardType(CommercialCardType commercialCardType) {
+        this.commercialCardType = commercialCardType;
     }
 
-    public void setCardResponse(EntryMode cardResponse) {
-        this.cardResponse = cardResponse;
+    public void setCardDataSource(EntryMode cardDataSource) {
+        this.cardDataSource = cardDataSource;
     }
 
     public void setReferenceNumber(Long referenceNumber) {
