@@ -19,13 +19,13 @@ class CaptureTask implements Runnable {
 
     @Override
     public void run() {
-        // Carry card data and options of the previous request over into the capture
+        // Carry card data, CVM result and tender type of the previous request over into the capture
         if (this.owner.gatewayRequest != null) {
             this.owner.gatewayAction = TransactionType2.CAPTURE;
             // These copies must precede build; fields set afterward would not reach the built
             // request.
             request.setCardData(this.owner.gatewayRequest.getCardData());
-            request.setProcessingOptions(this.owner.gatewayRequest.getProcessingOptions());
+            request.setCvmResult(this.owner.gatewayRequest.getCvmResult());
             request.setTenderType(this.owner.gatewayRequest.getTenderType());
         }
 

@@ -1563,7 +1563,7 @@ public class PaymentManager implements PaymentService {
 
             if (cardData != null) {
 
-                builder.setProcessingOptions(cardData.getCvmResult());
+                builder.setCvmResult(cardData.getCvmResult());
             }
 
             builder.setTerminalCapabilities(terminalCapabilities);

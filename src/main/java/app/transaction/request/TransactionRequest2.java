@@ -26,7 +26,7 @@ public class TransactionRequest2 {
     private String orderId;
     private String description;
     private CardType tenderType;
-    private CardholderVerificationMethod processingOptions;
+    private CardholderVerificationMethod cvmResult;
     private String merchantReference;
     private ReversalReason reversalReason;
     private TerminalInfo terminalInfo;
@@ -34,7 +34,7 @@ public class TransactionRequest2 {
     private CardData cardData;
     private CommercialCardData commercialCardData;
     private TerminalCapabilities terminalCapabilities;
-    private TaxType transactionFlags;
+    private TaxType taxCategory;
     private String invoiceNumber;
     private Long taxAmount;
     private String posReferenceNumber;
@@ -119,8 +119,8 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setProcessingOptions(CardholderVerificationMethod processingOptions) {
-            request.processingOptions = processingOptions;
+        public Builder setCvmResult(CardholderVerificationMethod cvmResult) {
+            request.cvmResult = cvmResult;
             return this;
         }
 
@@ -139,8 +139,8 @@ public class TransactionRequest2 {
             return this;
         }
 
-        public Builder setTaxCategory(TaxType transactionFlags) {
-            request.transactionFlags = transactionFlags;
+        public Builder setTaxCategory(TaxType taxCategory) {
+            request.taxCategory = taxCategory;
             return this;
         }
 
@@ -205,8 +205,8 @@ public class TransactionRequest2 {
         return sequenceNumber;
     }
 
-    public TaxType getTransactionFlags() {
-        return transactionFlags;
+    public TaxType getTaxCategory() {
+        return taxCategory;
     }
 
     public CardType getTenderType() {
@@ -258,8 +258,8 @@ public class TransactionRequest2 {
     }
 
 
-    public CardholderVerificationMethod getProcessingOptions() {
-        return processingOptions;
+    public CardholderVerificationMethod getCvmResult() {
+        return cvmResult;
     }
 
     public CommercialCardData getCommercialCardData() {
