@@ -161,7 +161,7 @@ public abstract class AbstractDevice extends AbstractReader implements ReaderOpe
         return true;
     }
 
-    protected void setConnectionCallback(ConnectionCallback listener) {
+    protected void setLinkListener(ConnectionCallback listener) {
         linkListener = listener;
     }
 

@@ -88,7 +88,7 @@ public final class Rp450cDevice extends AbstractDevice {
 		boolean result = super.initReader(context,connectionCallback);
 		// The USB HID listener is installed only for that channel, after the base open has run.
 		if (commChannel == CommunicationManagerBase.DeviceCommunicationChannel.USB_HID) {
-			setConnectionCallback(new UsbHidListener());
+			setLinkListener(new UsbHidListener());
 		}
 		return result;
 	}
