@@ -1490,20 +1490,20 @@ public class GsonHelper {
             // Gson walks, at any depth. Renaming one of these fields in a model class makes it
             // appear in the output again, and adding a field with one of these names to an
             // unrelated class silently drops it.
-            boolean mapObjectString = fieldAttributes.getName().equals("mMessage");
-            boolean mapObjectStringParentheses = fieldAttributes.getName().equals("mMessageDetails");
-            boolean mapString = fieldAttributes.getName().equals("mExceptionCode");
-            boolean mapObject = fieldAttributes.getName().equals("mExceptionType");
-            boolean mapString2 = fieldAttributes.getName().equals("mExceptionTitle");
-            boolean mapStringParentheses = fieldAttributes.getName().equals("mIsInternalError");
-            boolean mapObject2 = fieldAttributes.getName().equals("mExceptionId");
-            boolean mapObjectParentheses = fieldAttributes.getName().equals("mConflictHttpStatusCode");
-            boolean mapObjectString3 = fieldAttributes.getName().equals("mObject");
+            boolean isMessage = fieldAttributes.getName().equals("mMessage");
+            boolean isMessageDetails = fieldAttributes.getName().equals("mMessageDetails");
+            boolean isExceptionCode = fieldAttributes.getName().equals("mExceptionCode");
+            boolean isExceptionType = fieldAttributes.getName().equals("mExceptionType");
+            boolean isExceptionTitle = fieldAttributes.getName().equals("mExceptionTitle");
+            boolean isInternalError = fieldAttributes.getName().equals("mIsInternalError");
+            boolean isExceptionId = fieldAttributes.getName().equals("mExceptionId");
+            boolean isConflictHttpStatusCode = fieldAttributes.getName().equals("mConflictHttpStatusCode");
+            boolean isObject = fieldAttributes.getName().equals("mObject");
 
             // A field is skipped when its name equals any one of the nine names above. Adding a
             // name means adding one more equals check here.
-            return mapObjectString || mapObjectStringParentheses || mapString || mapObject || mapString2 ||
-                    mapStringParentheses || mapObject2 || mapObjectParentheses || mapObjectString3;
+            return isMessage || isMessageDetails || isExceptionCode || isExceptionType || isExceptionTitle ||
+                    isInternalError || isExceptionId || isConflictHttpStatusCode || isObject;
         }
     }
 
