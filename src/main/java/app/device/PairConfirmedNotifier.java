@@ -6,33 +6,33 @@ import app.emv.util.Logger2;
 
 class PairConfirmedNotifier implements Runnable {
     final Rp450cDevice owner;
-    final String address;
-    final String name;
-    final String data;
-    final String extra;
+    final String readerPasskey;
+    final String passkey;
+    final String deviceName;
+    final String deviceAddress;
 
     PairConfirmedNotifier(
             Rp450cDevice owner,
-            String address,
-            String name,
-            String data,
-            String extra) {
+            String readerPasskey,
+            String passkey,
+            String deviceName,
+            String deviceAddress) {
         this.owner = owner;
-        this.address = address;
-        this.name = name;
-        this.data = data;
-        this.extra = extra;
+        this.readerPasskey = readerPasskey;
+        this.passkey = passkey;
+        this.deviceName = deviceName;
+        this.deviceAddress = deviceAddress;
     }
 
     @Override
     public void run() {
         Logger2.debug(Rp450cDevice.TAG, "notifyPairConfirmation");
         // pendingCallback is not cleared here, so later notifiers still reach the same callback.
-        // data and extra build the device info.
+        // deviceName and deviceAddress build the device info.
         if (owner.pendingCallback instanceof PairingCallback) {
-            ((PairingCallback) owner.pendingCallback).onPairSuccess(address, name, owner.createDeviceInfo(data, extra));
+            ((PairingCallback) owner.pendingCallback).onPairSuccess(readerPasskey, passkey, owner.createDeviceInfo(deviceName, deviceAddress));
         } else if (owner.pendingCallback instanceof PairingListener){
-            ((PairingListener) owner.pendingCallback).onPairSuccess(address, name);
+            ((PairingListener) owner.pendingCallback).onPairSuccess(readerPasskey, passkey);
         }
     }
 }

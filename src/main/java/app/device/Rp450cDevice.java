@@ -153,9 +153,9 @@ public final class Rp450cDevice extends AbstractDevice {
 		new Handler(Looper.getMainLooper()).postDelayed(new PairConfirmationNotifier(this), 100);
 	}
 
-	private void postPairResult(String strTmp, String passKeyShow, String btNameStr, String btMacStr) {
+	private void postPairResult(String readerPasskey, String passKeyShow, String btNameStr, String btMacStr) {
 		Handler h = new Handler(Looper.getMainLooper());
-		Runnable r = new PairConfirmedNotifier(this, strTmp, passKeyShow, btNameStr, btMacStr);
+		Runnable r = new PairConfirmedNotifier(this, readerPasskey, passKeyShow, btNameStr, btMacStr);
 		h.postDelayed(r, 100);
 	}
 
@@ -380,12 +380,12 @@ public final class Rp450cDevice extends AbstractDevice {
 		private boolean mPairingResult;
 
 		private int mPassKeyShow = 0;
-		private String strTmp = "";
+		private String readerPasskey = "";
 		private String passKeyShow = "";
 
 		AudioChannel audioChannel = new AudioChannel();
 
-		private void startDiscovery2() {
+		private void startDiscovery() {
 			try {
 				// With no adapter this throws, and the catch ignores it.
 				BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -394,7 +394,7 @@ public final class Rp450cDevice extends AbstractDevice {
 			}
 		}
 
-		private void cancelDiscovery2() {
+		private void cancelDiscovery() {
 			try {
 				BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 				bluetoothAdapter.cancelDiscovery();
@@ -404,7 +404,7 @@ public final class Rp450cDevice extends AbstractDevice {
 
 		private boolean turnOnBluetoothViaAudio() {
 			AudioChannel audio = new AudioChannel();
-			final int TIME_OUT_50 = 10000;
+			final int TIME_OUT = 10000;
 			int ret = audio.open();
 			if (ret != 0) {
 				debug(TAG,"turnConnectedDeviceBluetoothON--audio open failed,ret=" + ret);
@@ -418,7 +418,7 @@ public final class Rp450cDevice extends AbstractDevice {
 			snd[1] = 0x31;
 
 			audio.clearReceived();
-			ret = audio.exchangeData(snd, TIME_OUT_50);
+			ret = audio.exchangeData(snd, TIME_OUT);
 			if (ret != 0) {
 				debug(TAG,"turnConnectedDeviceBluetoothON--audio exchangeData failed,ret=" + ret);
 				audio.close();
@@ -534,7 +534,7 @@ public final class Rp450cDevice extends AbstractDevice {
 			boolean isBtOn = turnOnBluetoothViaAudio();
 			debug(TAG,"isBluetoothOn::" + isBtOn);
 			if (isBtOn) {
-				startDiscovery2();
+				startDiscovery();
 				int pairResult = connectViaBluetooth();
 				debug(TAG,"setupConnectionViaBluetooth::" + pairResult);
 				if (pairResult == PAIR_SUCCESS) {
@@ -547,7 +547,7 @@ public final class Rp450cDevice extends AbstractDevice {
 					debug(TAG,"setupConnectionViaBluetooth::Pairing Failed");
 					mPairingResult = false;
 				}
-				cancelDiscovery2();
+				cancelDiscovery();
 				closeBluetooth();
 				if (mCommManager != null) {
 					mCommManager.closeDevice();
@@ -605,7 +605,7 @@ public final class Rp450cDevice extends AbstractDevice {
 
 			debug(TAG,"pairFromAudio::started");
 
-			final int TIME_OUT_50 = 10000;
+			final int TIME_OUT = 10000;
 			int ret = audio.open();
 			if (ret != 0) {
 				debug(TAG,"pairFromAudio::cannot open audio channel, ret: " + ret);
@@ -617,7 +617,7 @@ public final class Rp450cDevice extends AbstractDevice {
 				snd[1] = 0x32;
 
 				audio.clearReceived();
-				ret = audio.exchangeData(snd, TIME_OUT_50);
+				ret = audio.exchangeData(snd, TIME_OUT);
 				if (ret != 0) {
 					debug(TAG,"pairFromAudio::audio exchangeData failed, ret:" + ret);
 				} else {
@@ -629,12 +629,12 @@ public final class Rp450cDevice extends AbstractDevice {
 						rcvData = audio.readBytes(n);
 						debug(TAG,"pairFromAudio::rcvData: " + HexUtil.toHexString(rcvData, false) + " = "
 								+ HexUtil.toHexString(rcvData, true));
-						strTmp = new String(rcvData, 0, rcvData.length);
+						readerPasskey = new String(rcvData, 0, rcvData.length);
 						// The reply's length sets the zero padding. Example: reply "123456" with
 						// passkey 4321 gives "%06d" and "004321".
-						final String format = "%0" + strTmp.length() + "d";
+						final String format = "%0" + readerPasskey.length() + "d";
 						passKeyShow = String.format(format, mPassKeyShow);
-						postPairResult(strTmp, passKeyShow, btName, btMac);
+						postPairResult(readerPasskey, passKeyShow, btName, btMac);
 						// Block waiting for passkey confirmation...
 						if (passkeyCondition != null && !passkeyCondition.block(30 * 1000)) {
 							// A 30 s timeout counts as a mismatch. If the condition was already
