@@ -230,8 +230,8 @@ public class PosApiClient
         // updatePasswordNotAuthed, gets none of them.
         if (dataRequest && token != null)
         {
-            if (AppConfig.getTimeoutSeconds() > 0)
-                headers.put("UserIdOverride", String.valueOf(AppConfig.getTimeoutSeconds()));
+            if (AppConfig.getUserIdOverride() > 0)
+                headers.put("UserIdOverride", String.valueOf(AppConfig.getUserIdOverride()));
             if (AppConfig.getDeviceNumber() > 0)
                 headers.put("RegisterIdOverride", String.valueOf(AppConfig.getDeviceNumber()));
         }

@@ -31,7 +31,7 @@ public final class UserHelper {
 
     public static void setUserId(int userId){
         Preferences.putInt(PreferenceKey.USER_ID, userId);
-        AppConfig.setTimeoutSeconds(userId);
+        AppConfig.setUserIdOverride(userId);
     }
 
     private static MobileUserDao getUserDao() {

@@ -13,7 +13,7 @@ public class AppConfig {
 
     private static int deviceNumber;
 
-    private static int timeoutSeconds;
+    private static int userIdOverride;
 
     private static String userId;
 
@@ -55,8 +55,8 @@ public class AppConfig {
         AppConfig.deviceNumber = deviceNumber;
     }
 
-    public static void setTimeoutSeconds(int timeoutSeconds) {
-        AppConfig.timeoutSeconds = timeoutSeconds;
+    public static void setUserIdOverride(int userIdOverride) {
+        AppConfig.userIdOverride = userIdOverride;
     }
 
     public static void setDeviceToken(String deviceToken) {
@@ -112,8 +112,8 @@ public class AppConfig {
         return deviceNumber;
     }
 
-    public static int getTimeoutSeconds() {
-        return timeoutSeconds;
+    public static int getUserIdOverride() {
+        return userIdOverride;
     }
 
     /**
