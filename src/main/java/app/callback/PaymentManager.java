@@ -348,7 +348,7 @@ public class PaymentManager implements PaymentService {
      * session is created and initialized stays false. A terminal type with no matching factory
      * leaves terminalController unchanged and does not throw.
      */
-    public void initialize2(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
+    public void initialize(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException {
 
         Timber.i("initialize() called with: terminalConfig = [%s], transactionConfig = [%s]", terminalConfig, transactionConfig);
 
@@ -381,7 +381,7 @@ public class PaymentManager implements PaymentService {
         }
     }
 
-    public void connect2(terminal.callback.TerminalListener connectionRequestListener) {
+    public void connect(terminal.callback.TerminalListener connectionRequestListener) {
 
         Timber.i("connect() called.");
 
@@ -425,7 +425,7 @@ public class PaymentManager implements PaymentService {
         return terminalConnected;
     }
 
-    public void getDeviceInfo2(TerminalInfoListener terminalInfoListener) {
+    public void getDeviceInfo(TerminalInfoListener terminalInfoListener) {
 
         Timber.i("getDeviceInfo() called.");
 
@@ -533,7 +533,7 @@ public class PaymentManager implements PaymentService {
         terminalController.cancel();
     }
 
-    public void startTransaction2(TransactionRequest transactionRequest, TransactionCallback callback) {
+    public void startTransaction(TransactionRequest transactionRequest, TransactionCallback callback) {
 
         Timber.i("startTransaction() called with: request=[%s]", transactionRequest);
 
@@ -1735,7 +1735,7 @@ public class PaymentManager implements PaymentService {
      * Every other type, including unknown ones, is forwarded to the terminal. For unknown types no
      * interaction type is set.
      */
-    public void sendCardholderInteractionResult2(CardholderInteractionResult interactionResult) {
+    public void sendCardholderInteractionResult(CardholderInteractionResult interactionResult) {
 
         Timber.i("sendCardholderInteractionResult() called with: interactionResult = [%s]", interactionResult);
 

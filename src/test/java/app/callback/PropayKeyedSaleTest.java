@@ -110,7 +110,7 @@ public class PropayKeyedSaleTest {
         gateway.setCredentials(credentials);
         TransactionConfiguration transaction = new TransactionConfiguration();
         transaction.setCurrencyCode(CurrencyCode.USD);
-        PaymentManager.getInstance().initialize2(RuntimeEnvironment.getApplication(), null, transaction, gateway);
+        PaymentManager.getInstance().initialize(RuntimeEnvironment.getApplication(), null, transaction, gateway);
     }
 
     @After
@@ -173,7 +173,7 @@ public class PropayKeyedSaleTest {
         credentials.put("pin", "0000");
         credentials.put("GatewayUrl", "http://127.0.0.1:" + server.getAddress().getPort());
         gateway.setCredentials(credentials);
-        PaymentManager.getInstance().initialize2(RuntimeEnvironment.getApplication(), null, new TransactionConfiguration(), gateway);
+        PaymentManager.getInstance().initialize(RuntimeEnvironment.getApplication(), null, new TransactionConfiguration(), gateway);
 
         Result sale = run(keyedSale("4111111111111111"));
 
@@ -200,7 +200,7 @@ public class PropayKeyedSaleTest {
 
     private static Result run(TransactionRequest request) throws InterruptedException {
         Result result = new Result();
-        PaymentManager.getInstance().startTransaction2(request, result);
+        PaymentManager.getInstance().startTransaction(request, result);
         long deadline = System.currentTimeMillis() + 15000;
         while (result.response == null && result.error == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -19,23 +19,23 @@ import terminal.callback.TerminalListener;
  */
 public interface PaymentService {
 
-    void initialize2(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException;
+    void initialize(Context context, TerminalConfiguration terminalConfig, TransactionConfiguration transactionConfig, GatewayConfiguration gatewayConfig) throws PaymentException;
 
     boolean isInitialized();
 
-    void connect2(TerminalListener connectionListener);
+    void connect(TerminalListener connectionListener);
 
     void disconnectTerminal();
 
     boolean isTerminalConnected();
 
-    void getDeviceInfo2(TerminalInfoListener terminalInfoListener);
+    void getDeviceInfo(TerminalInfoListener terminalInfoListener);
 
     void setCallback(TransactionCallback listener);
 
-    void startTransaction2(TransactionRequest transactionRequest, TransactionCallback callback);
+    void startTransaction(TransactionRequest transactionRequest, TransactionCallback callback);
 
-    void sendCardholderInteractionResult2(CardholderInteractionResult interactionResult);
+    void sendCardholderInteractionResult(CardholderInteractionResult interactionResult);
 
     void cancel();
 }

@@ -96,10 +96,10 @@ public class ReaderSaleTest {
         terminal.setHost("00:11:22:33:44:55");
         TransactionConfiguration transaction = new TransactionConfiguration();
         transaction.setCurrencyCode(CurrencyCode.USD);
-        PaymentManager.getInstance().initialize2(RuntimeEnvironment.getApplication(), terminal, transaction, gateway);
+        PaymentManager.getInstance().initialize(RuntimeEnvironment.getApplication(), terminal, transaction, gateway);
 
         final TerminalInfo[] connected = new TerminalInfo[1];
-        PaymentManager.getInstance().connect2(new terminal.callback.TerminalListener() {
+        PaymentManager.getInstance().connect(new terminal.callback.TerminalListener() {
             @Override
             public void onTerminalInfo2(TerminalInfo info) {
                 connected[0] = info;
@@ -162,7 +162,7 @@ public class ReaderSaleTest {
         request.setTenderType(CardType.CREDIT);
         request.setInvoiceNumber("42");
         Result result = new Result();
-        PaymentManager.getInstance().startTransaction2(request, result);
+        PaymentManager.getInstance().startTransaction(request, result);
         DeviceManagerTest.await(() -> result.response != null || result.error != null);
         return result;
     }

@@ -143,7 +143,7 @@ public class TsysTerminalController implements ZalbeRaSession {
     TsysTerminalController(Context context, TerminalModel supportedDevice, TerminalConnection connectionType, String host, int port, String serialNumber,
                            ProviderConfigDto providerConfig, ProcessorType gatewayType, ZalbeRaCallback callbacks) {
         // The application context is kept instead of the caller's context. The same context is
-        // handed to initialize2 and to the log file lookup.
+        // handed to initialize and to the log file lookup.
         this.context = context.getApplicationContext();
         this.preferences = context.getSharedPreferences("tsys_controller_prefs", Context.MODE_PRIVATE);
         this.supportedDevice = supportedDevice;
@@ -283,7 +283,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             if (transactionManager.isInitialized()) {
                 Timber.i("Transaction Manager already initialized.");
 
-                if (isTerminalConnectionRequired2(currentRequest.getAction())) {
+                if (isTerminalConnectionRequired(currentRequest.getAction())) {
                     Timber.i("Terminal connection required for action.");
                     if (transactionManager.isTerminalConnected()) {
                         Timber.i("Card reader is connected. Performing requested action...");
@@ -303,7 +303,7 @@ public class TsysTerminalController implements ZalbeRaSession {
                     Timber.i("ForceDisconnect received before Transaction Manager initialized. Ignoring request.");
                 } else {
                     try {
-                        transactionManager.initialize2(
+                        transactionManager.initialize(
                                 context,
                                 buildTerminalConfiguration(),
                                 buildTransactionConfiguration(),
@@ -346,21 +346,21 @@ public class TsysTerminalController implements ZalbeRaSession {
                         Timber.e("No commercial card data values were received for the interaction result");
                     }
 
-                    transactionManager.sendCardholderInteractionResult2(result);
+                    transactionManager.sendCardholderInteractionResult(result);
                 }
                 break;
             case AidSelection:
                 if (transactionManager != null) {
                     CardholderInteractionResult result = new CardholderInteractionResult(TransactionPrompt.EMV_APPLICATION_SELECTION);
                     result.setSelectedAidIndex(interaction.getAidSelectionResult());
-                    transactionManager.sendCardholderInteractionResult2(result);
+                    transactionManager.sendCardholderInteractionResult(result);
                 }
                 break;
             case AmountConfirmation:
                 if (transactionManager != null) {
                     CardholderInteractionResult result = new CardholderInteractionResult(TransactionPrompt.FINAL_AMOUNT_CONFIRMATION);
                     result.setFinalAmountConfirmed(interaction.getAmountConfirmationResult());
-                    transactionManager.sendCardholderInteractionResult2(result);
+                    transactionManager.sendCardholderInteractionResult(result);
                 }
                 break;
         }
@@ -515,7 +515,7 @@ public class TsysTerminalController implements ZalbeRaSession {
 
     private void initializeTransactionManager() {
         try {
-            transactionManager.initialize2(
+            transactionManager.initialize(
                     context,
                     buildTerminalConfiguration(),
                     buildTransactionConfiguration(),
@@ -539,7 +539,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             connectionCallback = new ConnectionCallback();
         }
 
-        transactionManager.connect2(connectionCallback);
+        transactionManager.connect(connectionCallback);
         boolean shouldNotifyConnection = true;
         // BeginSession connects without a "Connecting..." message. All other actions, and a null
         // request, emit it.
@@ -572,7 +572,7 @@ public class TsysTerminalController implements ZalbeRaSession {
      * Tender actions need it only for Sale or Auth that is not keyed Manual. The tender check
      * reads currentRequest, so currentRequest must be non-null for tender actions.
      */
-    private boolean isTerminalConnectionRequired2(ZalbeRaAction zalbeRaAction) {
+    private boolean isTerminalConnectionRequired(ZalbeRaAction zalbeRaAction) {
         Timber.i("isTerminalConnectionRequired() called with: action = [%s]", zalbeRaAction);
         boolean result;
 
@@ -596,18 +596,18 @@ public class TsysTerminalController implements ZalbeRaSession {
     private void dispatchRequest(ZalbeRaRequest zalbeRaRequest) {
 
         if (ZalbeRaAction.isDeviceAction(zalbeRaRequest.getAction())) {
-            processDeviceActionRequest2();
+            processDeviceActionRequest();
         } else if (ZalbeRaAction.isTenderAction(zalbeRaRequest.getAction())) {
-            processTenderActionRequest2();
+            processTenderActionRequest();
         } else if (ZalbeRaAction.isBatchAction(zalbeRaRequest.getAction())) {
-            processBatchActionRequest2(zalbeRaRequest);
+            processBatchActionRequest(zalbeRaRequest);
         } else {
             Timber.e("Unsupported terminal request action = [%s]", zalbeRaRequest.getAction());
         }
 
     }
 
-    private void processDeviceActionRequest2() {
+    private void processDeviceActionRequest() {
         Timber.i("processDeviceActionRequest() called");
 
         ZalbeRaAction zalbeRaAction = currentRequest.getAction();
@@ -615,13 +615,13 @@ public class TsysTerminalController implements ZalbeRaSession {
             // Get the Terminal Info
             if (terminalInfo == null) {
                 notifyConnecting(CONNECTING);
-                transactionManager.getDeviceInfo2(new TerminalInfoCallback());
+                transactionManager.getDeviceInfo(new TerminalInfoCallback());
             } else {
                 // Battery level is always queried from the device even when TerminalInfo is
                 // cached. GetSerial and GetInfo are served from the cache.
                 if (zalbeRaAction == GetBatteryLevel) {
                     notifyConnecting(CONNECTING);
-                    transactionManager.getDeviceInfo2(new TerminalInfoCallback());
+                    transactionManager.getDeviceInfo(new TerminalInfoCallback());
                 } else if (zalbeRaAction == ZalbeRaAction.GetSerial) {
                     ZalbeRaResponse response = new ZalbeRaResponse(zalbeRaAction);
                     response.setTerminalSerialNumber(terminalInfo.getSerialNumber());
@@ -658,7 +658,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
     }
 
-    private void processBatchActionRequest2(ZalbeRaRequest zalbeRaRequest) {
+    private void processBatchActionRequest(ZalbeRaRequest zalbeRaRequest) {
 
         if (zalbeRaRequest == null) {
             Timber.w("processBatchActionRequest():: Payment terminal request is null");
@@ -677,11 +677,11 @@ public class TsysTerminalController implements ZalbeRaSession {
                 gatewayCallback = new GatewayCallback();
             }
 
-            transactionManager.startTransaction2(buildBatchCloseRequest(zalbeRaRequest), gatewayCallback);
+            transactionManager.startTransaction(buildBatchCloseRequest(zalbeRaRequest), gatewayCallback);
         }
     }
 
-    private void processTenderActionRequest2() {
+    private void processTenderActionRequest() {
         Timber.i("processTenderActionRequest() called");
 
         ZalbeRaAction zalbeRaAction = currentRequest.getAction();
@@ -718,7 +718,7 @@ public class TsysTerminalController implements ZalbeRaSession {
             }
 
             if (transactionRequest.getTransactionType() != null)
-                transactionManager.startTransaction2(transactionRequest, gatewayCallback);
+                transactionManager.startTransaction(transactionRequest, gatewayCallback);
         }
     }
 
@@ -746,11 +746,11 @@ public class TsysTerminalController implements ZalbeRaSession {
     private TerminalConfiguration buildTerminalConfiguration() {
         // This method requires currentRequest to be non-null. It returns null when no connection
         // is required or when the connection is Internal.
-        boolean isConnectionRequired = isTerminalConnectionRequired2(currentRequest.getAction());
+        boolean isConnectionRequired = isTerminalConnectionRequired(currentRequest.getAction());
         boolean isNotInternalConnection = !TerminalConnection.Internal.equals(connectionType);
         Timber.e("getTerminalConfiguration called with isConnectionRequired = [%s], isNotInternalConnection = [%s]",
                 isConnectionRequired, isNotInternalConnection);
-        if (isTerminalConnectionRequired2(currentRequest.getAction()) && isNotInternalConnection) {
+        if (isTerminalConnectionRequired(currentRequest.getAction()) && isNotInternalConnection) {
             TerminalConfiguration terminalConfiguration = new TerminalConfiguration();
             terminalConfiguration.setTerminalType(PaymentMappers.toDeviceModel(supportedDevice));
             ConnectionType2 libConnectionType = PaymentMappers.toLibraryConnectionType(connectionType);
@@ -944,7 +944,7 @@ public class TsysTerminalController implements ZalbeRaSession {
         }
 
         // Both listener fields are dropped here. connectCardReader creates a new
-        // ConnectionCallback on its next call, and processBatchActionRequest2 creates a new
+        // ConnectionCallback on its next call, and processBatchActionRequest creates a new
         // GatewayCallback when the field is null.
         gatewayCallback = null;
         connectionCallback = null;
@@ -1474,7 +1474,7 @@ public class TsysTerminalController implements ZalbeRaSession {
 
             transactionRequest.setTaxCategory(PaymentMappers.toTaxCategory(zalbeRaRequest.getTaxCategory()));
 
-            // Manual tender attaches keyed card data. Together with isTerminalConnectionRequired2,
+            // Manual tender attaches keyed card data. Together with isTerminalConnectionRequired,
             // a keyed Sale or Auth does not need the reader.
             if (zalbeRaRequest.getTenderMethod() == TenderMethod.Manual) {
                 transactionRequest.setKeyedCardData(buildKeyedCardData(zalbeRaRequest));

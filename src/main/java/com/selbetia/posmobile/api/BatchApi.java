@@ -67,7 +67,7 @@ public final class BatchApi extends PosApiClient {
      * @param newDeposits A List of deposits to upload to the server.
      * @return StatusResponseDto object with status overview of action, or null if the operation failed
      */
-    public static StatusResponseDto uploadDeposits2(String authToken, Integer batchId, List<Deposit> newDeposits) {
+    public static StatusResponseDto uploadDeposits(String authToken, Integer batchId, List<Deposit> newDeposits) {
         // Built outside the try so the catch block can log the deposits.
         BaseDto body = new DepositListDto(newDeposits);
         StatusResponseDto responseDto = null;
@@ -104,7 +104,7 @@ public final class BatchApi extends PosApiClient {
      * @param expander A list of related data that can be optionally retrieved. See RegisterExpandQuery class for details
      * @return BatchResponseDto object from the server, or null if the operation failed
      */
-    public static BatchResponseDto closeMobileBatch2(String authToken, RegisterExpandQuery expander) {
+    public static BatchResponseDto closeMobileBatch(String authToken, RegisterExpandQuery expander) {
         try {
             // A null expander sends the close request with no query string.
             String url = environment.buildUrl("v1") + "/batches/close" + (expander != null ? expander.toQueryString() : "");
@@ -125,7 +125,7 @@ public final class BatchApi extends PosApiClient {
      * @param showErrors Whether failures are passed on to the request and logged.
      * @return TransactionListDto with a list of transactions, or null if the operation failed
      */
-    public static TransactionListDto getMobileTransactionList2(String authToken, TransactionQuery filters, boolean showErrors) {
+    public static TransactionListDto getMobileTransactionList(String authToken, TransactionQuery filters, boolean showErrors) {
         try {
             StringBuilder urlBuilder = new StringBuilder();
             // Uses the v3 API, while the other calls here use v1.

@@ -20,7 +20,7 @@ public class CloseBatchTask extends ApiTask<Void, BatchResponseDto> {
         expander.setAccountLocation(true);
         expander.setRegister(true);
         startTrace("MobileCloseBatchTask", "PUT");
-        response = getResponse(BatchApi.closeMobileBatch2(mAuthToken, expander));
+        response = getResponse(BatchApi.closeMobileBatch(mAuthToken, expander));
         stopTrace();
         return response;
     }

@@ -26,7 +26,7 @@ public class UploadDepositsTask extends ApiTask<Void, StatusResponseDto>
 	protected Response<StatusResponseDto> doInBackground(Void... voidAry) {
 
 		startTrace("MobileUploadDepositsTask", "POST");
-		Response<StatusResponseDto> response = getResponse(BatchApi.uploadDeposits2(mAuthToken, mBatchId, mDeposits));
+		Response<StatusResponseDto> response = getResponse(BatchApi.uploadDeposits(mAuthToken, mBatchId, mDeposits));
 		stopTrace();
 		return response;
 

@@ -273,7 +273,7 @@ public final class AppSettings {
         return DeviceType.Mobile;
     }
 
-    public static TimeZone getDisplayTimeZone2() {
+    public static TimeZone getDisplayTimeZone() {
         try {
             String timeZoneId = Preferences.getString(PreferenceKey.TIMEZONE_ID, (String) null);
             // Only IllegalArgumentException falls back to the device time zone. Other exceptions

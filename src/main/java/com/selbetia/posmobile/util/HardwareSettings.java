@@ -40,7 +40,7 @@ public final class HardwareSettings {
                             return false;
                         break;
                     case ReceiptPrinter:
-                        if (!PrinterManager.setFromRegisterHardwareDto2(hardware))
+                        if (!PrinterManager.setFromRegisterHardwareDto(hardware))
                             return false;
                         break;
                 }

@@ -198,7 +198,7 @@ public class PrinterManager {
      * Only receipt printers are applied; other hardware types return false. supportedHardware and
      * connectionType must be non-null.
      */
-    public static boolean setFromRegisterHardwareDto2(RegisterHardwareDto printer) {
+    public static boolean setFromRegisterHardwareDto(RegisterHardwareDto printer) {
         if (printer.getHardwareType() != HardwareType.ReceiptPrinter) {
             return false;
         }

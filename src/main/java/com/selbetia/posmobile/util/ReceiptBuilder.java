@@ -60,7 +60,7 @@ public class ReceiptBuilder {
     public ReceiptBuilder(Context context) {
         this.context = context;
         this.accountType = AppSettings.getAccountType();
-        this.timeZone = AppSettings.getDisplayTimeZone2();
+        this.timeZone = AppSettings.getDisplayTimeZone();
         this.logoBase64 = AppSettings.getReceiptLogoPath();
         this.storeAddress = AppSettings.getAccountLocationName();
         this.storeName = AppSettings.getReceiptHeader();

@@ -88,7 +88,7 @@ public final class SessionManager
      * Returns false when no expiration is stored or it cannot be parsed, so both cases count as
      * not expired.
      */
-    public static boolean isAuthTokenExpired2()
+    public static boolean isAuthTokenExpired()
     {
         String expirationDateTimeString = Preferences.getString(PreferenceKey.AUTHTOKEN_EXPIRATION, null);
         if (!TextUtils.isEmpty(expirationDateTimeString))

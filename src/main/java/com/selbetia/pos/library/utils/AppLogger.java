@@ -44,7 +44,7 @@ public class AppLogger {
         if (debugLogging) {
             String mineSeparator = createSeparator();
             iM3Logger.d(tag, mineSeparator);
-            FileLogger.logToFile2(tag, mineSeparator);
+            FileLogger.logToFile(tag, mineSeparator);
         }
     }
 
@@ -99,10 +99,10 @@ public class AppLogger {
             // A null message is still logged, as the text "null", so the call leaves a trace.
             if (value != null) {
                 writeRecord(classTag, new LogRecord(level, value.toString()));
-                FileLogger.logToFile2(classTag, value.toString());
+                FileLogger.logToFile(classTag, value.toString());
             } else {
                 writeRecord(classTag, new LogRecord(level, "null"));
-                FileLogger.logToFile2(classTag, "null");
+                FileLogger.logToFile(classTag, "null");
             }
         }
     }
@@ -163,7 +163,7 @@ public class AppLogger {
             String errorsString = errorSp.toString();
             logDebugMessage(cleanTag);
             iM3Logger.e(cleanTag, errorsString);
-            FileLogger.logToFile2(cleanTag, errorsString);
+            FileLogger.logToFile(cleanTag, errorsString);
         }
     }
 
@@ -222,7 +222,7 @@ public class AppLogger {
                     defaultUserAgent, requestHeaders, requestBody,
                     responseHeaders, statusCode, responseBody, exception);
             iM3Logger.d(cleanTag, fullLog);
-            FileLogger.logToFile2(cleanTag, fullLog);
+            FileLogger.logToFile(cleanTag, fullLog);
         }
     }
 

@@ -191,7 +191,7 @@ public class FileLogger
     /**
      * IOException is logged and swallowed. When storage is not writable, nothing is written.
      */
-    static void logToFile2(String methodName, String traceBuffer)
+    static void logToFile(String methodName, String traceBuffer)
     {
         try
         {

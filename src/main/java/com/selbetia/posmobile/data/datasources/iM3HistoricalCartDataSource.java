@@ -118,7 +118,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
             transactionQuery.setPageSize(params.requestedLoadSize);
 
             // The server call runs synchronously on the thread the paging library loads on.
-            Response<TransactionListDto> response = new Response<>(BatchApi.getMobileTransactionList2(SessionManager.getAuthToken(), transactionQuery, false));
+            Response<TransactionListDto> response = new Response<>(BatchApi.getMobileTransactionList(SessionManager.getAuthToken(), transactionQuery, false));
 
             if (responseIsSuccess(response)) {
                 // On failure the cursor is left as it was. The empty list tells the paging library
@@ -138,7 +138,7 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
             transactionQuery.setCursor(cursor);
             transactionQuery.setPageSize(params.requestedLoadSize);
 
-            Response<TransactionListDto> response = new Response<>(BatchApi.getMobileTransactionList2(SessionManager.getAuthToken(), transactionQuery, false));
+            Response<TransactionListDto> response = new Response<>(BatchApi.getMobileTransactionList(SessionManager.getAuthToken(), transactionQuery, false));
 
             if (responseIsSuccess(response)) {
                 cursor = response.getDto().getNextCursor();

@@ -539,7 +539,7 @@ public class MobileLaunchActivity extends MobileActivity<LaunchViewModel> implem
     private void updateCurrentTime() {
         // Shows only the date (two-digit month, day and year) in the configured display zone; it
         // is refreshed only in onResume.
-        mTxtCurrentTime.setText(FormatUtils.formatDate(new Date(), AppSettings.getDisplayTimeZone2(), "MM/dd/yy"));
+        mTxtCurrentTime.setText(FormatUtils.formatDate(new Date(), AppSettings.getDisplayTimeZone(), "MM/dd/yy"));
     }
 
     private void updateViews() {

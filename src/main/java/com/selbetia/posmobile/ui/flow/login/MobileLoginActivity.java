@@ -714,7 +714,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
             //Better to do pin login when Auth Token is valid and registration is complete.
             //When auth token is invalid or expired the pin login is disabled and jumps back to user name login
             if (SessionManager.isFullSyncComplete() && AppSettings.isPinLoginEnabled() &&
-                    SessionManager.getAuthToken() != null && !SessionManager.isAuthTokenExpired2() &&
+                    SessionManager.getAuthToken() != null && !SessionManager.isAuthTokenExpired() &&
                     !SessionManager.isAuthTokenInvalid())
             {
                 mIsPinLogin = true;
