@@ -334,7 +334,7 @@ public class iM3HttpComponentsClientAdapter implements iM3HttpAdapter
 				{
 					if (mHttpComponentsClientConfig.getKeepAliveDuration() < 1)
 					{
-						mHttpComponentsClientConfig.setKeepAliveDuration(300000);
+						mHttpComponentsClientConfig.setKeepAliveDuration(iM3HttpComponentsClientConfig.DEFAULT_KEEP_ALIVE_DURATION);
 					}
 					return mHttpComponentsClientConfig.getKeepAliveDuration();
 				}

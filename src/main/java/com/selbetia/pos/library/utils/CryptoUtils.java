@@ -234,7 +234,7 @@ public class CryptoUtils
                 // The length follows the API level when the IV is first created: 12 bytes for GCM
                 // on M+, 16 for CBC below. It is stored once and the same bytes return on every
                 // later call.
-                byte[] secret = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new byte[12] : new byte[16]; // 12-byte IV for GCM, 16-byte IV for CBC
+                byte[] secret = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new byte[GCM_IV_LENGTH] : new byte[16]; // 12-byte IV for GCM, 16-byte IV for CBC
                 seedRandom.nextBytes(secret);
                 ivString = Base64.encodeToString(secret, Base64.NO_WRAP);
                 sp.edit().putString("fixed_iv", ivString).apply();
