@@ -126,7 +126,7 @@ public class DataSyncTask extends AppAsyncTask<String, SyncStatus> {
 				// sync is skipped.
 				Preferences.putInt(PreferenceKey.CURRENT_TOS_VERSION, dto.getCurrentTosVersion());
 
-				mNewSyncVersion = ((AccountLocationResponseDto) response.getDto()).getVersion();
+				mNewSyncVersion = response.getDto().getVersion();
 				// The stored version is written only in onPostExecute after a Complete sync, so a
 				// failed sync leaves the old value and the next run syncs again. The default -1
 				// forces a sync on first install unless the server itself reports -1.

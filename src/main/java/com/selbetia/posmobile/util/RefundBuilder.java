@@ -217,7 +217,7 @@ public class RefundBuilder
         int userId = UserHelper.getUserId();
         CartValues refundCart = new CartValues();
 
-        TxDbTransaction refund = (TxDbTransaction) CloneUtils.cloneDto(cartValues.getTransaction(), TxDbTransaction.class);
+        TxDbTransaction refund = CloneUtils.cloneDto(cartValues.getTransaction(), TxDbTransaction.class);
 
         List<CartObject> cartObjects = new ArrayList<>();
         if (cartValues.getCartObjects() != null)
@@ -246,7 +246,7 @@ public class RefundBuilder
             }
         }
 
-        List<TxDbTender> tenders = (List<TxDbTender>) CloneUtils.cloneList(cartValues.getTenders(), TxDbTender.class);
+        List<TxDbTender> tenders = CloneUtils.cloneList(cartValues.getTenders(), TxDbTender.class);
 
         refundCart.setTransaction(refund);
         refundCart.setCartObjects(cartObjects);

@@ -86,7 +86,7 @@ public class NumericInputWatcher implements TextWatcher {
             amount = new BigDecimal(sb.toString());
 
             // The format is rebuilt on every change from CurrencyUtils.locale.
-            currencyFormat = (NumberFormat) NumberFormat.getCurrencyInstance(CurrencyUtils.locale);
+            currencyFormat = NumberFormat.getCurrencyInstance(CurrencyUtils.locale);
 
             if (!showCurrencySymbol) {
                 DecimalFormatSymbols decimalFormatSymbols = ((DecimalFormat) currencyFormat).getDecimalFormatSymbols();

@@ -57,7 +57,7 @@ public class CategoryResponseDto extends BaseDto implements Comparable<CategoryR
      * false.
      */
     public boolean equals(CategoryResponseDto inCategoryResponseDto) {
-        if (inCategoryResponseDto instanceof CategoryResponseDto && this.mCategoryId == ((CategoryResponseDto)inCategoryResponseDto).mCategoryId) {
+        if (inCategoryResponseDto instanceof CategoryResponseDto && this.mCategoryId == inCategoryResponseDto.mCategoryId) {
             return true;
         }
 

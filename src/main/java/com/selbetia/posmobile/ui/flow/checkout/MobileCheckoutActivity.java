@@ -179,21 +179,21 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((CheckoutViewModel)getViewModel()).getCart().observe(this, mCartResourceObserver);
+        getViewModel().getCart().observe(this, mCartResourceObserver);
 
-        ((CheckoutViewModel)getViewModel()).getTenderAddedCallback().observe(this, modelData -> {
+        getViewModel().getTenderAddedCallback().observe(this, modelData -> {
             if (modelData != null) {
                 goToCreditEntryPaymentUiIfNecessary();
 
                 final Transaction2 transaction = modelData.data;
                 if (!transaction.isOffline()) {
-                    ((CheckoutViewModel) getViewModel()).updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, transaction.getLocalId());
+                    getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, transaction.getLocalId());
                 }
-                ((CheckoutViewModel)getViewModel()).saveActiveCartToDbIfNotAlready();
+                getViewModel().saveActiveCartToDbIfNotAlready();
             }
         });
 
-        ((CheckoutViewModel)getViewModel()).getCartSavedToDbCallback().observe(this, modelData -> {
+        getViewModel().getCartSavedToDbCallback().observe(this, modelData -> {
             if (modelData != null) {
                 Transaction2 transaction = modelData.data;
                 Tender tender = transaction.getPrimaryTender();
@@ -205,7 +205,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
             }
         });
 
-        ((CheckoutViewModel)getViewModel()).getTenderUploadedCallback().observe(this, modelData -> {
+        getViewModel().getTenderUploadedCallback().observe(this, modelData -> {
             if (modelData != null) {
                 Transaction2 transaction = modelData.data;
                 Tender tender = transaction.getPrimaryTender();
@@ -218,10 +218,10 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
             }
         });
 
-        ((CheckoutViewModel)getViewModel()).getCartCompletedCallback().observe(this, modelData -> {
+        getViewModel().getCartCompletedCallback().observe(this, modelData -> {
             if (modelData != null) {
                 onCartCompleted();
-                ((CheckoutViewModel) getViewModel()).getCart().removeObserver(mCartResourceObserver);
+                getViewModel().getCart().removeObserver(mCartResourceObserver);
             }
         });
     }
@@ -248,13 +248,13 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
 
     @Override
     public void onProcessManualPayment(MobileCreditCheckoutFragment.CreditDataToProcess creditDataToProcess) {
-        ((CheckoutViewModel) getViewModel()).setCreditTenderDataToProcess(creditDataToProcess);
+        getViewModel().setCreditTenderDataToProcess(creditDataToProcess);
         beginManualProcessingFlow();
     }
 
     @Override
     public void onProcessSwipePayment(MobileCreditCheckoutFragment.CreditDataToProcess creditDataToProcess) {
-        ((CheckoutViewModel) getViewModel()).setCreditTenderDataToProcess(creditDataToProcess);
+        getViewModel().setCreditTenderDataToProcess(creditDataToProcess);
         beginCreditProcessingFlow();
     }
 
@@ -264,7 +264,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
 
         // Offline carts get their screen reset to Main on every resume.
         if (mCurrentCart != null && mCurrentCart.isOffline()) {
-            ((CheckoutViewModel) getViewModel()).updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, mCurrentCart.getLocalId());
+            getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, mCurrentCart.getLocalId());
         }
     }
 
@@ -289,7 +289,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         mPaymentTypeWrappers = new ArrayList<>();
 
         List<PaymentType> supportedPaymentTypes =
-                ((CheckoutViewModel) getViewModel()).getAvailablePaymentTypes();
+                getViewModel().getAvailablePaymentTypes();
 
         // The default selection below reads index DEFAULT_UI_INDEX, so at least one payment type
         // is required.
@@ -346,9 +346,9 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         if (mCurrentCart != null) {
             // outside training mode the completed cart is queried before handling the receipt
             if (!SessionManager.isTrainingMode()) {
-                ((CheckoutViewModel) getViewModel()).setUploadedTransactionNumber(mCurrentCart.getSequenceId());
+                getViewModel().setUploadedTransactionNumber(mCurrentCart.getSequenceId());
 
-                ((CheckoutViewModel) getViewModel()).getCompletedCart().observe(this, modelData -> {
+                getViewModel().getCompletedCart().observe(this, modelData -> {
                     // On success, the completed cart is deleted, the receipt is handled and the
                     // completion is audited. Observers are then removed so this runs once.
                     // Connection errors are not audited as failures. On any error the observer
@@ -356,10 +356,10 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                     if (Resource.isUsable(modelData)) {
                         dismissProgressDialog();
                         if (modelData.status == Resource.Status.SUCCESS) {
-                            ((CheckoutViewModel) getViewModel()).deleteCompletedCart();
+                            getViewModel().deleteCompletedCart();
                             handleReceiptOptions(modelData.data);
                             PosAuditLogger.logTransactionComplete(TAG, modelData.data, BatchManager.getCurrentBatchNumber());
-                            ((CheckoutViewModel) getViewModel()).getCompletedCart().removeObservers(this);
+                            getViewModel().getCompletedCart().removeObservers(this);
                         } else {
                             if (modelData.status != Resource.Status.CONNECTION_ERROR) {
                                 PosAuditLogger.logTransactionCompletionFailed(TAG, mCurrentCart, BatchManager.getCurrentBatchNumber());
@@ -379,7 +379,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     @MainThread
     private void onPaymentFinishedProcessing(Transaction2 transaction) {
         printCreditSlipIfNecessary(transaction.getPrimaryTender());
-        ((CheckoutViewModel) getViewModel()).removeCurrentlyProcessingTender();
+        getViewModel().removeCurrentlyProcessingTender();
 
         // A positive balance keeps the screen open for another tender. A zero or negative balance
         // completes the cart. For example, a 20.00 cart with 15.00 tendered leaves 5.00 and stays
@@ -423,7 +423,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         // When offline, the retry dialog calls this method again. That shows the progress dialog
         // again and rechecks the connection each time.
         if (SessionManager.isConnectionConnected()) {
-            ((CheckoutViewModel) getViewModel()).updateActiveCart();
+            getViewModel().updateActiveCart();
         } else {
             AlertDialogs.showCommunicationErrorRetry(this, (dialogInterface, which) -> {
                 dialogInterface.dismiss();
@@ -438,7 +438,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         showProgressDialog(R.string.sale_completing_transaction);
         // Same retry pattern as updateTransaction. Completion goes ahead only while connected.
         if (SessionManager.isConnectionConnected()) {
-            ((CheckoutViewModel) getViewModel()).completeActiveCart();
+            getViewModel().completeActiveCart();
         } else {
             AlertDialogs.showCommunicationErrorRetry(this, (dialogInterface, which) -> {
                 dialogInterface.dismiss();
@@ -506,7 +506,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     }
 
     private void showTipSelection() {
-        BigDecimal creditTenderAmount = ((CheckoutViewModel) getViewModel())
+        BigDecimal creditTenderAmount = getViewModel()
                 .getCreditTenderDataToProcess().amount;
 
         Intent selectTipActivity = new Intent(this, ActivityResolver.getSelectTipActivity());
@@ -611,18 +611,18 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         // The record is marked ReadyToUpload before the tender is added. A tender method outside
         // Manual, EMV, NFC and Swipe adds no tender.
         showProgressDialog();
-        ((CheckoutViewModel) getViewModel())
+        getViewModel()
                 .updateTransactionRecordStatusToUpload(TransactionRecordStatus.ReadyToUpload);
         switch (response.getTenderMethod()) {
             case Manual:
-                ((CheckoutViewModel) getViewModel())
+                getViewModel()
                         .addManualTender(response, creditTenderData.isPresent);
                 break;
 
             case EMV:
             case NFC:
             case Swipe:
-                ((CheckoutViewModel) getViewModel())
+                getViewModel()
                         .addTerminalTender(response);
                 break;
         }
@@ -651,7 +651,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
 
         final ZalbeRaAction action = ZalbeRaAction.Sale;
         ZalbeRaRequest request = new ZalbeRaRequest(action);
-        final MobileCreditCheckoutFragment.CreditDataToProcess tenderData = ((CheckoutViewModel) getViewModel())
+        final MobileCreditCheckoutFragment.CreditDataToProcess tenderData = getViewModel()
                 .getCreditTenderDataToProcess();
 
         // Any non-manual method is sent as EMV. Only manual entry carries the keyed card fields
@@ -753,7 +753,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     }
 
     private void goToReceiptSelection(@NonNull Transaction2 transaction) {
-        ((CheckoutViewModel) getViewModel()).updateCheckoutFlowScreen(CheckoutState.CurrentScreen.ReceiptSelection, transaction.getLocalId());
+        getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.ReceiptSelection, transaction.getLocalId());
 
         Intent receiptSelection = new Intent(this, ActivityResolver.getReceiptActivity());
         receiptSelection.putExtra("receipt_screen_transaction_identifier", transaction.getLocalId());
@@ -789,7 +789,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                 getString(R.string.please_confirm),
                 getString(R.string.checkout_zero_dollar_cart),
                 getString(R.string.yes),
-                (dialog, which) -> ((CheckoutViewModel) getViewModel()).addCashTender(transaction, BigDecimal.ZERO),
+                (dialog, which) -> getViewModel().addCashTender(transaction, BigDecimal.ZERO),
                 getString(R.string.go_back),
                 (dialog, which) -> finish());
     }
@@ -825,16 +825,16 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         // checkout checks. It is reattached if any settled reference remains. Without settled
         // references, all tenders are voided and a new sale starts.
         if (mCurrentCart != null && mCurrentCart.hasSettledTenderReference()) {
-            ((CheckoutViewModel) getViewModel()).getCart().removeObserver(mCartResourceObserver);
+            getViewModel().getCart().removeObserver(mCartResourceObserver);
             TerminalVoidDialogFragment.newInstance((transaction, isFullVoid) -> {
                 if (!transaction.hasSettledTenderReference()) {
                     proceedToNewSale();
                 } else {
-                    ((CheckoutViewModel) getViewModel()).getCart().observe(this, mCartResourceObserver);
+                    getViewModel().getCart().observe(this, mCartResourceObserver);
                 }
             }, mCurrentCart).show(getSupportFragmentManager(), "terminal_void_dialog");
         } else {
-            ((CheckoutViewModel) getViewModel()).voidAllTenders();
+            getViewModel().voidAllTenders();
             proceedToNewSale();
         }
     }

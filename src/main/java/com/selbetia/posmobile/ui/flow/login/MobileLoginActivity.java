@@ -214,10 +214,10 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
 
         enableDebugExtras();
         updateDebugCreds();
-        ((LoginViewModel)getViewModel()).getAuthenticationResult().observe(this, mLoginObserver);
-        ((LoginViewModel)getViewModel()).getAccountResponse().observe(this, mAccountObserver);
-        ((LoginViewModel)getViewModel()).getRegistersResponse().observe(this, mRegistersObserver);
-        ((LoginViewModel)getViewModel()).getAuthTokenResponse().observe(this, mAuthTokenResponse);
+        getViewModel().getAuthenticationResult().observe(this, mLoginObserver);
+        getViewModel().getAccountResponse().observe(this, mAccountObserver);
+        getViewModel().getRegistersResponse().observe(this, mRegistersObserver);
+        getViewModel().getAuthTokenResponse().observe(this, mAuthTokenResponse);
     }
 
     @Override
@@ -831,7 +831,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         if (isSafeToGetRegisterKeys())
         {
             AlertDialogs.showProgress(this, getString(R.string.progress_registerkeys));
-            ((LoginViewModel)getViewModel()).rotateRegisterKeys(AppSettings.getRegisterId(),
+            getViewModel().rotateRegisterKeys(AppSettings.getRegisterId(),
                                                                 AppSettings.getDeviceType().key).observe(this, mRegisterKeysObserver);
         }
         else
@@ -898,7 +898,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
     ////////////////////////////////////////////////////////////
     private void updateRegister()
     {
-        ((LoginViewModel) getViewModel()).updateRegister().observe(this, mUpdateRegisterObserver);
+        getViewModel().updateRegister().observe(this, mUpdateRegisterObserver);
     }
 
     private void handleRegisterUpdateResponse(Response<RegisterResponseDto> response)
@@ -957,7 +957,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
     private void startSync(boolean dataReset)
     {
         AlertDialogs.showProgress(this, getString(R.string.progress_sync_check));
-        ((LoginViewModel) getViewModel()).performSync(dataReset).observe(this, mSyncResultObserver);
+        getViewModel().performSync(dataReset).observe(this, mSyncResultObserver);
     }
 
     ////////////////////////////////////////////////////////////
@@ -965,7 +965,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
     ////////////////////////////////////////////////////////////
     private void checkTosAcceptanceAndPinCreated()
     {
-        ((LoginViewModel) getViewModel()).getUser().observe(this, new Observer<Resource<User>>()
+        getViewModel().getUser().observe(this, new Observer<Resource<User>>()
         {
             @Override
             public void onChanged(Resource<User> userResource)
@@ -984,7 +984,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                         AlertDialogs.showAlert(MobileLoginActivity.this, userResource.message);
                     }
 
-                    ((LoginViewModel) getViewModel()).getUser().removeObserver(this);
+                    getViewModel().getUser().removeObserver(this);
                     dismissProgressDialog();
                 }
             }
@@ -993,7 +993,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
 
     private void checkPin()
     {
-        ((LoginViewModel) getViewModel()).getUser().observe(this, new Observer<Resource<User>>()
+        getViewModel().getUser().observe(this, new Observer<Resource<User>>()
         {
             @Override
             public void onChanged(Resource<User> userResource)
@@ -1029,7 +1029,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                         AlertDialogs.showAlert(MobileLoginActivity.this, userResource.message);
                     }
 
-                    ((LoginViewModel) getViewModel()).getUser().removeObserver(this);
+                    getViewModel().getUser().removeObserver(this);
                     dismissProgressDialog();
                 }
             }
@@ -1068,7 +1068,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         if (resultCode == MobileActivity.RESULT_OK)
         {
             showProgressDialog(R.string.progress_tos_acceptance);
-            ((LoginViewModel) getViewModel()).updateTosAcceptance().observe(this, mTosAcceptanceResponseObserver);
+            getViewModel().updateTosAcceptance().observe(this, mTosAcceptanceResponseObserver);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         // Cart observers are removed so later cart emissions cannot start more activities after
         // finish.
         RepoHelper.getCartRepo().setActiveCartLoginData();
-        ((LoginViewModel) getViewModel()).getCart().removeObservers(MobileLoginActivity.this);
+        getViewModel().getCart().removeObservers(MobileLoginActivity.this);
     }
 
     private void startActivitiesToResumePaying(Transaction2 partialTransaction)
@@ -1204,7 +1204,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         }
         else
         {
-            ((LoginViewModel) getViewModel()).getCart().observe(this, mCartHasPartialPaymentsObserver);
+            getViewModel().getCart().observe(this, mCartHasPartialPaymentsObserver);
         }
     }
 
@@ -1609,7 +1609,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                 // to the PIN check. The observer then detaches so later emissions do not repeat
                 // checkPin.
                 checkPin();
-                ((LoginViewModel) getViewModel()).updateTosAcceptance().removeObserver(this);
+                getViewModel().updateTosAcceptance().removeObserver(this);
             }
         }
     };

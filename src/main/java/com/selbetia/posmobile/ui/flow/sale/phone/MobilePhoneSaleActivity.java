@@ -37,7 +37,7 @@ public class MobilePhoneSaleActivity extends MobileSaleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((SaleViewModel) getViewModel()).getCart().observe(this, cartResource -> {
+        getViewModel().getCart().observe(this, cartResource -> {
             if (cartResource != null) {
                 // Null resources are ignored. Any status other than SUCCESS shows a database error
                 // and leaves the title and count as they were.

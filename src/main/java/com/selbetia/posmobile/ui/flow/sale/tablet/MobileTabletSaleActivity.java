@@ -108,7 +108,7 @@ public class MobileTabletSaleActivity extends MobileSaleActivity
     @Override public void onCheckoutClicked() {
         // getValue gives the latest cart resource posted to the LiveData, or null if none has been
         // posted yet.
-        goToCheckout(((SaleViewModel) getViewModel()).getCart().getValue());
+        goToCheckout(getViewModel().getCart().getValue());
     }
 
     @Override public void onDiscountClicked() {

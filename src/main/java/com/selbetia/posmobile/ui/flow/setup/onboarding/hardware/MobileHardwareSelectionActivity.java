@@ -226,7 +226,7 @@ public class MobileHardwareSelectionActivity extends MobileActivity<HardwareSele
 				// A stored selection goes straight to permissions or pairing. Opening from
 				// settings, or any usable non-success result, shows the list instead.
 				if (resource.status.equals(Resource.Status.SUCCESS) && !mTerminalSelectionFromSettings) {
-					mMobileAvailableSupportHardware = (HardwareConfig) resource.data;
+					mMobileAvailableSupportHardware = resource.data;
 					showPermissionsOrPairDeviceFragment();
 				} else {
 					showHardwareSelectionFragment();
