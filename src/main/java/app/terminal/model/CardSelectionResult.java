@@ -5,13 +5,13 @@ import app.emv.flow.ProcessingStep;
 import com.norvivan.payments.library.domain.CardData;
 
 /**
- * Only the interaction step is fixed at construction. Selected AIDs, index and card data start
- * null and are set afterwards.
+ * Only the interaction step is fixed at construction. Supported applications, final amount and
+ * card data start null and are set afterwards.
  */
 public class CardSelectionResult {
 
-    private String[] selectedAids;
-    private Long selectedIndex;
+    private String[] supportedApplications;
+    private Long finalTransactionAmount;
     private CardData cardData;
     private final ProcessingStep interaction;
 
@@ -23,7 +23,7 @@ public class CardSelectionResult {
      * Returns the stored array itself, so changes made to it show through here.
      */
     public String[] getSupportedApplications() {
-        return selectedAids;
+        return supportedApplications;
     }
 
     public CardData getCardData() {
@@ -31,19 +31,19 @@ public class CardSelectionResult {
     }
 
     public Long getFinalTransactionAmount() {
-        return selectedIndex;
+        return finalTransactionAmount;
     }
 
     public ProcessingStep getInteractionType() {
         return interaction;
     }
 
-    public void setSelectedAids(String[] selectedAids) {
-        this.selectedAids = selectedAids;
+    public void setSupportedApplications(String[] supportedApplications) {
+        this.supportedApplications = supportedApplications;
     }
 
-    public void setSelectedIndex(Long selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setFinalTransactionAmount(Long finalTransactionAmount) {
+        this.finalTransactionAmount = finalTransactionAmount;
     }
 
     public void setCardData(CardData cardData) {

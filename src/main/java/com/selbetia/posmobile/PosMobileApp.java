@@ -32,7 +32,7 @@ public class PosMobileApp extends Application
     private static PosMobileApp instance;
 
     private String deviceId;
-    private String serialNumber;
+    private String deviceDescription;
 
     public static PosMobileApp getInstance()
     {
@@ -53,7 +53,7 @@ public class PosMobileApp extends Application
 
         // Installed before the init steps so a crash inside them still reaches CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        serialNumber = DeviceHelper.getDeviceSignature();
+        deviceDescription = DeviceHelper.getDeviceSignature();
 
         // Steps run once per process start, on the main thread, in this order.
         initCore();
@@ -123,7 +123,7 @@ public class PosMobileApp extends Application
     }
 
     public String getDeviceDescription() {
-        return serialNumber;
+        return deviceDescription;
     }
 
     public String getDeviceIdentifier() {
