@@ -716,8 +716,8 @@ public class CartItem implements Parcelable  {
         this.mQuantity = quantity;
     }
 
-    public void setRefundedQuantity(BigDecimal partAmount) {
-        this.mRefundedQuantity = partAmount;
+    public void setRefundedQuantity(BigDecimal refundedQuantity) {
+        this.mRefundedQuantity = refundedQuantity;
     }
 
     public void setTitle(String title) {
