@@ -58,10 +58,10 @@ public class UpdateRegisterListTask extends ApiTask<Void, StatusResponseDto>
 						hardwareItem.port);
 			}
 			else if (HardwareType.Swiper.equals(hardwareItem.hardwareType)) {
-				// Items built with the six-argument constructor leave registerId at its default of
-				// 0.
+				// Items built with the six-argument constructor leave agencyRegisterTemplateId at its
+				// default of 0.
 				TerminalHelper.saveAgencyTerminalSettings(
-						hardwareItem.registerId,
+						hardwareItem.agencyRegisterTemplateId,
 						hardwareItem.hardwareId,
 						hardwareItem.connectionTypeId,
 						hardwareItem.address,
@@ -91,7 +91,7 @@ public class UpdateRegisterListTask extends ApiTask<Void, StatusResponseDto>
 
 		String authToken = SessionManager.getAuthToken();
 		RegisterHardwareListDto registerHardwareListDto = buildRegisterHardwareList();
-		// The request's register id comes from AppSettings, not from each item's registerId.
+		// The request's register id comes from AppSettings, not from the items.
 		int registerId = AppSettings.getRegisterId();
 
 		// Make api call to the server
@@ -139,7 +139,7 @@ public class UpdateRegisterListTask extends ApiTask<Void, StatusResponseDto>
 
 	public static class HardwareItem
 	{
-		int registerId;
+		int agencyRegisterTemplateId;
 		int hardwareId;
 		int connectionTypeId;
 		String address;
@@ -147,9 +147,9 @@ public class UpdateRegisterListTask extends ApiTask<Void, StatusResponseDto>
 		String serialNumber;
 		HardwareType hardwareType;
 
-		public HardwareItem(int registerId, int hardwareId, int connectionTypeId, String address, int port, String serialNumber, HardwareType hardwareType)
+		public HardwareItem(int agencyRegisterTemplateId, int hardwareId, int connectionTypeId, String address, int port, String serialNumber, HardwareType hardwareType)
 		{
-			this.registerId = registerId;
+			this.agencyRegisterTemplateId = agencyRegisterTemplateId;
 			init(hardwareId, connectionTypeId, address, port, serialNumber, hardwareType);
 		}
 
