@@ -35,20 +35,20 @@ public class CartRepo extends MobileRepository {
     }
 
     //**// Regular MobileRepository method definitions
-    public void addCashTender (MutableLiveData<Resource<Transaction2>> liveData, BigDecimal amountTendered, BigDecimal totalRemainingDue) {
-        getCartDataSource().addCashTender(liveData, amountTendered, totalRemainingDue);
+    public void addCashTender (MutableLiveData<Resource<Transaction2>> liveData, BigDecimal amountReceived, BigDecimal changeAmount) {
+        getCartDataSource().addCashTender(liveData, amountReceived, changeAmount);
     }
 
     public void addDiscount(String description, DiscountType discountType, BigDecimal discountAmount) {
         getCartDataSource().addDiscount(description, discountType, discountAmount);
     }
 
-    public void addManualProduct(Product product, boolean isTaxable) {
-        getCartDataSource().addManualProduct(product, isTaxable);
+    public void addManualProduct(Product product, boolean taxExempt) {
+        getCartDataSource().addManualProduct(product, taxExempt);
     }
 
-    public void addManualTender(MutableLiveData<Resource<Transaction2>> liveData, ZalbeRaResponse zalbeRaResponse, boolean isChange) {
-        getCartDataSource().addManualTender(liveData, zalbeRaResponse, isChange);
+    public void addManualTender(MutableLiveData<Resource<Transaction2>> liveData, ZalbeRaResponse zalbeRaResponse, boolean isCardPresent) {
+        getCartDataSource().addManualTender(liveData, zalbeRaResponse, isCardPresent);
     }
 
     public void addProduct(Product product) {
@@ -59,12 +59,12 @@ public class CartRepo extends MobileRepository {
         getCartDataSource().addTerminalTender(liveData, zalbeRaResponse);
     }
 
-    public void cancelActiveCart(boolean isSync, MutableLiveData<Resource<Transaction2>> liveData) {
-        getCartDataSource().cancelActiveCart(isSync, liveData);
+    public void cancelActiveCart(boolean updateServer, MutableLiveData<Resource<Transaction2>> liveData) {
+        getCartDataSource().cancelActiveCart(updateServer, liveData);
     }
 
-    public void completeActiveCart(boolean isSync, MutableLiveData<Resource<Transaction2>> liveData) {
-        getCartDataSource().completeActiveCart(isSync, liveData);
+    public void completeActiveCart(boolean updateServer, MutableLiveData<Resource<Transaction2>> liveData) {
+        getCartDataSource().completeActiveCart(updateServer, liveData);
     }
 
     public void deleteActiveCartFromDb() {
@@ -101,8 +101,8 @@ public class CartRepo extends MobileRepository {
         getCartDataSource().setActiveCartLoginData();
     }
 
-    public void updateActiveCart(boolean active, MutableLiveData<Resource<Transaction2>> liveData) {
-        getCartDataSource().updateActiveCart(active, liveData);
+    public void updateActiveCart(boolean updateServer, MutableLiveData<Resource<Transaction2>> liveData) {
+        getCartDataSource().updateActiveCart(updateServer, liveData);
     }
 
     public void updateTransactionRecordStatus(TransactionRecordStatus recordStatus) {

@@ -76,8 +76,8 @@ public class DemoCartDataSource extends BaseCartDataSource {
     }
 
     @Override
-    public void updateActiveCart(boolean useFullSync, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult) {
-        // Full sync is always turned off in demo mode, whatever the caller passes.
+    public void updateActiveCart(boolean updateServer, @NonNull MutableLiveData<Resource<Transaction2>> mobileCartResult) {
+        // The server is never updated in demo mode, whatever the caller passes.
         super.updateActiveCart(false, mobileCartResult);
     }
 

@@ -41,8 +41,8 @@ public class CheckoutViewModel extends ActiveCartViewModel {
         RepoHelper.getCartRepo().addCashTender(mTenderAddedCallback, amountTendered, calculateChangeAmount(activeCart, amountTendered));
     }
 
-    void addManualTender(ZalbeRaResponse zalbeRaResponse, boolean isVoid) {
-        RepoHelper.getCartRepo().addManualTender(mTenderAddedCallback, zalbeRaResponse, isVoid);
+    void addManualTender(ZalbeRaResponse zalbeRaResponse, boolean isCardPresent) {
+        RepoHelper.getCartRepo().addManualTender(mTenderAddedCallback, zalbeRaResponse, isCardPresent);
     }
 
     public void addTerminalTender(ZalbeRaResponse zalbeRaResponse) {

@@ -112,7 +112,7 @@ public class SaleViewModel extends ActiveCartViewModel {
 		}
 	}
 
-	public void addManualProduct(BigDecimal price, String description, boolean shouldMerge) {
+	public void addManualProduct(BigDecimal price, String description, boolean taxExempt) {
 		Product product = new Product();
 
 		// Manual items carry id -1 and category -1.
@@ -125,7 +125,7 @@ public class SaleViewModel extends ActiveCartViewModel {
 		product.setCost(null);
 		product.setTrackable(false);
 
-		RepoHelper.getCartRepo().addManualProduct(product, shouldMerge);
+		RepoHelper.getCartRepo().addManualProduct(product, taxExempt);
 	}
 
 	public void addProduct(Product product) {
