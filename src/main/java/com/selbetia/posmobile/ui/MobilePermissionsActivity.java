@@ -37,12 +37,12 @@ public abstract class MobilePermissionsActivity<T extends BaseViewModel> extends
             case 293: {
                 // Stays true only when every requested permission was granted. A single denial
                 // sends the flow to the rationale or settings dialog.
-                boolean pollNeeded = true;
+                boolean allPermissionsGranted = true;
                 for (int grantResult : grantResults)
                     if (grantResult != PackageManager.PERMISSION_GRANTED)
-                        pollNeeded = false;
+                        allPermissionsGranted = false;
 
-                if (pollNeeded) {
+                if (allPermissionsGranted) {
                     onLaunchPermissionsGranted(permissions.length == getLaunchPermissions(true).length);
                 } else {
                     showRationaleDialogOrProceedToSettings(permissions);

@@ -283,7 +283,7 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
 
     private void updateTenderOperation()
     {
-        final String brandsString = mCardNumberWatcher.getDigits();
+        final String cardNumberDigits = mCardNumberWatcher.getDigits();
         // Position plus one, zero-padded to two digits; position 2 gives "03".
         final String expMonthString = String.format(Locale.getDefault(), "%02d", mCardExpMonthSpinner.getSelectedItemPosition() + 1);
         final String expYearString = mCardExpYearSpinner.getSelectedItem().toString();
@@ -292,7 +292,7 @@ public class MobileManualCreditCheckoutFragment extends MobileFragment<CheckoutV
         final String shortYear = expYearString.length() == 4 ? expYearString.substring(2, expYearString.length()) : expYearString;
 
         mCallbacks.onProcessManualPayment(new MobileCreditCheckoutFragment.CreditDataToProcess(mAmount,
-                brandsString,
+                cardNumberDigits,
                 mCardCvv.getValue(),
                 expMonthString,
                 shortYear,

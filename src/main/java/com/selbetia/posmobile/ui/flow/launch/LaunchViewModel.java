@@ -57,15 +57,15 @@ public class LaunchViewModel extends BaseViewModel {
     }
 
     /**
-     * With addSpacer set, SyncNow and LogOut are left out. Support and Legal are always listed.
+     * With isTablet set, SyncNow and LogOut are left out. Support and Legal are always listed.
      */
-    public LiveData<Resource<List<MenuItem>>> getMenuButtons(boolean addSpacer) {
+    public LiveData<Resource<List<MenuItem>>> getMenuButtons(boolean isTablet) {
         MutableLiveData<Resource<List<MenuItem>>> results = new MutableLiveData<>();
         results.setValue(Resource.loading());
 
         mMobileExecutors.backgroundExecutor.execute(() -> {
             List<MenuItem> menuItems = new ArrayList<>();
-            if (!addSpacer) {
+            if (!isTablet) {
                 menuItems.add(MenuItem.SyncNow);
             }
             if (UserHelper.hasCurrentUserPermission(PosPermission.RegisterSettings)) {
@@ -73,7 +73,7 @@ public class LaunchViewModel extends BaseViewModel {
             }
             menuItems.add(MenuItem.Support);
             menuItems.add(MenuItem.Legal);
-            if (UserHelper.hasCurrentUserPermission(PosPermission.AccountLogout) && !addSpacer) {
+            if (UserHelper.hasCurrentUserPermission(PosPermission.AccountLogout) && !isTablet) {
                 menuItems.add(MenuItem.LogOut);
             }
             results.postValue(Resource.success(menuItems));

@@ -40,7 +40,7 @@ public abstract class MobileDeviceSetupDialogFragment extends MobileDeviceDialog
 
     public interface MobileDeviceSetupDialogListener
     {
-        void onDeviceSetupSuccessful(String testToPrint);
+        void onDeviceSetupSuccessful(String terminalSerialNumber);
         void onDeviceSetupCancelled();
         void onDeviceSetupFail();
     }

@@ -29,11 +29,11 @@ public abstract class MobileSettingsActivity extends MobileActivity<SettingsView
     protected abstract void showPrinterSetupFragment();
 
     private void showTerminalSelectionFlow() {
-        Intent previewReceiptActivityIntent = new Intent(this, MobileHardwareSelectionActivity.class);
-        previewReceiptActivityIntent.putExtra("navigated_from_settings", true);
-        previewReceiptActivityIntent.putExtra("should_show_back_button", true);
+        Intent hardwareSelectionIntent = new Intent(this, MobileHardwareSelectionActivity.class);
+        hardwareSelectionIntent.putExtra("navigated_from_settings", true);
+        hardwareSelectionIntent.putExtra("should_show_back_button", true);
         // The request code must match the one checked in onActivityResult.
-        startActivityForResult(previewReceiptActivityIntent, 358);
+        startActivityForResult(hardwareSelectionIntent, 358);
     }
 
     @Override

@@ -149,8 +149,8 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 		// The title's typeface style is used to emphasise the field label wherever it appears in
 		// the message text.
 		String highLightedText = getString(R.string.settings_order_number_field_label);
-		Typeface itemInfoDetailsRight1Typeface = mOrderNumberTitle.getTypeface();
-		TextHighlighter.highlightText(mOrderNumberMessage, itemInfoDetailsRight1Typeface.getStyle(), highLightedText);
+		Typeface titleTypeface = mOrderNumberTitle.getTypeface();
+		TextHighlighter.highlightText(mOrderNumberMessage, titleTypeface.getStyle(), highLightedText);
 	}
 
 	private void showPrinterTestDialog()
@@ -222,11 +222,11 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	 * The status row is touched only when at least one terminal is available; otherwise it is left
 	 * as it was.
 	 */
-	private void updateTerminalSelectedStatus(String attachedSerialNumber)
+	private void updateTerminalSelectedStatus(String deviceName)
 	{
 		if (TerminalHelper.getSupportedDeviceIds().length > 0)
 		{
-			mTerminalSetupStatusView.updateCurrentDeviceStatus(attachedSerialNumber);
+			mTerminalSetupStatusView.updateCurrentDeviceStatus(deviceName);
 		}
 	}
 
@@ -235,8 +235,8 @@ public class MobileSettingsFragment extends MobileFragment<SettingsViewModel> im
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		// A usable resource that is not a success clears the status by passing a null serial
-		// number. Unusable resources are ignored.
+		// A usable resource that is not a success clears the status by passing a null device
+		// name. Unusable resources are ignored.
 		getViewModel().getSelectedTerminalHardware().observe(this, hardwareConfigRes -> {
 			if (Resource.isUsable(hardwareConfigRes))
 			{

@@ -34,11 +34,11 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 	{
 	}
 
-	public static MobileTerminalSetupDialogFragment newInstance(Context context, int setupType, int serviceRequestType, String host, int port, boolean shouldDismissOnSuccess,
+	public static MobileTerminalSetupDialogFragment newInstance(Context context, int deviceId, int connectionTypeId, String host, int port, boolean shouldDismissOnSuccess,
 	                                                            MobileDeviceSetupDialogListener parent)
 	{
 		MobileTerminalSetupDialogFragment fragment = new MobileTerminalSetupDialogFragment();
-		fragment.init(context, setupType, serviceRequestType, host, port, shouldDismissOnSuccess, parent);
+		fragment.init(context, deviceId, connectionTypeId, host, port, shouldDismissOnSuccess, parent);
 		return fragment;
 	}
 
@@ -46,10 +46,10 @@ public class MobileTerminalSetupDialogFragment extends MobileDeviceSetupDialogFr
 	 * The terminal is created here with this dialog's callbacks, before any view exists. The
 	 * request itself is only sent from onCreateView.
 	 */
-	private void init(Context context, int setupType, int serviceRequestType, String host, int port, boolean shouldDismissOnSuccess, MobileDeviceSetupDialogListener callbacks)
+	private void init(Context context, int deviceId, int connectionTypeId, String host, int port, boolean shouldDismissOnSuccess, MobileDeviceSetupDialogListener callbacks)
 	{
 		mTitle = context.getResources().getString(R.string.settings_payment_terminal);
-		mTerminal = TerminalHelper.openTerminal(context, setupType, serviceRequestType, host, port, new TerminalSetupCallbacks());
+		mTerminal = TerminalHelper.openTerminal(context, deviceId, connectionTypeId, host, port, new TerminalSetupCallbacks());
 		mDismissOnSuccess = shouldDismissOnSuccess;
 		mListener = callbacks;
 	}

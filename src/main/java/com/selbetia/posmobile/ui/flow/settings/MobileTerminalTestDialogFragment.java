@@ -24,21 +24,21 @@ import com.tmobile.posmobile.R;
 public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
 {
     private static final String TAG = MobileTerminalTestDialogFragment.class.getCanonicalName();
-    private static final String ARG_PAYMENT_TYPE_ID = "paymentTypeId";
+    private static final String ARG_DEVICE_ID = "paymentTypeId";
     private static final String ARG_CONNECTION_TYPE_ID = "connectionTypeId";
     private static final String ARG_HOST = "host";
     private static final String ARG_PORT = "port";
 
-    public static MobileTerminalTestDialogFragment newInstance(Context context, int unsafePaymentTypeId, int unsafeConnectionTypeId, String host, int port)
+    public static MobileTerminalTestDialogFragment newInstance(Context context, int deviceId, int connectionTypeId, String host, int port)
     {
         MobileTerminalTestDialogFragment dialog = new MobileTerminalTestDialogFragment();
         dialog.mTitle = context.getResources().getString(R.string.settings_terminal_test_preparing_label);
         // The callbacks are an inner instance of this dialog, so they read this fragment's fields.
         // The terminal is opened here, before any view exists.
-        dialog.mTerminal = TerminalHelper.openTerminal(context, unsafePaymentTypeId, unsafeConnectionTypeId, host, port, dialog.new TerminalTestCallbacks());
+        dialog.mTerminal = TerminalHelper.openTerminal(context, deviceId, connectionTypeId, host, port, dialog.new TerminalTestCallbacks());
         Bundle args = new Bundle();
-        args.putInt(ARG_PAYMENT_TYPE_ID, unsafePaymentTypeId);
-        args.putInt(ARG_CONNECTION_TYPE_ID, unsafeConnectionTypeId);
+        args.putInt(ARG_DEVICE_ID, deviceId);
+        args.putInt(ARG_CONNECTION_TYPE_ID, connectionTypeId);
         args.putString(ARG_HOST, host);
         args.putInt(ARG_PORT, port);
         dialog.setArguments(args);
@@ -53,7 +53,7 @@ public class MobileTerminalTestDialogFragment extends MobileDeviceDialogFragment
         {
             // Recreated by the system: reopen the terminal from the saved arguments.
             Bundle args = getArguments();
-            mTerminal = TerminalHelper.openTerminal(getActivity(), args.getInt(ARG_PAYMENT_TYPE_ID), args.getInt(ARG_CONNECTION_TYPE_ID), args.getString(ARG_HOST), args.getInt(ARG_PORT), new TerminalTestCallbacks());
+            mTerminal = TerminalHelper.openTerminal(getActivity(), args.getInt(ARG_DEVICE_ID), args.getInt(ARG_CONNECTION_TYPE_ID), args.getString(ARG_HOST), args.getInt(ARG_PORT), new TerminalTestCallbacks());
         }
         mTerminal.sendRequest(new ZalbeRaRequest(ZalbeRaAction.Test));
     }

@@ -28,9 +28,9 @@ public class MobileItemSpaceDecoration extends RecyclerView.ItemDecoration
     /**
      * Uses the given value unchanged as pixels, with spacing on all four sides.
      */
-    public MobileItemSpaceDecoration(int spaceInDp)
+    public MobileItemSpaceDecoration(int spaceInPixels)
     {
-        this(spaceInDp, SpacingStyle.ALL_SIDES);
+        this(spaceInPixels, SpacingStyle.ALL_SIDES);
     }
 
     /**

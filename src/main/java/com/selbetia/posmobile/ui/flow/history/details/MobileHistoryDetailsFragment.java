@@ -94,7 +94,7 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
     };
 
     public interface MobileHistoryDetailsCallback {
-        void onRefundFinalizedClicked(Transaction2 transaction, boolean voidOpenPaymentReferences);
+        void onRefundFinalizedClicked(Transaction2 transaction, boolean errorOccurred);
     }
 
     private void goToEmailReceipt() {
@@ -211,7 +211,7 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
         // The refund dialog opens only when the cart has a settled tender. Otherwise confirming a
         // refund has no effect here.
         if (mCart.hasSettledTender()) {
-            TerminalRefundDialogFragment.newInstance((transaction, voidOpenPaymentReferences) -> mCallback.onRefundFinalizedClicked(transaction, voidOpenPaymentReferences), mCart).show(getActivitySupportFragmentManager(), "terminal_refund_dialog");
+            TerminalRefundDialogFragment.newInstance((transaction, errorOccurred) -> mCallback.onRefundFinalizedClicked(transaction, errorOccurred), mCart).show(getActivitySupportFragmentManager(), "terminal_refund_dialog");
         }
     }
 

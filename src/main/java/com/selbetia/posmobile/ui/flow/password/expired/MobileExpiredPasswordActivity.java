@@ -89,12 +89,12 @@ public class MobileExpiredPasswordActivity extends MobileActivity<ExpiredPasswor
     };
 
     /**
-     * The current-password field is cleared only when the flag is false. The new and confirm
-     * fields are always cleared.
+     * The current-password field is kept when the flag is set. The new and confirm fields are
+     * always cleared.
      */
-    private void clearPasswordFields(boolean clearCurrentPassword) {
+    private void clearPasswordFields(boolean keepCurrentPassword) {
 
-        if (!clearCurrentPassword) {
+        if (!keepCurrentPassword) {
             mFieldCurrentPassword.clearFocus();
             mFieldCurrentPassword.setText("");
         }

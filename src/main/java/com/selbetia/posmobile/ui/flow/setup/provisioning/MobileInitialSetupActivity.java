@@ -335,26 +335,26 @@ public class MobileInitialSetupActivity extends MobileActivity<InitialSetupViewM
                 // Picking a register starts the token update at once, so there is no separate
                 // confirm step.
                 mAdapterRegisters.setListener(position -> {
-                    MobileRegisterWrapper selectedLocationWrapper = mAdapterRegisters.getItem(position);
+                    MobileRegisterWrapper selectedRegisterWrapper = mAdapterRegisters.getItem(position);
 
                     // A tapped row that is already selected is only cleared; any other row is
                     // first cleared, then marked, because setSelectedItem does not unmark other
                     // rows.
-                    if (selectedLocationWrapper.isSelected()) {
+                    if (selectedRegisterWrapper.isSelected()) {
                         clearSelectedRegister();
                     } else {
                         clearSelectedRegister();
 
                         mAdapterRegisters.setSelectedItem(position);
 
-                        getViewModel().setRegisterId(selectedLocationWrapper.getRegister().getId());
-                        getViewModel().setRegisterName(selectedLocationWrapper.getRegister().getName());
+                        getViewModel().setRegisterId(selectedRegisterWrapper.getRegister().getId());
+                        getViewModel().setRegisterName(selectedRegisterWrapper.getRegister().getName());
                         // A null order number series is not written, so the view model keeps
                         // whatever value it already holds.
-                        if (selectedLocationWrapper.getRegister().getOrderNumberSeries() != null) {
-                            getViewModel().setRegisterOrderNumberSeries(selectedLocationWrapper.getRegister().getOrderNumberSeries());
+                        if (selectedRegisterWrapper.getRegister().getOrderNumberSeries() != null) {
+                            getViewModel().setRegisterOrderNumberSeries(selectedRegisterWrapper.getRegister().getOrderNumberSeries());
                         }
-                        updateSelectedRegisterInformation(selectedLocationWrapper.getRegister().getName());
+                        updateSelectedRegisterInformation(selectedRegisterWrapper.getRegister().getName());
                         updateAuthentication();
                     }
                 });

@@ -135,7 +135,7 @@ public class MobilePhoneSelectTipActivity extends MobileSelectTipActivity
 
         MobileAdjustTipOptionsView tipOptionsView = this.findViewById(R.id.tip_options);
         tipOptionsView.setOrderAmount(amount);
-        tipOptionsView.setAdjustTipOptionsListener((tipPercentage, tipAmount) -> {
+        tipOptionsView.setAdjustTipOptionsListener((orderAmount, tipAmount) -> {
             // The switch goes back to amount mode first, because its change listener resets the
             // field to zero. Setting the tip text afterwards keeps the text, and getValue reads it
             // as an amount.

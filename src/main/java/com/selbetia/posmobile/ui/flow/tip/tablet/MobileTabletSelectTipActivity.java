@@ -157,7 +157,7 @@ public class MobileTabletSelectTipActivity extends MobileSelectTipActivity
         tipOptionsView.setOrderAmount(amount);
         // There is no mode switch here, so the chosen amount goes straight into the field and is
         // returned.
-        tipOptionsView.setAdjustTipOptionsListener((tipPercentage, tipAmount) -> {
+        tipOptionsView.setAdjustTipOptionsListener((orderAmount, tipAmount) -> {
             this.setValueText(tipAmount);
             this.onTipSelected();
         });

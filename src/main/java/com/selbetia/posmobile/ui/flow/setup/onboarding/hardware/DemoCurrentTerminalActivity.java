@@ -36,8 +36,8 @@ public class DemoCurrentTerminalActivity extends MobileActivity<CurrentTerminalV
     }
 
     /**
-     * Relies on the views found in setupViews. The image comes from getLevel(), and the two labels
-     * come from getSerialNumber() and getModel().
+     * Relies on the views found in setupViews. The image comes from getImageResource(), and the two
+     * labels come from getProductPackageName() and getProductPackageDescription().
      */
     private void showCurrentTerminal(HardwareConfig hardwareConfig)
     {

@@ -68,7 +68,6 @@ public class MobileHardwareBluetoothSearchFragment extends MobileBluetoothHardwa
 
         if (mMobileAvailableSupportHardware != null)
         {
-            // The firmware version string is shown as the Bluetooth device name.
             bluetoothDeviceName = mMobileAvailableSupportHardware.getBluetoothName();
         }
         else

@@ -121,7 +121,7 @@ public class MobileHardwarePairingDeviceFragment extends MobileFragment<Hardware
     private void setupHardwareInfo(HardwareConfig hardwareConfig)
     {
         mHardwareNameTextView.setText(hardwareConfig.getProductPackageName());
-        // A trailing newline is appended after the model text.
+        // A trailing newline is appended after the description.
         mHardwareDescriptionTextView.setText(String.format("%s\n", hardwareConfig.getProductPackageDescription()));
         mHardwarePairingInstructions.setText(getText(R.string.hardware_device_pairing_instructions));
 

@@ -142,11 +142,11 @@ public class MobileHardwareSelectionActivity extends MobileActivity<HardwareSele
 				getViewModel().getTerminalHost(), getViewModel().getTerminalPort(), true, new MobileDeviceSetupDialogFragment
 						.MobileDeviceSetupDialogListener() {
 			@Override
-			public void onDeviceSetupSuccessful(String accountNumber) {
+			public void onDeviceSetupSuccessful(String terminalSerialNumber) {
 				// The serial number is stored before the register update, so the update includes
 				// it. Hardware selection is marked complete before finishing.
 				PosAuditLogger.logCardReaderConfigured(TAG, String.valueOf(getViewModel().getTerminalDeviceId()));
-				getViewModel().setTerminalSerialNumber(accountNumber);
+				getViewModel().setTerminalSerialNumber(terminalSerialNumber);
 				getViewModel().updateRegisterHardwareSelected();
 				SessionManager.setHardwareSelectionCompleted(true);
 				finishHardwareSelection(false);

@@ -31,10 +31,10 @@ public class MobileSystemSetupActivity extends MobileActivity<SystemSetupViewMod
      * "setup_navigation_option" extra. The launching intent is reused, so its extras go back to
      * the caller as well.
      */
-    private void setResultAndFinish(int resultCode)
+    private void setResultAndFinish(int navigationOption)
     {
         Intent returnIntent = getIntent();
-        returnIntent.putExtra("setup_navigation_option", resultCode);
+        returnIntent.putExtra("setup_navigation_option", navigationOption);
         setResult(RESULT_OK, returnIntent);
         finish();
     }
