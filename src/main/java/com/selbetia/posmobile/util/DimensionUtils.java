@@ -11,11 +11,11 @@ public class DimensionUtils extends ImageColorUtils {
 	 * The argument is taken as dp; a positive value is never truncated to 0, e.g. 1 dp at density
 	 * 0.75 gives 0.75, which becomes 1.
 	 */
-	public static int dpToPx(Context context, int pixels) {
+	public static int dpToPx(Context context, int dp) {
 		int pxInt = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, pixels, context.getResources()
+				TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources()
 						.getDisplayMetrics());
-		if (pixels > 0 && pxInt < 1) {
+		if (dp > 0 && pxInt < 1) {
 			pxInt = 1;
 		}
 		return pxInt;

@@ -14,13 +14,13 @@ import java.math.BigDecimal;
  */
 public class PercentEntryWatcher extends NumericInputWatcher implements MobileNumberPadLayout.OnNumberPadClickListener {
 
-    final EditText editText2;
-    private final int scale;
+    final EditText editText;
+    private final int inputMode;
 
-    public PercentEntryWatcher(EditText editText, int currencyScale, BigDecimal minValue, boolean isNegativeAllowed, boolean showSymbol, int imeOptions) {
-        super(editText, currencyScale, minValue, isNegativeAllowed, showSymbol, imeOptions);
-        this.editText2 = editText;
-        this.scale = currencyScale;
+    public PercentEntryWatcher(EditText editText, int inputMode, BigDecimal maxAmount, boolean integerOnly, boolean showCurrencySymbol, int imeAction) {
+        super(editText, inputMode, maxAmount, integerOnly, showCurrencySymbol, imeAction);
+        this.editText = editText;
+        this.inputMode = inputMode;
     }
 
     @Override
@@ -31,23 +31,23 @@ public class PercentEntryWatcher extends NumericInputWatcher implements MobileNu
         s.setFilters(new InputFilter[0]);
 
         // Detach while appending the percent sign so this watcher is not re-triggered
-        editText2.removeTextChangedListener(this);
+        editText.removeTextChangedListener(this);
         s.append("%");
-        editText2.addTextChangedListener(this);
+        editText.addTextChangedListener(this);
 
         s.setFilters(defaultFilters);
         // Keeps the cursor after the appended "%".
-        editText2.setSelection(editText2.getText().length());
+        editText.setSelection(editText.getText().length());
     }
 
     @Override
     public void onNumberPadClick(MobileNumberPadLayout.NumberPadAction action) {
         switch (action) {
             case BACK:
-                if (scale == 2) {
-                    String current = editText2.getText().toString();
+                if (inputMode == 2) {
+                    String current = editText.getText().toString();
                     current = current.substring(0, Math.max(0, current.length() - 2));
-                    editText2.setText(current);
+                    editText.setText(current);
                 }
                 break;
             default:

@@ -45,7 +45,7 @@ public class ReceiptBuilder {
     private AccountType accountType;
     private TimeZone timeZone;
     private List<PrintItem> lines;
-    private String logoBase64;
+    private String logoPath;
     private String storeAddress;
     private String storeName;
     private String headerText;
@@ -61,7 +61,7 @@ public class ReceiptBuilder {
         this.context = context;
         this.accountType = AppSettings.getAccountType();
         this.timeZone = AppSettings.getDisplayTimeZone();
-        this.logoBase64 = AppSettings.getReceiptLogoPath();
+        this.logoPath = AppSettings.getReceiptLogoPath();
         this.storeAddress = AppSettings.getAccountLocationName();
         this.storeName = AppSettings.getReceiptHeader();
         this.headerText = AppSettings.getReceiptContactInfo();
@@ -276,9 +276,9 @@ public class ReceiptBuilder {
     }
 
     private void addLogo() {
-        // logoBase64 is used as a file path, and the logo is added only when that file exists.
-        if(!TextUtils.isEmpty(logoBase64) && FileLogger.fileExists(logoBase64)) {
-            Bitmap bm = FileLogger.decodeBitmapFile(logoBase64, false);
+        // The logo is added only when the file at logoPath exists.
+        if(!TextUtils.isEmpty(logoPath) && FileLogger.fileExists(logoPath)) {
+            Bitmap bm = FileLogger.decodeBitmapFile(logoPath, false);
             PrintItem itemLogo = new PrintItem();
             itemLogo.setType(PrintItem.ItemType.Bitmap);
             itemLogo.setAlignment(PrintItem.Alignment.Center);

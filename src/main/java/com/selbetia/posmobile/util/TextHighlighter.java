@@ -13,21 +13,21 @@ public final class TextHighlighter {
      * the target is not found.
      */
     public static void highlightText(TextView textView, int style, String textToHighlight) {
-        String tvt = textView.getText().toString();
+        String text = textView.getText().toString();
 
-        if (TextUtils.isEmpty(tvt)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
 
-        int ofe = tvt.indexOf(textToHighlight);
+        int matchIndex = text.indexOf(textToHighlight);
 
-        if (ofe == -1) {
+        if (matchIndex == -1) {
             return;
         }
 
-        SpannableString wordToSpan = new SpannableString(tvt);
+        SpannableString wordToSpan = new SpannableString(text);
 
-        wordToSpan.setSpan(new StyleSpan(style), tvt.indexOf(textToHighlight), tvt.indexOf(textToHighlight) + textToHighlight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        wordToSpan.setSpan(new StyleSpan(style), text.indexOf(textToHighlight), text.indexOf(textToHighlight) + textToHighlight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(wordToSpan);
     }
 }

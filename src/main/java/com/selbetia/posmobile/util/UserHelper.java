@@ -73,8 +73,8 @@ public final class UserHelper {
         return Preferences.getString(PreferenceKey.USERNAME, null);
     }
 
-    public static void setUsername(String ackUsername) {
-        Preferences.putString(PreferenceKey.USERNAME, ackUsername);
+    public static void setUsername(String username) {
+        Preferences.putString(PreferenceKey.USERNAME, username);
     }
 
     public static int updatePassword(int userId, String password) {
@@ -85,16 +85,16 @@ public final class UserHelper {
      * Returns null when the dao finds no name for the id.
      */
     public static String getFullName(int userId, boolean lastFirst) {
-        String resul = null;
+        String result = null;
         NameTuple name = getUserDao().getUserFirstAndLastName(userId);
         if(name != null){
-            resul = formatName(name.firstName, name.lastName, lastFirst);
+            result = formatName(name.firstName, name.lastName, lastFirst);
         }
-        return resul;
+        return result;
     }
 
-    public static int updatePin(int userId, String encryptedPassword) {
-        return getUserDao().setUserPin(userId, encryptedPassword);
+    public static int updatePin(int userId, String pin) {
+        return getUserDao().setUserPin(userId, pin);
     }
 
     public static User getUser(int userId){

@@ -68,10 +68,10 @@ public class BaseViewModel extends AndroidViewModel {
         return result;
     }
 
-    public LiveData<Boolean> hasPermission(int permissionGroupId, Permission localPermission) {
+    public LiveData<Boolean> hasPermission(int userId, Permission localPermission) {
         final MutableLiveData<Boolean> result = new MutableLiveData<>();
         mMobileExecutors.networkIo.execute(() -> {
-            result.postValue(UserHelper.hasUserPermission(permissionGroupId, localPermission));
+            result.postValue(UserHelper.hasUserPermission(userId, localPermission));
         });
         return result;
     }
