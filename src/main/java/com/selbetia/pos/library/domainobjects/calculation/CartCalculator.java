@@ -219,12 +219,12 @@ public class CartCalculator {
                 cartObjectItems.add(cartObject);
 
                 // Keep track of the subtotal
-                BigDecimal itemAmountSubtract = cartObject.getCartItem().getAdjustedTotalWithModifiers();
-                subtotal = subtotal.add(itemAmountSubtract);
+                BigDecimal itemTotalWithModifiers = cartObject.getCartItem().getAdjustedTotalWithModifiers();
+                subtotal = subtotal.add(itemTotalWithModifiers);
 
                 // Track the subtotal of discountable items only
                 if(cartObject.getCartItem().isDiscountable()){
-                    discountableSubtotal = discountableSubtotal.add(itemAmountSubtract);
+                    discountableSubtotal = discountableSubtotal.add(itemTotalWithModifiers);
                 }
 
                 // Keep a list of gift cards
@@ -352,7 +352,7 @@ public class CartCalculator {
             }
 
             // Don't divide when calculating refund amounts; use the stored per-item amounts.
-            BigDecimal callSum = BigDecimal.ZERO;
+            BigDecimal sharesSum = BigDecimal.ZERO;
             for(CartObject itemCartObject : discountableItems){ // Iterate the items this discount applies to
                 BigDecimal itemDiscountedAmount = BigDecimal.ZERO;
                 CartItem item = itemCartObject.getCartItem();
@@ -402,7 +402,7 @@ public class CartCalculator {
                     }
                 }
 
-                callSum = callSum.add(itemDiscountedAmount);
+                sharesSum = sharesSum.add(itemDiscountedAmount);
 
                 // Items only record new associations when selling. In a refund their stored ones
                 // are the source.
@@ -415,11 +415,11 @@ public class CartCalculator {
                 itemDiscount.addAssociatedItemDiscountAmount(mCartBehavior.isCalculatingRefund() ? itemDiscountedAmount : itemDiscountedAmount.negate());
             }
 
-            if(amountDiscounted.compareTo(callSum) != 0){
+            if(amountDiscounted.compareTo(sharesSum) != 0){
                 //The sum of the item amounts may differ from the discount amount due to rounding; spread the difference a penny at a time.
-                BigDecimal rawChange = amountDiscounted.subtract(CurrencyUtils.applyCurrencyScale(callSum));
+                BigDecimal rawChange = amountDiscounted.subtract(CurrencyUtils.applyCurrencyScale(sharesSum));
                 // Turns the leftover into whole cents. With a two-decimal scale, a 10.00 discount
-                // over three 10.00 items gives 3.33 each, so callSum is 9.99 and changeValue is 1.
+                // over three 10.00 items gives 3.33 each, so sharesSum is 9.99 and changeValue is 1.
                 // intValueExact throws ArithmeticException if the difference is not a whole number
                 // of cents or does not fit in an int.
                 int changeValue = rawChange.multiply(new BigDecimal("100")).intValueExact(); // changeValue in pennies
@@ -427,9 +427,9 @@ public class CartCalculator {
                 // little was spread, so pennies go onto items from the front of the list. A
                 // negative one means too much, so the lists are reversed and pennies come back off
                 // from the end.
-                boolean leftToRight = mCartBehavior.isCalculatingRefund() ? changeValue > 0 : changeValue < 0;
+                boolean fromEnd = mCartBehavior.isCalculatingRefund() ? changeValue > 0 : changeValue < 0;
                 changeValue = Math.abs(changeValue);
-                if(leftToRight){
+                if(fromEnd){
                     // The discount's three association lists are reversed together with the items
                     // so their indices stay parallel. They stay reversed after this pass.
                     Collections.reverse(discountableItems);
@@ -451,11 +451,11 @@ public class CartCalculator {
                     for(int i =0; i < softItem.getAssociatedDiscountNumbers().size(); i++){
                         if(softItem.getAssociatedDiscountNumbers().get(i) == itemDiscountObject.getObjectNumber()){
                             BigDecimal discountAmount = softItem.getAssociatedDiscountAmounts().get(i);
-                            BigDecimal alterDiscount = leftToRight ? discountAmount.subtract(penny): discountAmount.add(penny);
+                            BigDecimal alterDiscount = fromEnd ? discountAmount.subtract(penny): discountAmount.add(penny);
                             softItem.getAssociatedDiscountAmounts().set(i, alterDiscount);
                             for(int j =0; j < itemDiscount.getAssociatedItemNumbers().size(); j++){
                                 if(itemDiscount.getAssociatedItemNumbers().get(j) == softItem.getItemNumber()){
-                                    itemDiscount.getAssociatedItemDiscountAmounts().set(j, leftToRight ? discountAmount.subtract(penny): discountAmount.add(penny));
+                                    itemDiscount.getAssociatedItemDiscountAmounts().set(j, fromEnd ? discountAmount.subtract(penny): discountAmount.add(penny));
                                     break;
                                 }
                             }
@@ -599,7 +599,7 @@ public class CartCalculator {
                     // Same cent conversion as for item-level discounts. intValueExact throws if
                     // the difference has digits past the cent.
                     int changeValue = rawChange.multiply(new BigDecimal("100")).intValueExact(); // changeValue to pennies
-                    boolean leftToRight = mCartBehavior.isCalculatingRefund() ? changeValue > 0 : changeValue < 0;
+                    boolean fromEnd = mCartBehavior.isCalculatingRefund() ? changeValue > 0 : changeValue < 0;
                     changeValue = Math.abs(changeValue);
 
                     if(isVerboseLoggingEnabled()) {
@@ -616,7 +616,7 @@ public class CartCalculator {
                             }
                         }
                     }
-                    if (leftToRight) {
+                    if (fromEnd) {
                         Collections.reverse(discountableItems);
                         Collections.reverse(discount.getAssociatedItemDiscountAmounts());
                         Collections.reverse(discount.getAssociatedItemDiscountNumbers());
@@ -650,12 +650,12 @@ public class CartCalculator {
                             if(softItem.getAssociatedDiscountNumbers().get(i) == cartObject.getObjectNumber()){
                                 BigDecimal discountAmount = softItem.getAssociatedDiscountAmounts().get(i);
                                 // When reversing, skip amounts that would turn positive.
-                                if(!leftToRight || ((discountAmount.subtract(penny)).compareTo(BigDecimal.ZERO) <= 0)) {
-                                    BigDecimal alterDiscount = leftToRight ? discountAmount.subtract(penny) : discountAmount.add(penny);
+                                if(!fromEnd || ((discountAmount.subtract(penny)).compareTo(BigDecimal.ZERO) <= 0)) {
+                                    BigDecimal alterDiscount = fromEnd ? discountAmount.subtract(penny) : discountAmount.add(penny);
                                     softItem.getAssociatedDiscountAmounts().set(i, alterDiscount);
                                     for (int j = 0; j < discount.getAssociatedItemNumbers().size(); j++) {
                                         if (discount.getAssociatedItemNumbers().get(j) == softItem.getItemNumber()) {
-                                            discount.getAssociatedItemDiscountAmounts().set(j, leftToRight ? discountAmount.subtract(penny) : discountAmount.add(penny));
+                                            discount.getAssociatedItemDiscountAmounts().set(j, fromEnd ? discountAmount.subtract(penny) : discountAmount.add(penny));
                                             break;
                                         }
                                     }
@@ -785,7 +785,7 @@ public class CartCalculator {
                         }
                     }
 
-                    BigDecimal taxCallSum = BigDecimal.ZERO;
+                    BigDecimal taxSharesSum = BigDecimal.ZERO;
                     for (int i = 0; i < taxableItems.size(); i++) {
                         CartObject itemCartObject = taxableItems.get(i);
                         BigDecimal taxSplitAmount = BigDecimal.ZERO;
@@ -839,7 +839,7 @@ public class CartCalculator {
                         // End Anti-negative Total Code
 
 
-                        taxCallSum = taxCallSum.add(taxSplitAmount);
+                        taxSharesSum = taxSharesSum.add(taxSplitAmount);
 
                         if(!mCartBehavior.isCalculatingRefund()){
                             // Indexed by the position in taxableItems. This only lines up when
@@ -852,16 +852,16 @@ public class CartCalculator {
                         tax.addAssociatedItemTaxAmount(taxSplitAmount);
                     }
 
-                    if(taxCallSum.compareTo(amountTaxed) != 0) {
-                        BigDecimal rawChange = amountTaxed.subtract(CurrencyUtils.applyCurrencyScale(taxCallSum));
+                    if(taxSharesSum.compareTo(amountTaxed) != 0) {
+                        BigDecimal rawChange = amountTaxed.subtract(CurrencyUtils.applyCurrencyScale(taxSharesSum));
                         int changeValue = rawChange.multiply(new BigDecimal("100")).intValueExact(); // changeValue to pennies
                         // Tax shares are positive outside a refund, so the penny here is +0.01
                         // rather than -0.01. A negative changeValue means the shares overshoot,
                         // and pennies are removed from the end of the reversed list.
-                        boolean leftToRight = mCartBehavior.isCalculatingRefund() ? changeValue > 0 : changeValue < 0;
+                        boolean fromEnd = mCartBehavior.isCalculatingRefund() ? changeValue > 0 : changeValue < 0;
                         changeValue = Math.abs(changeValue);
 
-                        if (leftToRight) {
+                        if (fromEnd) {
                             Collections.reverse(taxableItems);
                         }
                         BigDecimal penny = new BigDecimal("0.01");
@@ -877,12 +877,12 @@ public class CartCalculator {
                                 // specific item's.
                                 if (tax.getAssociatedItemTaxNumbers().contains(taxNumber)) {
                                     BigDecimal taxAmount = softItem.getAssociatedItemTaxAmounts().get(i);
-                                    BigDecimal alterDiscount = leftToRight ? taxAmount.subtract(penny) : taxAmount.add(penny);
-                                    softItem.getAssociatedItemTaxAmounts().set(i, alterDiscount);
+                                    BigDecimal adjustedTaxAmount = fromEnd ? taxAmount.subtract(penny) : taxAmount.add(penny);
+                                    softItem.getAssociatedItemTaxAmounts().set(i, adjustedTaxAmount);
                                     loggerAddRow("** ", softItem);
                                     for (int j = 0; j < tax.getAssociatedItemNumbers().size(); j++) {
                                         if (tax.getAssociatedItemNumbers().get(j) == softItem.getItemNumber()) {
-                                            tax.getAssociatedItemTaxAmounts().set(j, leftToRight ? taxAmount.subtract(penny) : taxAmount.add(penny));
+                                            tax.getAssociatedItemTaxAmounts().set(j, fromEnd ? taxAmount.subtract(penny) : taxAmount.add(penny));
                                             break;
                                         }
                                     }
