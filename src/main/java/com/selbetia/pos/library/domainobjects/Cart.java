@@ -559,17 +559,16 @@ public class Cart implements CalculatedCart {
     /**
      * Runs the db operation right away, or queues it when the cart uses an async db.
      * @param newRunnable newRunnable
-     * @param isReducible if true, the operation also runs when the cart is in memory only
+     * @param runWhenInMemoryOnly if true, the operation also runs when the cart is in memory only
      */
-    private void doDbOperation(CartRunnable newRunnable, boolean isReducible) {
+    private void doDbOperation(CartRunnable newRunnable, boolean runWhenInMemoryOnly) {
         // In sync mode the operation runs inline on the caller's thread while this cart's lock is
         // held. In async mode it is appended, and a flush starts only if none is running. The
-        // isReducible argument is separate from the CartRunnable's own flag: it only lets the
-        // operation run while the cart is in memory only.
+        // runWhenInMemoryOnly argument is separate from the CartRunnable's own reducible flag.
         synchronized (this) {
 
             // if inMemoryOnly, we will not run any db ops
-            if (!isReducible && mCartBehavior.isInMemoryOnly()) return;
+            if (!runWhenInMemoryOnly && mCartBehavior.isInMemoryOnly()) return;
 
             if (!mCartBehavior.isAsyncDb()) {
                 newRunnable.getRunnable().run();
@@ -621,23 +620,23 @@ public class Cart implements CalculatedCart {
         }
 
         if (mDbCommandQueue.size() > 1) { // save for the most recent set of reducible items which we can do as a batch
-            boolean mostRecentAreAllIdentical = true;
+            boolean allReducible = true;
             // Counts the leading run of reducible entries and stops at the first non-reducible
             // one.
-            int numberOfNonreducible = 0;
+            int leadingReducibleCount = 0;
             for (CartRunnable curr : mDbCommandQueue) {
                 if (!curr.isReducible()) {
-                    mostRecentAreAllIdentical = false;
+                    allReducible = false;
                     break;
                 } else {
-                    numberOfNonreducible++;
+                    leadingReducibleCount++;
                 }
             }
-            if (mostRecentAreAllIdentical) {
+            if (allReducible) {
                 // Keeps only the newest snapshot, which holds the latest cart state.
                 mDbCommandQueue.subList(0, mDbCommandQueue.size() - 1).clear();
-            } else if (numberOfNonreducible > 0) {
-                mDbCommandQueue.subList(0, numberOfNonreducible - 1).clear();
+            } else if (leadingReducibleCount > 0) {
+                mDbCommandQueue.subList(0, leadingReducibleCount - 1).clear();
             }
         }
 
@@ -1347,7 +1346,7 @@ public class Cart implements CalculatedCart {
 
         // Duplicates by inventory id are dropped first, so one call never creates two cart taxes
         // for the same inventory id.
-        List<CartTax> galaxyNoDuplicates = removeDuplicateTaxesIfNeeded(cartTaxes);
+        List<CartTax> uniqueTaxes = removeDuplicateTaxesIfNeeded(cartTaxes);
 
         if (mCartTaxes == null) {
             mCartTaxes = new ArrayList<>();
@@ -1357,7 +1356,7 @@ public class Cart implements CalculatedCart {
 
         long itemNumber = item.getItemNumber();
         if (mCartTaxes.size() > 0) {
-            for(CartTax newTaxObject : galaxyNoDuplicates) {
+            for(CartTax newTaxObject : uniqueTaxes) {
                 newTax = true;
                 for(CartTax existingTax : mCartTaxes) { // Check for preexisting tax of this type
                     // A tax with the same inventory id already in the cart is shared instead of
@@ -1384,7 +1383,7 @@ public class Cart implements CalculatedCart {
             }
         } else {
             // The cart has no taxes yet, so every given tax is new.
-            for(CartTax newTaxObject : galaxyNoDuplicates) {
+            for(CartTax newTaxObject : uniqueTaxes) {
                 CartTax cartTax = new CartTax(newTaxObject, false);
                 cartTax.setTaxNumber(getNewNumber());
                 cartTax.addAssociatedItemNumber(itemNumber);
@@ -1863,14 +1862,14 @@ public class Cart implements CalculatedCart {
     }
 
     /**
-     * @param itemNumber itemNumber
+     * @param itemTaxNumber itemTaxNumber
      * @return CartTax cartTax
      */
-    public CartTax getCartTaxByItemTaxNumber(long itemNumber) {
+    public CartTax getCartTaxByItemTaxNumber(long itemTaxNumber) {
         // The argument is matched against item tax numbers, not item numbers.
         for(CartTax tax : getTaxes()) {
-            for(Long _itemNumber : tax.getAssociatedItemTaxNumbers()) {
-                if(_itemNumber == itemNumber) return tax;
+            for(Long _itemTaxNumber : tax.getAssociatedItemTaxNumbers()) {
+                if(_itemTaxNumber == itemTaxNumber) return tax;
             }
         }
         return null;
@@ -1909,12 +1908,12 @@ public class Cart implements CalculatedCart {
 
     /**
      * Only gets transaction discounts
-     * @param itemNumber itemNumber
+     * @param objectNumber objectNumber
      * @return cartObject
      */
-    public CartObject getDiscountByCartObjectNumber(long itemNumber) {
+    public CartObject getDiscountByCartObjectNumber(long objectNumber) {
         for (CartObject curr : getDiscounts()) {
-            if(curr.getObjectNumber() == itemNumber) return curr;
+            if(curr.getObjectNumber() == objectNumber) return curr;
         }
         return null;
     }
@@ -2116,13 +2115,13 @@ public class Cart implements CalculatedCart {
 
     /**
      * Only gets transaction items
-     * @param itemNumber item number
+     * @param inventoryId inventory id
      * @return cartObject
      */
-    public CartObject getItemByInventoryId(int itemNumber) {
+    public CartObject getItemByInventoryId(int inventoryId) {
         for (CartObject curr : getItems()) {
             CartItem item = curr.getCartItem();
-            if(item.getInventoryId() == itemNumber) {
+            if(item.getInventoryId() == inventoryId) {
                 return curr;
             }
         }
@@ -2447,13 +2446,13 @@ public class Cart implements CalculatedCart {
 
     /**
      * @param metaData metaData
-     * @param localize if true, commits to the database
+     * @param commit if true, commits to the database
      */
-    private synchronized void setCartMetaData(CartMetaData metaData, boolean localize) {
-        // localize false lets the caller make more changes and commit once itself. The revision is
+    private synchronized void setCartMetaData(CartMetaData metaData, boolean commit) {
+        // commit false lets the caller make more changes and commit once itself. The revision is
         // not updated either way.
         mTransaction.setCartMetaData(metaData);
-        if (localize) commitToDb();
+        if (commit) commitToDb();
     }
 
     public long getFromAuxiliaryNumberMap(long key) {
@@ -3390,15 +3389,15 @@ public class Cart implements CalculatedCart {
         // The original is marked refunded, and a negated copy pointing at it is added as an
         // applied fee. Example: a 2.00 fee yields a -2.00 fee, added through addFee, which
         // recalculates and commits.
-        CartFee feeToDelete = new CartFee(fee);
-        feeToDelete.setFeeNumber(getNewNumber());
-        feeToDelete.setFeeStatus(FeeStatusType.Applied);
-        feeToDelete.setParentFeeNumber(fee.getFeeNumber());
-        feeToDelete.setAmount(feeToDelete.getAmount().negate());
+        CartFee reversalFee = new CartFee(fee);
+        reversalFee.setFeeNumber(getNewNumber());
+        reversalFee.setFeeStatus(FeeStatusType.Applied);
+        reversalFee.setParentFeeNumber(fee.getFeeNumber());
+        reversalFee.setAmount(reversalFee.getAmount().negate());
 
         //clear associated tenders and amounts
-        feeToDelete.getAssociatedTenderNumbers().clear();
-        feeToDelete.getAssociatedTenderFeeAmounts().clear();
+        reversalFee.getAssociatedTenderNumbers().clear();
+        reversalFee.getAssociatedTenderFeeAmounts().clear();
 
         //associate the first tender whose parent is the given tender
         for (TxDbTender tender : mTenders) {
@@ -3406,13 +3405,13 @@ public class Cart implements CalculatedCart {
             // such as the credit tender removeTender adds, so that tender must exist before this
             // runs. mTenders is read without a null check.
             if (tender.getParentTenderNumber() == tenderNumber) {
-                feeToDelete.addAssociatedTenderNumber(tender.getTenderNumber());
-                feeToDelete.addAssociatedTenderFeeAmount(feeToDelete.getAmount());
+                reversalFee.addAssociatedTenderNumber(tender.getTenderNumber());
+                reversalFee.addAssociatedTenderFeeAmount(reversalFee.getAmount());
                 break;
             }
         }
 
-        addFee(feeToDelete);
+        addFee(reversalFee);
 
     }
 
