@@ -8,9 +8,6 @@ import reader.core.type.DeviceType2;
 public final class Rp45UsbDevice extends AbstractDevice {
 	private Rp45UsbDevice() {}
 
-	/**
-	 * Holds the single lazily created instance despite its name.
-	 */
 	private static ReaderManager instance;
 	
 	public static ReaderManager getInstance(){
