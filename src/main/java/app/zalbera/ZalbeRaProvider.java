@@ -34,29 +34,29 @@ public interface ZalbeRaProvider {
     );
 
     /**
-     * Get ZalbeRaCapabilities for a given provider code.
+     * Get ZalbeRaCapabilities for a given hardware id.
      *
-     * @param providerCode the provider code to check
-     * @return ZalbeRaCapabilities describing this provider's capabilities
+     * @param hardwareId the hardware id to check
+     * @return ZalbeRaCapabilities describing that hardware's capabilities
      */
-    ZalbeRaCapabilities getCapabilities(int providerCode);
+    ZalbeRaCapabilities getCapabilities(int hardwareId);
 
     /**
-     * Check if this provider supports the given terminal code.
+     * Check if this provider supports the given terminal code over the given connection type.
      *
-     * @param terminalCode the terminal code to check
-     * @param gatewayCode the gateway code to check
+     * @param deviceCode the terminal code to check
+     * @param connectionTypeId the connection type id to check
      * @return true if supported, false otherwise
      */
-    boolean isSupported(int terminalCode, int gatewayCode);
+    boolean isSupported(int deviceCode, int connectionTypeId);
 
     /**
-     * Get the supported terminal codes for a gateway code.
+     * Get the supported connection type ids for a terminal code.
      *
-     * @param gatewayCode the gateway code
-     * @return array of terminal codes
+     * @param deviceCode the terminal code
+     * @return array of connection type ids
      */
-    int[] getCodes(int gatewayCode);
+    int[] getCodes(int deviceCode);
 
     /**
      * Returns the terminal codes compatible with a given DeviceType.
@@ -67,11 +67,11 @@ public interface ZalbeRaProvider {
     int[] getDeviceCodes(DeviceType deviceType);
 
     /**
-     * Returns the terminal codes for the given gateway codes.
+     * Returns the terminal codes among the allowed codes that the device supports.
      *
-     * @param gatewayCodes the gateway codes to query
-     * @param providerName the provider identifier
+     * @param allowedCodes the terminal codes to query
+     * @param deviceName the device the app runs on
      * @return array of terminal codes
      */
-    int[] getCodesFor(List<Integer> gatewayCodes, String providerName);
+    int[] getCodesFor(List<Integer> allowedCodes, String deviceName);
 }
