@@ -479,9 +479,9 @@ public abstract class AbstractDevice extends AbstractReader implements ReaderOpe
     }
 
     @Override
-    public void configureContactless(Boolean option1, Boolean option2, Boolean option3, Boolean option4,
-            Boolean option5, Boolean option6, Boolean option7, Boolean option8, Boolean option9, Boolean option10,
-            Boolean option11, Integer value, CommandCallback callback) {
+    public void configureContactless(Boolean isNfcEnabled, Boolean isIdleTimeoutEnabled, Boolean isBleEnabled, Boolean isAudioJackEnabled,
+            Boolean isAudioJackFallbackEnabled, Boolean is_emvReadEnabled, Boolean isManualReadEnabled, Boolean isMsrEnabled, Boolean isAdminLockEnabled, Boolean isHcsIdleEnabled,
+            Boolean isForcedUsbEnabled, Integer noSleepTimeout, CommandCallback callback) {
         notifyNotSupported(Command.ConfigureContactlessTransaction, callback);
     }
 

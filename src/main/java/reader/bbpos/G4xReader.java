@@ -352,7 +352,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 	}
 
 	@Override
-	public void configureUserInterfaceOptions(Integer value, DisplayOption displayOption, Byte value1, Byte value2, CommandCallback callback) {
+	public void configureUserInterfaceOptions(Integer timeout, DisplayOption displayOption, Byte colorScheme, Byte screenBrightness, CommandCallback callback) {
 		sendCommandError(Command.ConfigureUserInterfaceOptions, ErrorCode.NOT_SUPPORTED_BY_READER, callback);
 	}
 

@@ -34,9 +34,9 @@ public interface ReaderManager {
     /**
      * Enables or disables the reader.
      *
-     * @param debug the value true to enable.
+     * @param enabled the value true to enable.
      */
-    void setEnabled(Boolean debug);
+    void setEnabled(Boolean enabled);
 
     /**
      * Releases the reader and its link.

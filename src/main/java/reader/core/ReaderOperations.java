@@ -63,9 +63,9 @@ public interface ReaderOperations {
     void setEnergySaverModeTime(Integer idleTimeout, CommandCallback commandCallback);
 
     /**
-     * The levels are boxed Byte values, so each lies in -128..127.
+     * The colour scheme and screen brightness are boxed Byte values, so each lies in -128..127.
      */
-    void configureUserInterfaceOptions(Integer ledLevel, DisplayOption displayOption, Byte levelLow, Byte levelHigh, CommandCallback callback);
+    void configureUserInterfaceOptions(Integer timeout, DisplayOption displayOption, Byte colorScheme, Byte screenBrightness, CommandCallback callback);
 
     /**
      * Sets the amount DOL to the supplied tags.
@@ -99,7 +99,7 @@ public interface ReaderOperations {
     /**
      * The result arrives through commandCallback.
      */
-    void setShutDownModeTime(Integer callResult, CommandCallback commandCallback);
+    void setShutDownModeTime(Integer seconds, CommandCallback commandCallback);
 
     /**
      * Sets the online DOL to the supplied tags.
