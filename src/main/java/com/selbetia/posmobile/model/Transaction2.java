@@ -21,7 +21,7 @@ import java.util.Objects;
  * Value type to store transaction data: identifiers, status and type, dates, totals, line items,
  * tax adjustments, an optional order discount, tenders and related details.
  *
- * Transactions created with a remote id or restored from saved data have the record status
+ * Transactions created with a parent transaction number or restored from saved data have the record status
  * {@link TransactionRecordStatus#Historical}.
  *
  * Transactions support the following operations:
@@ -33,15 +33,15 @@ import java.util.Objects;
  */
 @SuppressWarnings( { "unused" } )
 public final class Transaction2 {
-    // Every field except code and savedId is final. The lists are stored exactly as passed, so the
+    // Every field except comments and savedId is final. The lists are stored exactly as passed, so the
     // instance is only as fixed as the lists it was given.
-    private final int number;
-    private final long remoteId;
-    private final long localId;
-    private final long sequenceId;
+    private final int batchOrderNumber;
+    private final long parentTransactionNumber;
+    private final long serverTransactionId;
+    private final long transactionNumber;
     private final TransactionStatusType status;
     private final TransactionType type;
-    private final String reference;
+    private final String userName;
     private final Date openedDate;
     private final Date closedDate;
     private final BigDecimal subtotal, taxTotal, tipTotal, total;
@@ -50,38 +50,38 @@ public final class Transaction2 {
     private final Discount discount;
     private final List<Tender> tenders;
     private final BigDecimal paidAmount;
-    private final BigDecimal cashTendered;
-    private final boolean offline;
-    private final String ticketNumber;
+    private final BigDecimal totalDue;
+    private final boolean savedToDb;
+    private final String receiptEmail;
     private final Tender primaryTender;
     private final CheckoutState.CurrentScreen screen;
     private final TransactionRecordStatus recordStatus;
-    private final String comment;
-    private final String label;
-    private final String terminalName;
-    private final EmptyRecord customer;
-    private final String memo;
-    private String code;
+    private final String orderName;
+    private final String identifierName;
+    private final String receiptIdentifier;
+    private final EmptyRecord metaData;
+    private final String taxExemptNumber;
+    private String comments;
     // Starts at -1 on every construction path and changes only through setSavedId.
     private long savedId;
 
 
     // The single constructor behind both create overloads and restore. savedId is always -1 here,
     // whichever factory is used.
-    private Transaction2( int number, long remoteId, long localId, long sequenceId, TransactionStatusType status,
-                          TransactionType type, String reference, Date opened, Date closedDate, BigDecimal subtotal,
+    private Transaction2( int batchOrderNumber, long parentTransactionNumber, long serverTransactionId, long transactionNumber, TransactionStatusType status,
+                          TransactionType type, String userName, Date opened, Date closedDate, BigDecimal subtotal,
                           BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total, List<LineItem> items,
                           List<Adjustment> taxes, Discount discount, List<Tender> tenders, BigDecimal paidAmount,
-                          BigDecimal cashTendered, boolean offline, String ticketNumber, Tender primary,
-                          CheckoutState.CurrentScreen screen, TransactionRecordStatus recordStatus, String comment,
-                          String label, String terminal, EmptyRecord customer, String code, String memo ) {
-        this.number = number;
-        this.remoteId = remoteId;
-        this.localId = localId;
-        this.sequenceId = sequenceId;
+                          BigDecimal totalDue, boolean savedToDb, String receiptEmail, Tender primary,
+                          CheckoutState.CurrentScreen screen, TransactionRecordStatus recordStatus, String orderName,
+                          String identifierName, String receiptIdentifier, EmptyRecord metaData, String comments, String taxExemptNumber ) {
+        this.batchOrderNumber = batchOrderNumber;
+        this.parentTransactionNumber = parentTransactionNumber;
+        this.serverTransactionId = serverTransactionId;
+        this.transactionNumber = transactionNumber;
         this.status = status;
         this.type = type;
-        this.reference = reference;
+        this.userName = userName;
         this.openedDate = opened;
         this.closedDate = closedDate;
         this.subtotal = subtotal;
@@ -93,30 +93,30 @@ public final class Transaction2 {
         this.discount = discount;
         this.tenders = tenders;
         this.paidAmount = paidAmount;
-        this.cashTendered = cashTendered;
-        this.offline = offline;
-        this.ticketNumber = ticketNumber;
+        this.totalDue = totalDue;
+        this.savedToDb = savedToDb;
+        this.receiptEmail = receiptEmail;
         this.primaryTender = primary;
         this.screen = screen;
         this.recordStatus = recordStatus;
-        this.comment = comment;
-        this.label = label;
-        this.terminalName = terminal;
-        this.customer = customer;
-        this.code = code;
+        this.orderName = orderName;
+        this.identifierName = identifierName;
+        this.receiptIdentifier = receiptIdentifier;
+        this.metaData = metaData;
+        this.comments = comments;
         this.savedId = -1;
-        this.memo = memo;
+        this.taxExemptNumber = taxExemptNumber;
     }
 
 
     /**
-     * Creates a new {@link TransactionType#Normal} transaction without remote id, closed date,
-     * ticket number or code.
+     * Creates a new {@link TransactionType#Normal} transaction without parent transaction number, closed date,
+     * receipt email or comments.
      *
-     * @param number transaction number.
-     * @param localId local transaction identifier.
-     * @param sequenceId sequence identifier.
-     * @param reference transaction reference.
+     * @param batchOrderNumber batch order number.
+     * @param serverTransactionId server transaction identifier.
+     * @param transactionNumber transaction number.
+     * @param userName name of the transaction's user.
      * @param opened transaction opened date and time.
      * @param subtotal transaction subtotal.
      * @param taxTotal value of this transaction's tax.
@@ -127,25 +127,25 @@ public final class Transaction2 {
      * @param discount the discount applied to the whole order, if any.
      * @param tenders tendered payments for this order.
      * @param paidAmount amount paid.
-     * @param cashTendered cash tendered.
+     * @param totalDue total due.
      * @return a new transaction.
      */
-    public static Transaction2 create( int number, long localId, long sequenceId, String reference, Date opened, BigDecimal subtotal,
+    public static Transaction2 create( int batchOrderNumber, long serverTransactionId, long transactionNumber, String userName, Date opened, BigDecimal subtotal,
                                        BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total, List<LineItem> items,
                                        List<Adjustment> taxes, Discount discount, List<Tender> tenders, BigDecimal paidAmount,
-                                       BigDecimal cashTendered, TransactionStatusType status, boolean offline, Tender primary,
-                                       CheckoutState.CurrentScreen screen, TransactionRecordStatus recordStatus, String comment,
-                                       String label, String terminal, EmptyRecord customer, String memo ) {
-        // Nothing is known remotely yet: remoteId is -1, and closedDate, ticketNumber and code are
+                                       BigDecimal totalDue, TransactionStatusType status, boolean savedToDb, Tender primary,
+                                       CheckoutState.CurrentScreen screen, TransactionRecordStatus recordStatus, String orderName,
+                                       String identifierName, String receiptIdentifier, EmptyRecord metaData, String taxExemptNumber ) {
+        // There is no parent transaction yet: parentTransactionNumber is -1, and closedDate, receiptEmail and comments are
         // null. The record status is taken from the caller.
         Transaction2 result = new Transaction2(
-                number,
+                batchOrderNumber,
                 -1L,
-                localId,
-                sequenceId,
+                serverTransactionId,
+                transactionNumber,
                 status,
                 TransactionType.Normal,
-                reference,
+                userName,
                 opened,
                 null,
                 subtotal,
@@ -157,30 +157,30 @@ public final class Transaction2 {
                 discount,
                 tenders,
                 paidAmount,
-                cashTendered,
-                offline,
+                totalDue,
+                savedToDb,
                 null,
                 primary,
                 screen,
                 recordStatus,
-                comment,
-                label,
-                terminal,
-                customer,
+                orderName,
+                identifierName,
+                receiptIdentifier,
+                metaData,
                 null,
-                memo
+                taxExemptNumber
         );
         return result;
     }
 
     /**
-     * Creates a transaction with a remote Id and no local id, and sets the record type to
+     * Creates a transaction with a parent transaction number and no server transaction id, and sets the record type to
      * {@link TransactionRecordStatus#Historical}.
      *
-     * @param number transaction number.
-     * @param remoteId transaction identifier supplied by a remote API.
-     * @param sequenceId sequence identifier.
-     * @param reference transaction reference.
+     * @param batchOrderNumber batch order number.
+     * @param parentTransactionNumber parent transaction number.
+     * @param transactionNumber transaction number.
+     * @param userName name of the transaction's user.
      * @param opened transaction opened date and time.
      * @param closed transaction closed date and time.
      * @param subtotal transaction subtotal.
@@ -192,27 +192,27 @@ public final class Transaction2 {
      * @param discount the discount applied to the whole order, if any.
      * @param tenders tendered payments for this order.
      * @param paidAmount amount paid.
-     * @param cashTendered cash tendered.
+     * @param totalDue total due.
      * @return Transaction instance.
      */
-    public static Transaction2 create( int number, long remoteId, long sequenceId, String reference, Date opened, Date closed,
+    public static Transaction2 create( int batchOrderNumber, long parentTransactionNumber, long transactionNumber, String userName, Date opened, Date closed,
                                        BigDecimal subtotal, BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total,
                                        List<LineItem> items, List<Adjustment> taxes, Discount discount, List<Tender> tenders,
-                                       BigDecimal paidAmount, BigDecimal cashTendered, String ticketNumber, TransactionStatusType status,
-                                       TransactionType type, boolean offline, Tender primary,
-                                       CheckoutState.CurrentScreen screen, String comment, String label, String terminal,
-                                       EmptyRecord customer, String code, String memo ) {
+                                       BigDecimal paidAmount, BigDecimal totalDue, String receiptEmail, TransactionStatusType status,
+                                       TransactionType type, boolean savedToDb, Tender primary,
+                                       CheckoutState.CurrentScreen screen, String orderName, String identifierName, String receiptIdentifier,
+                                       EmptyRecord metaData, String comments, String taxExemptNumber ) {
 
-        // The reverse of the first create. localId is -1 instead of remoteId, and the record
+        // The reverse of the first create. serverTransactionId is -1 instead of parentTransactionNumber, and the record
         // status is forced to Historical whatever status and type are passed.
         Transaction2 result = new Transaction2(
-                number,
-                remoteId,
+                batchOrderNumber,
+                parentTransactionNumber,
                 -1L,
-                sequenceId,
+                transactionNumber,
                 status,
                 type,
-                reference,
+                userName,
                 opened,
                 closed, 
                 subtotal,
@@ -224,18 +224,18 @@ public final class Transaction2 {
                 discount,
                 tenders,
                 paidAmount,
-                cashTendered,
-                offline,
-                ticketNumber,
+                totalDue,
+                savedToDb,
+                receiptEmail,
                 primary,
                 screen,
                 TransactionRecordStatus.Historical,
-                comment,
-                label,
-                terminal,
-                customer,
-                code,
-                memo
+                orderName,
+                identifierName,
+                receiptIdentifier,
+                metaData,
+                comments,
+                taxExemptNumber
         );
         return result;
     }
@@ -254,12 +254,12 @@ public final class Transaction2 {
 
     /**
      * Creates a Transaction instance from saved data, with the record type
-     * {@link TransactionRecordStatus#Historical}; it is not offline and has no primary tender or screen.
+     * {@link TransactionRecordStatus#Historical}; it is not saved to the database and has no primary tender or screen.
      *
-     * @param listNumber transaction number.
-     * @param remoteId transaction identifier supplied by a remote API.
-     * @param localId local transaction identifier.
-     * @param sequenceId sequence identifier.
+     * @param batchOrderNumber batch order number.
+     * @param parentTransactionNumber parent transaction number.
+     * @param serverTransactionId server transaction identifier.
+     * @param transactionNumber transaction number.
      * @param status transaction status.
      * @param type transaction type.
      * @param taxTotal value of this transaction's tax.
@@ -268,26 +268,26 @@ public final class Transaction2 {
      * @param taxes the tax adjustments.
      * @param tenders tendered payments for this order.
      * @param paidAmount amount paid.
-     * @param cashTendered cash tendered.
+     * @param totalDue total due.
      *
      * @return Transaction instance.
      */
-    public static Transaction2 restore( int listNumber, long remoteId, long localId, long sequenceId, TransactionStatusType status,
-                                        TransactionType type, String reference, Date openedDate, Date closedDate, BigDecimal subtotal,
+    public static Transaction2 restore( int batchOrderNumber, long parentTransactionNumber, long serverTransactionId, long transactionNumber, TransactionStatusType status,
+                                        TransactionType type, String userName, Date openedDate, Date closedDate, BigDecimal subtotal,
                                         BigDecimal taxTotal, BigDecimal tipTotal, BigDecimal total, List<LineItem> items,
                                         List<Adjustment> taxes, Discount discount, List<Tender> tenders, BigDecimal paidAmount,
-                                        BigDecimal cashTendered, String ticketNumber, String comment, String label,
-                                        String terminal, EmptyRecord customer, String code, String memo ) {
-        // Saved data has no checkout state, so offline is always false and the primary tender and
+                                        BigDecimal totalDue, String receiptEmail, String orderName, String identifierName,
+                                        String receiptIdentifier, EmptyRecord metaData, String comments, String taxExemptNumber ) {
+        // Saved data has no checkout state, so savedToDb is always false and the primary tender and
         // screen are null.
         return new Transaction2(
-                listNumber,
-                remoteId,
-                localId,
-                sequenceId,
+                batchOrderNumber,
+                parentTransactionNumber,
+                serverTransactionId,
+                transactionNumber,
                 status,
                 type,
-                reference,
+                userName,
                 openedDate,
                 closedDate,
                 subtotal,
@@ -299,18 +299,18 @@ public final class Transaction2 {
                 discount,
                 tenders,
                 paidAmount,
-                cashTendered,
+                totalDue,
                 false,
-                ticketNumber,
+                receiptEmail,
                 null,
                 null,
                 TransactionRecordStatus.Historical,
-                comment,
-                label,
-                terminal,
-                customer,
-                code,
-                memo
+                orderName,
+                identifierName,
+                receiptIdentifier,
+                metaData,
+                comments,
+                taxExemptNumber
         );
     }
 
@@ -323,10 +323,10 @@ public final class Transaction2 {
     }
 
     /**
-     * @return local transaction identifier.
+     * @return server transaction identifier.
      */
-    public long getLocalId() {
-        return localId;
+    public long getServerTransactionId() {
+        return serverTransactionId;
     }
 
     /**
@@ -358,21 +358,21 @@ public final class Transaction2 {
     }
 
     /**
-     * @return cash tendered.
+     * @return total due.
      */
-    public BigDecimal getCashTendered() {
-        return cashTendered;
+    public BigDecimal getTotalDue() {
+        return totalDue;
     }
 
-    public String getLabel() {
-        return label;
+    public String getIdentifierName() {
+        return identifierName;
     }
 
     /**
-     * @return the sequence identifier.
+     * @return the transaction number.
      */
-    public long getSequenceId() {
-        return sequenceId;
+    public long getTransactionNumber() {
+        return transactionNumber;
     }
 
     /**
@@ -383,10 +383,10 @@ public final class Transaction2 {
     }
 
     /**
-     * @return the Memo associated with this transaction.
+     * @return the tax exempt number associated with this transaction.
      */
-    public String getMemo() {
-        return memo;
+    public String getTaxExemptNumber() {
+        return taxExemptNumber;
     }
 
     /**
@@ -397,17 +397,17 @@ public final class Transaction2 {
     }
 
     /**
-     * @return the Reference associated with this transaction.
+     * @return the user name associated with this transaction.
      */
-    public String getReference() {
-        return reference;
+    public String getUserName() {
+        return userName;
     }
 
     /**
-     * @return whether this transaction was processed in offline mode.
+     * @return whether this transaction is saved to the database.
      */
-    public boolean isOffline() {
-        return offline;
+    public boolean isSavedToDb() {
+        return savedToDb;
     }
 
     /**
@@ -433,17 +433,17 @@ public final class Transaction2 {
 
 
     /**
-     * @return this transaction number.
+     * @return this transaction's batch order number.
      */
-    public int getNumber() {
-        return number;
+    public int getBatchOrderNumber() {
+        return batchOrderNumber;
     }
 
     /**
-     * @return the transaction code.
+     * @return the transaction comments.
      */
-    public String getCode() {
-        return code;
+    public String getComments() {
+        return comments;
     }
 
     /**
@@ -531,10 +531,10 @@ public final class Transaction2 {
     }
 
     /**
-     * @return the comment associated with this transaction.
+     * @return the order name associated with this transaction.
      */
-    public String getComment() {
-        return comment;
+    public String getOrderName() {
+        return orderName;
     }
 
     // Total minus paid minus tips. For example, total 50.00, paid 40.00 and tip 5.00 give 5.00.
@@ -563,24 +563,24 @@ public final class Transaction2 {
     }
 
     /**
-     * @return this transaction's remote system identifier.
+     * @return this transaction's parent transaction number.
      */
-    public long getRemoteId() {
-        return remoteId;
+    public long getParentTransactionNumber() {
+        return parentTransactionNumber;
     }
 
     /**
-     * @return ticket number associated with this transaction.
+     * @return receipt email associated with this transaction.
      */
-    public String getTicketNumber() {
-        return ticketNumber;
+    public String getReceiptEmail() {
+        return receiptEmail;
     }
 
     /**
-     * @return the name of the terminal associated with this transaction.
+     * @return the receipt identifier associated with this transaction.
      */
-    public String getTerminalName() {
-        return terminalName;
+    public String getReceiptIdentifier() {
+        return receiptIdentifier;
     }
 
     // Same type test as Tender.isSettled, except that Refunded also passes here.
@@ -673,7 +673,7 @@ public final class Transaction2 {
     }
 
 
-    // savedId is compared, so setSavedId changes both equals and hashCode. code is left out of
+    // savedId is compared, so setSavedId changes both equals and hashCode. The comments field is left out of
     // both. Do not change savedId while the instance is a key in a hash-based collection.
     @Override
     public boolean equals( Object o ) {
@@ -682,16 +682,16 @@ public final class Transaction2 {
         if ( o == null || getClass() != o.getClass() )
             return false;
         Transaction2 that = (Transaction2) o;
-        return number == that.number &&
-                remoteId == that.remoteId &&
-                localId == that.localId &&
-                sequenceId == that.sequenceId &&
-                offline == that.offline &&
+        return batchOrderNumber == that.batchOrderNumber &&
+                parentTransactionNumber == that.parentTransactionNumber &&
+                serverTransactionId == that.serverTransactionId &&
+                transactionNumber == that.transactionNumber &&
+                savedToDb == that.savedToDb &&
                 status == that.status &&
                 type == that.type &&
                 Objects.equals( openedDate, that.openedDate ) &&
                 Objects.equals( closedDate, that.closedDate ) &&
-                Objects.equals( reference, that.reference ) &&
+                Objects.equals( userName, that.userName ) &&
                 Objects.equals( subtotal, that.subtotal ) &&
                 Objects.equals( taxTotal, that.taxTotal ) &&
                 Objects.equals( tipTotal, that.tipTotal ) &&
@@ -701,22 +701,22 @@ public final class Transaction2 {
                 Objects.equals( discount, that.discount ) &&
                 Objects.equals( tenders, that.tenders ) &&
                 Objects.equals( paidAmount, that.paidAmount ) &&
-                Objects.equals( cashTendered, that.cashTendered ) &&
-                Objects.equals( ticketNumber, that.ticketNumber ) &&
+                Objects.equals( totalDue, that.totalDue ) &&
+                Objects.equals( receiptEmail, that.receiptEmail ) &&
                 Objects.equals( primaryTender, that.primaryTender ) &&
                 screen == that.screen &&
                 recordStatus == that.recordStatus &&
-                Objects.equals( comment, that.comment ) &&
-                Objects.equals( label, that.label ) &&
-                Objects.equals( terminalName, that.terminalName ) &&
-                Objects.equals( customer, that.customer ) &&
+                Objects.equals( orderName, that.orderName ) &&
+                Objects.equals( identifierName, that.identifierName ) &&
+                Objects.equals( receiptIdentifier, that.receiptIdentifier ) &&
+                Objects.equals( metaData, that.metaData ) &&
                 Objects.equals( savedId, that.savedId ) &&
-                Objects.equals( memo, that.memo );
+                Objects.equals( taxExemptNumber, that.taxExemptNumber );
     }
 
     @Override
     public int hashCode() {
         // Hashes the same fields equals compares, so equal transactions hash alike.
-        return Objects.hash( number, remoteId, localId, sequenceId, status, type, openedDate, closedDate, reference, subtotal, taxTotal, tipTotal, total, items, taxes, discount, tenders, paidAmount, cashTendered, offline, ticketNumber, primaryTender, screen, recordStatus, comment, label, terminalName, customer, savedId, memo );
+        return Objects.hash( batchOrderNumber, parentTransactionNumber, serverTransactionId, transactionNumber, status, type, openedDate, closedDate, userName, subtotal, taxTotal, tipTotal, total, items, taxes, discount, tenders, paidAmount, totalDue, savedToDb, receiptEmail, primaryTender, screen, recordStatus, orderName, identifierName, receiptIdentifier, metaData, savedId, taxExemptNumber );
     }
 }

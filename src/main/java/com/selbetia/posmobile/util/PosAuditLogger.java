@@ -209,20 +209,20 @@ public final class PosAuditLogger extends AuditLogHelper
          String cardType = tender.getCardType() != null
                ? tender.getCardType().displayName
                : tender.getPaymentType().name();
-         // The sequence id and tender record id are passed separately so the entry can be matched
+         // The transaction number and tender record id are passed separately so the entry can be matched
          // to this exact tender.
          logMessageWithTimes(
                Log.INFO,
-               originator, txn.getSequenceId(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Deleted: Mobile App" + "\n" + "App Batch Number: " + txn.getNumber() + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total Charge: " + CurrencyUtils.formatCurrency(true, tender.getAmount()) + " Card:" + cardType + " " + tender.getAccountNumber() + describeCardAuth(tender) + "\n" + getUserIpInfo() + " deleted(voided) " + tender.getPaymentType() + " tender from the order " + "\n" + getRegisterInfo()
+               originator, txn.getTransactionNumber(), tender.getRecordId(),
+               "Payment - " + tender.getPaymentType() + " Tender Deleted: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total Charge: " + CurrencyUtils.formatCurrency(true, tender.getAmount()) + " Card:" + cardType + " " + tender.getAccountNumber() + describeCardAuth(tender) + "\n" + getUserIpInfo() + " deleted(voided) " + tender.getPaymentType() + " tender from the order " + "\n" + getRegisterInfo()
          );
       }
       else
       {
          logMessageWithTimes(
                Log.INFO,
-               originator, txn.getSequenceId(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Deleted: Mobile App" + "\n" + "App Batch Number: " + txn.getNumber() + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " deleted a " + tender.getPaymentType() + " tender from the order." + "\n" + getRegisterInfo()
+               originator, txn.getTransactionNumber(), tender.getRecordId(),
+               "Payment - " + tender.getPaymentType() + " Tender Deleted: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " deleted a " + tender.getPaymentType() + " tender from the order." + "\n" + getRegisterInfo()
          );
       }
    }
@@ -273,16 +273,16 @@ public final class PosAuditLogger extends AuditLogHelper
                : tender.getPaymentType().name();
          logMessageWithTimes(
                Log.INFO,
-               originator, txn.getSequenceId(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Auto-Voided: Mobile App" + "\n" + "App Batch Number: " + txn.getNumber() + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total Charge: " + CurrencyUtils.formatCurrency(true, tender.getAmount()) + " Card:" + cardType + " " + tender.getAccountNumber() + describeCardAuth(tender) + "\n" + getUserIpInfo() + " selected \"Go Back\" to return to Order Entry screen. " + tender.getPaymentType() + " tender automatically deleted (voided) from the order. " + "\n" + getRegisterInfo()
+               originator, txn.getTransactionNumber(), tender.getRecordId(),
+               "Payment - " + tender.getPaymentType() + " Tender Auto-Voided: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total Charge: " + CurrencyUtils.formatCurrency(true, tender.getAmount()) + " Card:" + cardType + " " + tender.getAccountNumber() + describeCardAuth(tender) + "\n" + getUserIpInfo() + " selected \"Go Back\" to return to Order Entry screen. " + tender.getPaymentType() + " tender automatically deleted (voided) from the order. " + "\n" + getRegisterInfo()
          );
       }
       else
       {
          logMessageWithTimes(
                Log.INFO,
-               originator, txn.getSequenceId(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Auto-Voided: Mobile App" + "\n" + "App Batch Number: " + txn.getNumber() + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " selected \"Go Back\" to return to Order Entry screen. " + tender.getPaymentType() + " tender automatically deleted from the order. " + "\n" + getRegisterInfo()
+               originator, txn.getTransactionNumber(), tender.getRecordId(),
+               "Payment - " + tender.getPaymentType() + " Tender Auto-Voided: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " selected \"Go Back\" to return to Order Entry screen. " + tender.getPaymentType() + " tender automatically deleted from the order. " + "\n" + getRegisterInfo()
          );
       }
    }
@@ -361,7 +361,7 @@ public final class PosAuditLogger extends AuditLogHelper
       auditMessage.append("\n");
       auditMessage.append("\n");
       auditMessage.append("App Batch Number: ");
-      auditMessage.append(txn.getNumber());
+      auditMessage.append(txn.getBatchOrderNumber());
       auditMessage.append("\n");
       auditMessage.append("Item Count: ");
 
@@ -370,7 +370,7 @@ public final class PosAuditLogger extends AuditLogHelper
       auditMessage.append("\n");
 
       auditMessage.append("Transaction Number: ");
-      auditMessage.append(String.valueOf(txn.getSequenceId()));
+      auditMessage.append(String.valueOf(txn.getTransactionNumber()));
       auditMessage.append("\n");
       auditMessage.append("\n");
       auditMessage.append(buildItemList(txn));
@@ -436,16 +436,16 @@ public final class PosAuditLogger extends AuditLogHelper
                : tender.getPaymentType().name();
          logMessageWithTimes(
                Log.INFO,
-               originator, txn.getSequenceId(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Added: Mobile App" + "\n" + "App Batch Number: " + txn.getNumber() + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total Charge: " + CurrencyUtils.formatCurrency(true, tender.getAmount()) + "  Card:" + cardType + " " + tender.getAccountNumber() + "\n" + describeCardAuth(tender) + "\n" + getUserIpInfo() + " added a " + tender.getPaymentType() + " tender to the order." + "\n" + getRegisterInfo()
+               originator, txn.getTransactionNumber(), tender.getRecordId(),
+               "Payment - " + tender.getPaymentType() + " Tender Added: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total Charge: " + CurrencyUtils.formatCurrency(true, tender.getAmount()) + "  Card:" + cardType + " " + tender.getAccountNumber() + "\n" + describeCardAuth(tender) + "\n" + getUserIpInfo() + " added a " + tender.getPaymentType() + " tender to the order." + "\n" + getRegisterInfo()
          );
       }
       else
       {
          logMessageWithTimes(
                Log.INFO,
-               originator, txn.getSequenceId(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Added: Mobile App" + "\n" + "App Batch Number: " + txn.getNumber() + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " added a " + tender.getPaymentType() + " tender to the order." + "\n" + getRegisterInfo()
+               originator, txn.getTransactionNumber(), tender.getRecordId(),
+               "Payment - " + tender.getPaymentType() + " Tender Added: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " added a " + tender.getPaymentType() + " tender to the order." + "\n" + getRegisterInfo()
          );
       }
    }
@@ -477,7 +477,7 @@ public final class PosAuditLogger extends AuditLogHelper
       logMessage(
             Log.INFO,
             originator,
-            "Reprint Receipt: " + getAppName() + "\nApp Transaction Number: " + txn.getSequenceId() + " in App Batch Number: " + txn.getNumber() + "\nItems: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\nTenders: " + txn.getTenders().size() + " totaling " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\nOrder Name: " + "N/A" + " \nIdentifier: " + "N/A" + " \n" + buildServerContext(txn.getReference()) + "\n" + getUserIpInfo() + " reprinted receipt to printer " + "Elo Printer" + ".\n" + getRegisterInfo()
+            "Reprint Receipt: " + getAppName() + "\nApp Transaction Number: " + txn.getTransactionNumber() + " in App Batch Number: " + txn.getBatchOrderNumber() + "\nItems: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\nTenders: " + txn.getTenders().size() + " totaling " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\nOrder Name: " + "N/A" + " \nIdentifier: " + "N/A" + " \n" + buildServerContext(txn.getUserName()) + "\n" + getUserIpInfo() + " reprinted receipt to printer " + "Elo Printer" + ".\n" + getRegisterInfo()
       );
    }
 
@@ -504,16 +504,16 @@ public final class PosAuditLogger extends AuditLogHelper
             Log.INFO,
             originator,
             "Print Receipt: " + getAppName() + "\nApp Transaction Number: "
-                  + txn.getSequenceId()
+                  + txn.getTransactionNumber()
                   + " in App Batch Number: "
-                  + txn.getNumber() + "\nItems: "
+                  + txn.getBatchOrderNumber() + "\nItems: "
                   + txn.getItems().size() + " totaling: "
                   + CurrencyUtils.formatCurrency(true, txn.getTotal())
                   + "\nTenders: " + txn.getTenders().size() + " totaling "
                   + CurrencyUtils.formatCurrency(true, sumTenders(txn))
                   + "\nOrder Name: " + "N/A" + " \nIdentifier: "
                   + "N/A" + " \n"
-                  + buildServerContext(txn.getReference())
+                  + buildServerContext(txn.getUserName())
                   + "\n" + getUserIpInfo() + " printed receipt to printer "
                   + "Elo Printer" + "." + "\n" + getRegisterInfo()
       );
@@ -548,7 +548,7 @@ public final class PosAuditLogger extends AuditLogHelper
 
       // The tender's auth code is passed in the authCode slot, which describeGateway prints as
       // "Gateway ID". The description becomes the Tender Name.
-      logTenderDeclined(source, tender.getPaymentType(), transaction.getSequenceId(), tender.getAmount(),
+      logTenderDeclined(source, tender.getPaymentType(), transaction.getTransactionNumber(), tender.getAmount(),
                         cardType, tender.getAccountNumber(), reason,
                         tender.getAuthCode(), tender.getMethod(), tender.getDescription(),
                         tender.getRecordId()
@@ -561,13 +561,13 @@ public final class PosAuditLogger extends AuditLogHelper
             Log.INFO,
             originator,
             "Re-Email Receipt: " + getAppName() + "\n"
-                  + "App Transaction Number: " + txn.getSequenceId()
-                  + " in App Batch Number: " + txn.getNumber() + "\n"
+                  + "App Transaction Number: " + txn.getTransactionNumber()
+                  + " in App Batch Number: " + txn.getBatchOrderNumber() + "\n"
                   + "Items: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\n"
                   + "Tenders: " + txn.getTenders().size() + " totaling " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\n"
                   + "Order Name: " + "N/A" + " \n"
                   + "Identifier: " + "N/A" + " \n"
-                  + buildServerContext(txn.getReference())
+                  + buildServerContext(txn.getUserName())
                   + "\n"
                   + getUserIpInfo() + " re-emailed receipt to customer email " + emailAddress + "." + "\n"
                   + getRegisterInfo()
@@ -637,8 +637,8 @@ public final class PosAuditLogger extends AuditLogHelper
    {
       logMessageWithTimes(
             Log.INFO,
-            originator, txn.getSequenceId(), 0L,
-            "Transaction Complete: " + getAppName() + "\n" + "App Batch Number: " + batchNumber + "\n" + "App Transaction Number: " + txn.getSequenceId() + "\n" + "Items: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\n" + "Tenders: " + txn.getTenders().size() + " totaling: " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\n" + "Order Name: " + "N/A" + "\n" + "Identifier: " + "N/A" + "\n" + buildServerContext(null) + "\n" + getUserIpInfo() + " Transaction successfully completed and sent to server." + "\n" + getRegisterInfo() + "\n" + buildTenderDetails(txn)
+            originator, txn.getTransactionNumber(), 0L,
+            "Transaction Complete: " + getAppName() + "\n" + "App Batch Number: " + batchNumber + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Items: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\n" + "Tenders: " + txn.getTenders().size() + " totaling: " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\n" + "Order Name: " + "N/A" + "\n" + "Identifier: " + "N/A" + "\n" + buildServerContext(null) + "\n" + getUserIpInfo() + " Transaction successfully completed and sent to server." + "\n" + getRegisterInfo() + "\n" + buildTenderDetails(txn)
       );
 
       // The receipt audit is written after the completion entry, so the summary precedes the
@@ -713,7 +713,7 @@ public final class PosAuditLogger extends AuditLogHelper
       logMessage(
             Log.INFO,
             originator,
-            "Order Cancelled: Mobile App" + "\n" + "App Transaction Number: " + txn.getSequenceId() + " in App Batch Number: " + txn.getNumber() + "\n" + "Items: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\n" + "Tenders: " + txn.getTenders().size() + " totaling: " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\n" + "Order Name: " + "N/A" + "\n" + "Identifier: " + "N/A" + "\n" + buildServerContext(null) + "\n" + getUserIpInfo() + " cancelled order from " + source + "." + "\n" + getRegisterInfo()
+            "Order Cancelled: Mobile App" + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + " in App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "Items: " + txn.getItems().size() + " totaling: " + CurrencyUtils.formatCurrency(true, txn.getTotal()) + "\n" + "Tenders: " + txn.getTenders().size() + " totaling: " + CurrencyUtils.formatCurrency(true, sumTenders(txn)) + "\n" + "Order Name: " + "N/A" + "\n" + "Identifier: " + "N/A" + "\n" + buildServerContext(null) + "\n" + getUserIpInfo() + " cancelled order from " + source + "." + "\n" + getRegisterInfo()
       );
    }
 
@@ -795,15 +795,15 @@ public final class PosAuditLogger extends AuditLogHelper
             Log.INFO,
             source,
             "Email Receipt: " + getAppName() + "\n"
-                  + "App Transaction Number: " + transaction.getSequenceId()
-                  + " in App Batch Number: " + transaction.getNumber() + "\n"
+                  + "App Transaction Number: " + transaction.getTransactionNumber()
+                  + " in App Batch Number: " + transaction.getBatchOrderNumber() + "\n"
                   + "Items: " + transaction.getItems().size()
                   + " totaling: " + CurrencyUtils.formatCurrency(true, transaction.getTotal()) + "\n"
                   + "Tenders: " + transaction.getTenders().size()
                   + " totaling " + CurrencyUtils.formatCurrency(true, sumTenders(transaction)) + "\n"
                   + "Order Name: " + "N/A" + " \n"
                   + "Identifier: " + "N/A" + " \n"
-                  + buildServerContext(transaction.getReference()) + "\n"
+                  + buildServerContext(transaction.getUserName()) + "\n"
                   + getUserIpInfo() + " emailed receipt to customer email "
                   + emailAddress + "." + "\n"
                   + getRegisterInfo()
@@ -818,9 +818,9 @@ public final class PosAuditLogger extends AuditLogHelper
    {
       logMessageWithTimes(
             Log.ERROR,
-            originator, transaction.getSequenceId(), 0L,
+            originator, transaction.getTransactionNumber(), 0L,
             "Transaction Completion Failed: " + getAppName() + "\n"
-                  + "App Transaction Number: " + transaction.getSequenceId() + "in App Batch Number: " + batchNumber + "\n"
+                  + "App Transaction Number: " + transaction.getTransactionNumber() + "in App Batch Number: " + batchNumber + "\n"
                   + "Items: " + transaction.getItems().size()
                   + " totaling: " + CurrencyUtils.formatCurrency(true, transaction.getTotal()) + "\n"
                   + "Tenders: " + transaction.getTenders().size()
@@ -842,7 +842,7 @@ public final class PosAuditLogger extends AuditLogHelper
    {
       logMessageWithTimes(
             Log.INFO,
-            originator, transaction.getSequenceId(), 0L,
+            originator, transaction.getTransactionNumber(), 0L,
             "Transaction Fully Refunded: " + getAppName() + "\n"
                   + "Refund App Transaction Number: " + refundTxnDto.getTransactionNumber()
                   + " in App Batch Number: " + refundTxnDto.getBatchNumber() + "\n"
@@ -864,7 +864,7 @@ public final class PosAuditLogger extends AuditLogHelper
    }
 
    /**
-    * Uses logMessage, not logMessageWithTimes, so no sequence or record id is passed separately;
+    * Uses logMessage, not logMessageWithTimes, so no transaction number or record id is passed separately;
     * they appear only in the text.
     */
    public static void logTenderUpdatedOnRefund(String originator, Tender updatedTender, Transaction2 transaction)
@@ -879,7 +879,7 @@ public final class PosAuditLogger extends AuditLogHelper
                originator,
                "Tender Updated on Refund: Mobile App" + "\n"
                      + "Tender Status: " + updatedTender.getStatus() + "\n"
-                     + "App Transaction Number: " + transaction.getSequenceId() + "\n"
+                     + "App Transaction Number: " + transaction.getTransactionNumber() + "\n"
                      + "Total Charge: " + CurrencyUtils.formatCurrency(true, updatedTender.getAmount()) + "  Card:" + cardType + " " + updatedTender.getAccountNumber() + "\n"
                      + "Auth Code: " + updatedTender.getReceiptText() + "\n"
                      + "Method: " + updatedTender.getMethod() + "\n"
@@ -894,7 +894,7 @@ public final class PosAuditLogger extends AuditLogHelper
                originator,
                "Tender Updated on Refund: Mobile App" + "\n"
                      + "Tender Status: " + updatedTender.getStatus() + "\n"
-                     + "App Transaction Number: " + transaction.getSequenceId() + "\n"
+                     + "App Transaction Number: " + transaction.getTransactionNumber() + "\n"
                      + "Total " + updatedTender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, updatedTender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, updatedTender.getRefunded()) + "\n"
                      + getUserIpInfo() + " updated a " + updatedTender.getPaymentType() + " tender during refund." + "\n"
                      + getRegisterInfo()

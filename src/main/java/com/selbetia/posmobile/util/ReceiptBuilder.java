@@ -159,7 +159,7 @@ public class ReceiptBuilder {
         if (isRefund) {
             addRefundHeader();
         } else {
-            addBid(String.valueOf(cart.getNumber())); // BID
+            addBid(String.valueOf(cart.getBatchOrderNumber())); // BID
         }
 
         // Retail accounts get an extra blank line before the divider.
@@ -168,24 +168,24 @@ public class ReceiptBuilder {
         }
         addDivider(); // divider line
 
-        addAssociate(cart.getReference()); // cashier
+        addAssociate(cart.getUserName()); // cashier
         if (!isRefund) {
-            addIdentifier(cart.getLabel()); // identifier
-            addOrderName(cart.getComment()); // order name (from comment)
+            addIdentifier(cart.getIdentifierName()); // identifier
+            addOrderName(cart.getOrderName()); // order name
         }
         // Counts line items, not quantities; getItems must be non-null.
         addItemCount(cart.getItems().size()); // number of items in the cart
         if (SessionManager.isTrainingMode()) {
             // Training mode prints the fixed number 12345678 with the label forced on, instead of
-            // any real sequence ID.
+            // any real transaction number.
             addTransactionNumber(12345678L, true);
         } else if (isRefund) {
-            // For refunds the refund number is the cart's sequence ID and the transaction number
-            // is its remote ID.
-            addRefundNumber(cart.getSequenceId());
-            addTransactionNumber(cart.getRemoteId(), false);
+            // For refunds the refund number is the cart's transaction number and the printed transaction
+            // number is its parent transaction number.
+            addRefundNumber(cart.getTransactionNumber());
+            addTransactionNumber(cart.getParentTransactionNumber(), false);
         } else {
-            addTransactionNumber(cart.getSequenceId(), false); // transaction ID
+            addTransactionNumber(cart.getTransactionNumber(), false); // transaction ID
         }
         addDivider(); //divider
 
@@ -230,8 +230,8 @@ public class ReceiptBuilder {
         addLineFeed(); //blank
 
 
-        // The barcode encodes the terminal name and is omitted when the name is empty.
-        addBarcode(cart.getTerminalName()); // barcode
+        // The barcode encodes the receipt identifier and is omitted when it is empty.
+        addBarcode(cart.getReceiptIdentifier()); // barcode
 
         applyModeWatermark(true);
         return lines;

@@ -62,14 +62,14 @@ class UploadRefundTenderTransactionTask extends CreateTransactionGroupTask{
     }
 
     /**
-     * The first returned transaction whose number differs from the local sequence id becomes the
+     * The first returned transaction whose number differs from the local transaction number becomes the
      * saved id. If none does and the saved id is still -1, the refund number from the request is
      * used instead.
      */
     private void updateOffsetTransactionNumber(TransactionGroupDto response){
 
         for(TransactionDto success : response.getSuccesses()){
-            if(mLocalTransaction.getSequenceId() != success.getTransactionNumber()){
+            if(mLocalTransaction.getTransactionNumber() != success.getTransactionNumber()){
                 mLocalTransaction.setSavedId(success.getTransactionNumber());
                 break;
             }

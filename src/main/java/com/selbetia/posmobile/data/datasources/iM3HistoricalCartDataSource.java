@@ -56,9 +56,9 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
 
     @Override
     public void createRefundTransaction(@NonNull Transaction2 parentTransaction) {
-        // The refund transaction is keyed by the parent's sequence ID. refundTender uses a
+        // The refund transaction is keyed by the parent's transaction number. refundTender uses a
         // positive saved ID instead.
-        new RefundTenderTransactionTask(parentTransaction, parentTransaction.getSequenceId(), mSelectedTransaction)
+        new RefundTenderTransactionTask(parentTransaction, parentTransaction.getTransactionNumber(), mSelectedTransaction)
                 .executeOnExecutor(mMobileExecutors.networkIO);
     }
 
@@ -75,9 +75,9 @@ public class iM3HistoricalCartDataSource extends BaseHistoricalCartDataSource {
 
     @Override
     public void refundTender(@NonNull Transaction2 parentTransaction, @NonNull Tender tender, @Nullable ZalbeRaResponse terminalResponse) {
-        long refundedTransactionNumber = parentTransaction.getSequenceId();
+        long refundedTransactionNumber = parentTransaction.getTransactionNumber();
 
-        // A saved ID takes precedence over the sequence ID
+        // A saved ID takes precedence over the transaction number
         if (parentTransaction.getSavedId() > 0) {
             refundedTransactionNumber = parentTransaction.getSavedId();
         }

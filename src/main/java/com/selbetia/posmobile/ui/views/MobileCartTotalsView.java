@@ -170,11 +170,11 @@ public class MobileCartTotalsView extends RelativeLayout {
 
     /**
      * cart must not be null. The summary stays open across updates of the same cart and closes
-     * when a different sequence id arrives or when the cart has no taxes.
+     * when a different transaction number arrives or when the cart has no taxes.
      */
     public void updateUi(Transaction2 cart) {
         // Compare against the previously shown cart before replacing it
-        boolean cartIdChanged = mCart != null && mCart.getSequenceId() != cart.getSequenceId();
+        boolean cartIdChanged = mCart != null && mCart.getTransactionNumber() != cart.getTransactionNumber();
 
         mCart = cart;
 

@@ -60,9 +60,9 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
 
     @Override
     public void createRefundTransaction(Transaction2 parentTransaction) {
-        // The refund is keyed by the parent's sequence ID. refundTender prefers a positive saved
+        // The refund is keyed by the parent's transaction number. refundTender prefers a positive saved
         // ID.
-        DemoRefundTenderTransactionHelper refundTenderHelper = new DemoRefundTenderTransactionHelper(parentTransaction, parentTransaction.getSequenceId(), mSelectedTransaction);
+        DemoRefundTenderTransactionHelper refundTenderHelper = new DemoRefundTenderTransactionHelper(parentTransaction, parentTransaction.getTransactionNumber(), mSelectedTransaction);
         refundTenderHelper.refundTender();
     }
 
@@ -82,8 +82,8 @@ public class DemoHistoricalDataSource extends BaseHistoricalCartDataSource {
         // Only a non-null response that reports a decline marks the tender as declined. A null
         // response counts as not declined.
         boolean isTenderDeclined = terminalResponse != null && terminalResponse.isTenderDeclined();
-        // A positive saved ID takes precedence over the sequence ID.
-        long refundedTransactionNumber = parentTransaction.getSavedId() > 0 ? parentTransaction.getSavedId() : parentTransaction.getSequenceId();
+        // A positive saved ID takes precedence over the transaction number.
+        long refundedTransactionNumber = parentTransaction.getSavedId() > 0 ? parentTransaction.getSavedId() : parentTransaction.getTransactionNumber();
         DemoRefundTenderTransactionHelper refundTenderHelper = new DemoRefundTenderTransactionHelper(parentTransaction, refundedTransactionNumber, tender, isTenderDeclined, mSelectedTransaction);
         refundTenderHelper.refundTender();
     }

@@ -186,8 +186,8 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                 goToCreditEntryPaymentUiIfNecessary();
 
                 final Transaction2 transaction = modelData.data;
-                if (!transaction.isOffline()) {
-                    getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, transaction.getLocalId());
+                if (!transaction.isSavedToDb()) {
+                    getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, transaction.getServerTransactionId());
                 }
                 getViewModel().saveActiveCartToDbIfNotAlready();
             }
@@ -262,9 +262,9 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     public void onResume() {
         super.onResume();
 
-        // Offline carts get their screen reset to Main on every resume.
-        if (mCurrentCart != null && mCurrentCart.isOffline()) {
-            getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, mCurrentCart.getLocalId());
+        // Carts saved to the database get their screen reset to Main on every resume.
+        if (mCurrentCart != null && mCurrentCart.isSavedToDb()) {
+            getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.Main, mCurrentCart.getServerTransactionId());
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
         if (mCurrentCart != null) {
             // outside training mode the completed cart is queried before handling the receipt
             if (!SessionManager.isTrainingMode()) {
-                getViewModel().setUploadedTransactionNumber(mCurrentCart.getSequenceId());
+                getViewModel().setUploadedTransactionNumber(mCurrentCart.getTransactionNumber());
 
                 getViewModel().getCompletedCart().observe(this, modelData -> {
                     // On success, the completed cart is deleted, the receipt is handled and the
@@ -543,7 +543,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                 Date tenderDate = tender.getDate();
                 AsyncTask.execute(() -> {
                     String labelUserName = UserHelper.getFullName(UserHelper.getUserId(), true);
-                    long sequenceId = mCurrentCart.getSequenceId();
+                    long sequenceId = mCurrentCart.getTransactionNumber();
                     int batchNumber = BatchManager.getCurrentLocalBatchNumber();
                     PaymentCardType cardType = tender.getCardType();
                     String creditCardNumberForPrinting = CardNumberUtils.getLastFour(tender.getAccountNumber());
@@ -645,7 +645,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     }
 
     private void startTerminalPayment(BigDecimal tipAmount, Transaction2 transaction) {
-        final long transactionSeq = transaction.getSequenceId();
+        final long transactionSeq = transaction.getTransactionNumber();
 
         AppLogger.logDebug(TAG, "startTerminalPayment() called with: tipAmount = [" + tipAmount + "], transactionNumber = [" + transactionSeq + "]");
 
@@ -679,17 +679,17 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
 
         TaxCategory taxCategory = null;
         BigDecimal partialTaxAmount = BigDecimal.ZERO;
-        // A non-empty memo sends the request as tax-exempt and leaves partial tax at zero.
-        // Otherwise tax is prorated by the share of cashTendered this tender covers. For example,
-        // tax 2.00, tender 50.00 and cashTendered 100.00 give a ratio of 0.5 and tax 1.00. The
+        // A non-empty tax exempt number sends the request as tax-exempt and leaves partial tax at zero.
+        // Otherwise tax is prorated by the share of totalDue this tender covers. For example,
+        // tax 2.00, tender 50.00 and totalDue 100.00 give a ratio of 0.5 and tax 1.00. The
         // ratio is rounded to the currency scale but the product is not. A null or zero
-        // cashTendered leaves tax at zero.
-        if (!TextUtils.isEmpty(transaction.getMemo())) {
+        // totalDue leaves tax at zero.
+        if (!TextUtils.isEmpty(transaction.getTaxExemptNumber())) {
             taxCategory = TaxCategory.TaxExempt;
         } else {
-            if (transaction.getTaxTotal() != null && transaction.getCashTendered() != null &&
-                    transaction.getCashTendered().compareTo(BigDecimal.ZERO) != 0) {
-                partialTaxAmount = transaction.getTaxTotal().multiply(tenderData.amount.divide(transaction.getCashTendered(),
+            if (transaction.getTaxTotal() != null && transaction.getTotalDue() != null &&
+                    transaction.getTotalDue().compareTo(BigDecimal.ZERO) != 0) {
+                partialTaxAmount = transaction.getTaxTotal().multiply(tenderData.amount.divide(transaction.getTotalDue(),
                         CurrencyUtils.getScale(), CurrencyUtils.getRoundingMode()));
             }
         }
@@ -730,7 +730,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     private void buildAndPrintDeclineReceipt(ZalbeRaResponse response) {
         if (mCurrentCart != null) {
             PosAuditLogger.logTenderDeclinedFromResponse(TAG, response, "Authorization Failed",
-                    mCurrentCart.getSequenceId());
+                    mCurrentCart.getTransactionNumber());
         }
     }
 
@@ -753,10 +753,10 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     }
 
     private void goToReceiptSelection(@NonNull Transaction2 transaction) {
-        getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.ReceiptSelection, transaction.getLocalId());
+        getViewModel().updateCheckoutFlowScreen(CheckoutState.CurrentScreen.ReceiptSelection, transaction.getServerTransactionId());
 
         Intent receiptSelection = new Intent(this, ActivityResolver.getReceiptActivity());
-        receiptSelection.putExtra("receipt_screen_transaction_identifier", transaction.getLocalId());
+        receiptSelection.putExtra("receipt_screen_transaction_identifier", transaction.getServerTransactionId());
         startActivity(receiptSelection);
         finish();
     }

@@ -1087,7 +1087,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
     private void startActivitiesToResumePaying(Transaction2 partialTransaction)
     {
         AppLogger.logInfo(TAG, "Restoring destroyed app state with active cart with " + "transactionNumber: " +
-                "[%s], " + "grandTotal = [%s], " + "currentScreen = [%s]", partialTransaction.getSequenceId(),
+                "[%s], " + "grandTotal = [%s], " + "currentScreen = [%s]", partialTransaction.getTransactionNumber(),
                 partialTransaction.getTotal(), partialTransaction.getScreen());
         // Checkout can only be resumed when payment types exist. Without them the user lands on
         // the launch screen with a toast.

@@ -35,8 +35,8 @@ public class MobileSelectReceiptHistoryActivity extends MobileSelectReceiptBaseA
     void handleSendEmailButtonClicked() {
         if (mCurrentCart != null && mEnterEmailWithSuggestions.validate()) {
             showProgressDialog(R.string.dialog_progress_generic);
-            // The email is keyed by the cart's local id, not by the transaction id extra.
-            RepoHelper.getHistoryRepo().sendEmailReceipt(mEnterEmailWithSuggestions.getEmail(), getViewModel().getEmailSentResponse(), mCurrentCart.getLocalId());
+            // The email is keyed by the cart's server transaction id, not by the transaction id extra.
+            RepoHelper.getHistoryRepo().sendEmailReceipt(mEnterEmailWithSuggestions.getEmail(), getViewModel().getEmailSentResponse(), mCurrentCart.getServerTransactionId());
             // The re-email audit entry is written only in default mode with a loaded cart.
             if (SessionManager.isDefaultMode() && mCurrentCart != null) {
                 PosAuditLogger.logReEmailReceipt(TAG, mCurrentCart, mEnterEmailWithSuggestions.getEmail());

@@ -224,8 +224,8 @@ public class MobileSaleOverviewFragment extends MobileFragment<SaleOverviewViewM
 
     private void setOnCancelAuditMessage(Transaction2 transaction, String buttonLabel) {
         // The title and message are rebuilt from the same strings the dialog showed, so the log
-        // matches what the user saw. The sale's sequence id and the current batch number are
+        // matches what the user saw. The sale's transaction number and the current batch number are
         // logged with them.
-        PosAuditLogger.logUserPrompt(TAG, getString(R.string.confirm_action), getString(R.string.sale_overview_cancel_cart_message, AppSettings.getSingularSaleLabel()), buttonLabel, transaction.getSequenceId(), BatchManager.getCurrentBatchNumber());
+        PosAuditLogger.logUserPrompt(TAG, getString(R.string.confirm_action), getString(R.string.sale_overview_cancel_cart_message, AppSettings.getSingularSaleLabel()), buttonLabel, transaction.getTransactionNumber(), BatchManager.getCurrentBatchNumber());
     }
 }

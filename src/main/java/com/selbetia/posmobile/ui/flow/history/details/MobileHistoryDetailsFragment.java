@@ -99,8 +99,8 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
 
     private void goToEmailReceipt() {
         Intent emailReceiptIntent = new Intent(getMobileActivity(), MobileEmailHistoryActivity.class);
-        emailReceiptIntent.putExtra("enter_email_transaction_id", mCart.getLocalId());
-        emailReceiptIntent.putExtra("enter_email_customer", mCart.getTicketNumber());
+        emailReceiptIntent.putExtra("enter_email_transaction_id", mCart.getServerTransactionId());
+        emailReceiptIntent.putExtra("enter_email_customer", mCart.getReceiptEmail());
         startActivity(emailReceiptIntent);
     }
 
@@ -362,8 +362,8 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
             mPrintReceiptButton.setVisibility(displayPrintReceiptButton && hasPrinterAndPrinterDeviceSupported ? View.VISIBLE : View.GONE);
             mRefundButton.setVisibility(displayRefundButton ? View.VISIBLE : View.GONE);
 
-            // For sequence id 42 this gives the status display name followed by " #42".
-            String transactionStatus = cart.getStatus().displayName + " #" + cart.getSequenceId();
+            // For transaction number 42 this gives the status display name followed by " #42".
+            String transactionStatus = cart.getStatus().displayName + " #" + cart.getTransactionNumber();
             if(mTransactionStatus != null) { mTransactionStatus.setText(transactionStatus); }
             if(cart.getClosedDate() != null) {
                 if (mTransactionDateTime != null) {
@@ -373,9 +373,9 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
             } else {
                 mTransactionDateTime.setVisibility(View.GONE);
             }
-            if(cart.getCode() != null) {
+            if(cart.getComments() != null) {
                 if (mTransactionComment != null) {
-                    mTransactionComment.setText(cart.getCode());
+                    mTransactionComment.setText(cart.getComments());
                     mTransactionComment.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -405,7 +405,7 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
     private void showRefundConfirmationDialog() {
         // The opened date is shown as the revision date and the full total as the refund amount.
         // Confirming goes on to refundTransaction.
-        MobileRefundConfirmationDialog.newInstance(mCart.getSequenceId(), mCart.getOpenedDate(), mCart.getTotal(), () -> refundTransaction()).show(getActivitySupportFragmentManager(), "refund_confirmation");
+        MobileRefundConfirmationDialog.newInstance(mCart.getTransactionNumber(), mCart.getOpenedDate(), mCart.getTotal(), () -> refundTransaction()).show(getActivitySupportFragmentManager(), "refund_confirmation");
     }
 
     @Override
