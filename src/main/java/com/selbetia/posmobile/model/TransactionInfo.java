@@ -3,32 +3,32 @@ package com.selbetia.posmobile.model;
 import com.selbetia.pos.library.webservices.enums.TransactionStatusType;
 
 /**
- * Transaction summary; equality and hashing cover all six fields, including label, which has no
+ * Transaction summary; equality and hashing cover all six fields, including revisionDateText, which has no
  * getter.
  */
 public final class TransactionInfo {
     private final long transactionId;
-    private final String reference;
-    private final String label;
+    private final String userName;
+    private final String revisionDateText;
     private final TransactionStatusType status;
-    private final String token;
-    private String notes;
+    private final String formattedTotal;
+    private String completionDateText;
 
-    public TransactionInfo(long transactionId, String reference, String label, TransactionStatusType status, String token, String notes) {
+    public TransactionInfo(long transactionId, String userName, String revisionDateText, TransactionStatusType status, String formattedTotal, String completionDateText) {
         this.transactionId = transactionId;
-        this.reference = reference;
-        this.label = label;
+        this.userName = userName;
+        this.revisionDateText = revisionDateText;
         this.status = status;
-        this.token = token;
-        this.notes = notes;
+        this.formattedTotal = formattedTotal;
+        this.completionDateText = completionDateText;
     }
 
-    public String getToken() {
-        return token;
+    public String getFormattedTotal() {
+        return formattedTotal;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getCompletionDateText() {
+        return completionDateText;
     }
 
     public TransactionStatusType getStatus() {
@@ -39,8 +39,8 @@ public final class TransactionInfo {
         return transactionId;
     }
 
-    public String getReference() {
-        return reference;
+    public String getUserName() {
+        return userName;
     }
 
     /**
@@ -55,12 +55,12 @@ public final class TransactionInfo {
         TransactionInfo that = (TransactionInfo) o;
 
         if (transactionId != that.transactionId) return false;
-        if (reference != null ? !reference.equals(that.reference) : that.reference != null)
+        if (userName != null ? !userName.equals(that.userName) : that.userName != null)
             return false;
-        if (label != null ? !label.equals(that.label) : that.label != null) return false;
-        if (notes != null ? !notes.equals(that.notes) : that.notes != null) return false;
+        if (revisionDateText != null ? !revisionDateText.equals(that.revisionDateText) : that.revisionDateText != null) return false;
+        if (completionDateText != null ? !completionDateText.equals(that.completionDateText) : that.completionDateText != null) return false;
         if (status != that.status) return false;
-        return token != null ? token.equals(that.token) : that.token == null;
+        return formattedTotal != null ? formattedTotal.equals(that.formattedTotal) : that.formattedTotal == null;
 
     }
 
@@ -70,11 +70,11 @@ public final class TransactionInfo {
         // ^ 2 = 3.
         int result = (int) (transactionId ^ (transactionId >>> 32));
         // Same fields as equals, null counted as 0, so equal objects always hash equally.
-        result = 31 * result + (reference != null ? reference.hashCode() : 0);
-        result = 31 * result + (label != null ? label.hashCode() : 0);
-        result = 31 * result + (notes != null ? notes.hashCode() : 0);
+        result = 31 * result + (userName != null ? userName.hashCode() : 0);
+        result = 31 * result + (revisionDateText != null ? revisionDateText.hashCode() : 0);
+        result = 31 * result + (completionDateText != null ? completionDateText.hashCode() : 0);
         result = 31 * result + (status != null ? status.hashCode() : 0);
-        result = 31 * result + (token != null ? token.hashCode() : 0);
+        result = 31 * result + (formattedTotal != null ? formattedTotal.hashCode() : 0);
         return result;
     }
 }

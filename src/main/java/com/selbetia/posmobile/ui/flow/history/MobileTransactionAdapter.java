@@ -66,10 +66,10 @@ public class MobileTransactionAdapter extends PagedListAdapter<TransactionInfo, 
         holder.itemView.setSelected(mSelectedPosition == position);
         holder.bind(transaction);                       // CLICK LISTENER
 
-        holder.date.setText(transaction.getNotes());    // DATETIME
-        holder.user.setText(transaction.getReference());      // USER
-        if (transaction.getToken() != null) {           // TOTAL AMOUNT
-            holder.amount.setText(transaction.getToken());
+        holder.date.setText(transaction.getCompletionDateText());    // DATETIME
+        holder.user.setText(transaction.getUserName());      // USER
+        if (transaction.getFormattedTotal() != null) {           // TOTAL AMOUNT
+            holder.amount.setText(transaction.getFormattedTotal());
         } else {
             holder.amount.setText("N/A");
         }
