@@ -543,7 +543,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                 Date tenderDate = tender.getDate();
                 AsyncTask.execute(() -> {
                     String labelUserName = UserHelper.getFullName(UserHelper.getUserId(), true);
-                    long sequenceId = mCurrentCart.getTransactionNumber();
+                    long transactionNumber = mCurrentCart.getTransactionNumber();
                     int batchNumber = BatchManager.getCurrentLocalBatchNumber();
                     PaymentCardType cardType = tender.getCardType();
                     String creditCardNumberForPrinting = CardNumberUtils.getLastFour(tender.getAccountNumber());
@@ -558,7 +558,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                     ReceiptBuilder builder = new ReceiptBuilder(this);
                     List<PrintItem> printItems = builder.buildPaymentReceipt(tenderDate,
                             labelUserName,
-                            sequenceId, batchNumber, cardType, cvmResult, creditCardNumberForPrinting,
+                            transactionNumber, batchNumber, cardType, cvmResult, creditCardNumberForPrinting,
                             tenderMethod, reference,
                             cardData, tenderAmount, tenderTipAmount,
                             tender.getReference(), label,
