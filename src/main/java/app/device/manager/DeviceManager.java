@@ -88,7 +88,7 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
     private CardData cardData;
     private boolean hostApproved;
 
-    ReaderManager deviceManager;
+    ReaderManager readerManager;
     boolean homeScreenRequested;
     TerminalInfo terminalInfo;
     SerialNumberListener serialNumberListener;
@@ -132,15 +132,15 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
     @Override
     public void connect() {
         TerminalModel model = terminalConfig.getTerminalType();
-        deviceManager = ReaderFactory.createReader(toDeviceType(model));
-        if (deviceManager == null) {
+        readerManager = ReaderFactory.createReader(toDeviceType(model));
+        if (readerManager == null) {
             handleError(DeviceErrorType.INITIALIZATION_ERROR, "Unsupported terminal: " + model);
             return;
         }
-        if (deviceManager instanceof AbstractDevice) {
-            ((AbstractDevice) deviceManager).setAddress(terminalConfig.getHost());
+        if (readerManager instanceof AbstractDevice) {
+            ((AbstractDevice) readerManager).setAddress(terminalConfig.getHost());
         }
-        controller = new ReaderController(context, deviceManager, model);
+        controller = new ReaderController(context, readerManager, model);
         controller.setListener(new TerminalEventHandler(new TerminalCallbacks()));
         connecting = true;
         found = false;
@@ -150,9 +150,9 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
     void handleDeviceInfo(DeviceInfo deviceInfo, boolean last) {
         if (deviceInfo != null && !found) {
             found = true;
-            deviceManager.initReader(context, this);
+            readerManager.initReader(context, this);
         } else if (last && !found) {
-            handleError(DeviceErrorType.INITIALIZATION_ERROR, "No " + deviceManager.getType() + " reader found");
+            handleError(DeviceErrorType.INITIALIZATION_ERROR, "No " + readerManager.getType() + " reader found");
         }
     }
 
@@ -166,15 +166,15 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
 
     @Override
     public void disconnect() {
-        if (deviceManager != null) {
-            deviceManager.release();
+        if (readerManager != null) {
+            readerManager.release();
         }
     }
 
     @Override
     public void cancel() {
-        if (deviceManager != null) {
-            deviceManager.getSession().cancel();
+        if (readerManager != null) {
+            readerManager.getSession().cancel();
         }
     }
 
@@ -189,7 +189,7 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
             case SETUP:
                 Integer energySaver = terminalConfig.getEnergySaverModeDelay();
                 if (energySaver != null) {
-                    deviceManager.getOperations().setEnergySaverModeTime(energySaver, this);
+                    readerManager.getOperations().setEnergySaverModeTime(energySaver, this);
                 } else {
                     setShutDownTime();
                 }
@@ -202,7 +202,7 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
                 command.put(ResponseKey.Command, Command.EMVStartTransaction);
                 command.put(ResponseKey.EMVTags, tlv(TagId.AMOUNT_AUTHORIZED_NUMERIC,
                         String.format("%012d", terminalRequest.getTotalAmount())));
-                deviceManager.getSession().sendCommand(command, this);
+                readerManager.getSession().sendCommand(command, this);
                 break;
             default:
                 start();
@@ -213,7 +213,7 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
     private void setShutDownTime() {
         Integer shutDown = terminalConfig.getShutdownDelay();
         if (shutDown != null) {
-            deviceManager.getOperations().setShutDownModeTime(shutDown, this);
+            readerManager.getOperations().setShutDownModeTime(shutDown, this);
         } else {
             listener.onTerminalResponseReceived(new TerminalResponse(SessionStep.SETUP));
         }
@@ -241,7 +241,7 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
         Map<ResponseKey, Object> command = new EnumMap<>(ResponseKey.class);
         command.put(ResponseKey.Command, Command.EMVCompleteTransaction);
         command.put(ResponseKey.EMVTags, tlv(TagId.AUTHORIZATION_RESPONSE_CODE, code.code));
-        deviceManager.getSession().sendCommand(command, this);
+        readerManager.getSession().sendCommand(command, this);
     }
 
     /**

@@ -16,18 +16,18 @@ class HomeScreenTask extends TimerTask {
 	public void run() {
 		// Each link in the chain is null-checked before use. A missing one is logged, and no home
 		// screen is requested.
-		if(manager.deviceManager != null) {
+		if(manager.readerManager != null) {
 			Timber.d("DeviceManager instance present...");
 
-			if (manager.deviceManager.getOperations() != null) {
+			if (manager.readerManager.getOperations() != null) {
 				Timber.d("DeviceManager Config Manager instance present...");
-				if (manager.deviceManager.getOperations().getController() != null) {
+				if (manager.readerManager.getOperations().getController() != null) {
 					Timber.d("Device Manager Config Manager Display Controls are available. Returning to home screen.");
 
 					// Set only once display controls exist, and before the request is issued.
 					manager.homeScreenRequested = true;
 
-					manager.deviceManager.getOperations().getController().onStatus(this.manager);
+					manager.readerManager.getOperations().getController().onStatus(this.manager);
 				}else{
 					Timber.e("Display controls not available");
 				}
