@@ -7,22 +7,22 @@ import com.norvivan.payments.library.domain.CardData;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread and hands the captured transaction and card data to the owner.
+ * Runs on the Timer's thread and hands the captured decision and card data to the owner.
  */
 class CardDataTask extends TimerTask {
 	final DeviceManager owner;
-	final AuthorizationResult transaction;
+	final AuthorizationResult decision;
 	final CardData cardData;
 	
-	CardDataTask(DeviceManager owner, AuthorizationResult transaction, CardData cardData) {
+	CardDataTask(DeviceManager owner, AuthorizationResult decision, CardData cardData) {
 		super();
 		this.owner = owner;
-		this.transaction = transaction;
+		this.decision = decision;
 		this.cardData = cardData;
 	}
 
 	@Override
 	public void run() {
-		this.owner.handleCardData(this.transaction, this.cardData);
+		this.owner.handleCardData(this.decision, this.cardData);
 	}
 }

@@ -248,15 +248,15 @@ public class DeviceManager implements TerminalSession, CommandCallback, Connecti
      * Without a decision, the card goes to host processing; with one, the terminal's response
      * goes to the listener and the reader returns to its home screen.
      */
-    void handleCardData(AuthorizationResult transaction, CardData data) {
-        if (transaction == null) {
+    void handleCardData(AuthorizationResult decision, CardData data) {
+        if (decision == null) {
             CardSelectionResult interaction = new CardSelectionResult(ProcessingStep.HOST_PROCESSING);
             interaction.setCardData(data);
             listener.onInteractionRequest(interaction);
             return;
         }
         TerminalResponse response = new TerminalResponse(request.getTerminalAction());
-        response.setTerminalDecisionType(transaction);
+        response.setTerminalDecisionType(decision);
         response.setCardData(data);
         listener.onTerminalResponseReceived(response);
         timer.schedule(new HomeScreenTask(this), 0);
