@@ -1207,13 +1207,13 @@ public class TsysTerminalController implements ZalbeRaSession {
                             .setAids(Arrays.asList(cardholderInteractionRequest.getSupportedApplications())));
                     break;
                 case FINAL_AMOUNT_CONFIRMATION:
-                    String send = PaymentMappers.longToString(cardholderInteractionRequest.getFinalTransactionAmount());
+                    String finalAmount = PaymentMappers.longToString(cardholderInteractionRequest.getFinalTransactionAmount());
                     // When the amount cannot be converted, no confirmation interaction is
                     // dispatched.
-                    if (send != null) {
-                        send = CurrencyUtils.centsToDecimalString(send);
+                    if (finalAmount != null) {
+                        finalAmount = CurrencyUtils.centsToDecimalString(finalAmount);
                         callbackMarshaller.dispatchInteraction(new ZalbeRaInteraction(AmountConfirmation)
-                                .setTransactionAmount(new BigDecimal(send)));
+                                .setTransactionAmount(new BigDecimal(finalAmount)));
                     }
                     break;
                 case COMMERCIAL_CARD_DATA_ENTRY:
@@ -1431,8 +1431,8 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private Long convertAmount(final ZalbeRaRequest zalbeRaRequest) {
-        final String sTotal = CurrencyUtils.stripToDigits(zalbeRaRequest.getAmount());
-        final Long amount = PaymentMappers.parseLongOrNull(sTotal);
+        final String digits = CurrencyUtils.stripToDigits(zalbeRaRequest.getAmount());
+        final Long amount = PaymentMappers.parseLongOrNull(digits);
 
         if (amount == null) {
             return 0L;
@@ -1442,18 +1442,18 @@ public class TsysTerminalController implements ZalbeRaSession {
     }
 
     private Long convertTaxAmount(final ZalbeRaRequest zalbeRaRequest) {
-        final String sTotal = CurrencyUtils.stripToDigits(zalbeRaRequest.getTaxAmount());
-        return PaymentMappers.parseLongOrNull(sTotal);
+        final String digits = CurrencyUtils.stripToDigits(zalbeRaRequest.getTaxAmount());
+        return PaymentMappers.parseLongOrNull(digits);
     }
 
     private Long convertTipAmount(final ZalbeRaRequest zalbeRaRequest) {
-        final String sTotal = CurrencyUtils.stripToDigits(zalbeRaRequest.getTipAmount());
-        return PaymentMappers.parseLongOrNull(sTotal);
+        final String digits = CurrencyUtils.stripToDigits(zalbeRaRequest.getTipAmount());
+        return PaymentMappers.parseLongOrNull(digits);
     }
 
     private Long convertCashBackAmount(final ZalbeRaRequest zalbeRaRequest) {
-        final String sTotal = CurrencyUtils.stripToDigits(zalbeRaRequest.getCashBackAmount());
-        final Long result = PaymentMappers.parseLongOrNull(sTotal);
+        final String digits = CurrencyUtils.stripToDigits(zalbeRaRequest.getCashBackAmount());
+        final Long result = PaymentMappers.parseLongOrNull(digits);
 
         return result != null ? result : 0;
     }
