@@ -37,43 +37,43 @@ public class Tender implements Parcelable {
     private final BigDecimal tip;
     private final BigDecimal change;
     private final TenderCreditStatusType creditStatus;
-    private final String authCode;
+    private final String gatewayIdentifier;
     private final TenderType tenderType;
     private TenderStatusType status;
     private final TenderRecordStatus recordStatus;
-    private final String referenceNumber;
+    private final String signature;
 
     private final TenderMethod method;
     private final BigDecimal tendered;
-    private final BigDecimal refunded;
-    private final String receiptText;
+    private final BigDecimal changeAmount;
+    private final String authCode;
     private final CvmResult cvmResult;
-    private final boolean signed;
+    private final boolean terminalCapture;
 
     private final CardData2 cardDetails;
     private final TenderAdditionalInfo authorization;
     private final String memo;
-    private long sequence;
+    private long batchNumber;
     private Date date;
 
     public BigDecimal getTendered() {
         return tendered;
     }
 
-    public String getReceiptText() {
-        return receiptText;
+    public String getAuthCode() {
+        return authCode;
     }
 
     /**
-     * @return the Tender sequence.
+     * @return the Tender batch number.
      */
-    public long getSequence() {
-        return sequence;
+    public long getBatchNumber() {
+        return batchNumber;
     }
 
 
-    public BigDecimal getRefunded() {
-        return refunded;
+    public BigDecimal getChangeAmount() {
+        return changeAmount;
     }
 
 
@@ -85,7 +85,7 @@ public class Tender implements Parcelable {
             return false;
         Tender tender = (Tender) o;
         return recordId == tender.recordId &&
-                signed == tender.signed &&
+                terminalCapture == tender.terminalCapture &&
                 Objects.equals( description, tender.description ) &&
                 Objects.equals( amount, tender.amount ) &&
                 paymentType == tender.paymentType &&
@@ -94,20 +94,20 @@ public class Tender implements Parcelable {
                 Objects.equals( tip, tender.tip ) &&
                 Objects.equals( change, tender.change ) &&
                 creditStatus == tender.creditStatus &&
-                Objects.equals( authCode, tender.authCode ) &&
+                Objects.equals( gatewayIdentifier, tender.gatewayIdentifier ) &&
                 tenderType == tender.tenderType &&
                 status == tender.status &&
                 recordStatus == tender.recordStatus &&
-                Objects.equals( referenceNumber, tender.referenceNumber ) &&
+                Objects.equals( signature, tender.signature ) &&
                 method == tender.method &&
                 Objects.equals( tendered, tender.tendered ) &&
-                Objects.equals( refunded, tender.refunded ) &&
-                Objects.equals( receiptText, tender.receiptText ) &&
+                Objects.equals( changeAmount, tender.changeAmount ) &&
+                Objects.equals( authCode, tender.authCode ) &&
                 cvmResult == tender.cvmResult &&
                 Objects.equals( cardDetails, tender.cardDetails ) &&
                 Objects.equals( authorization, tender.authorization ) &&
                 Objects.equals( memo, tender.memo ) &&
-                Objects.equals( sequence, tender.sequence ) &&
+                Objects.equals( batchNumber, tender.batchNumber ) &&
                 Objects.equals( date, tender.date );
     }
 
@@ -123,21 +123,21 @@ public class Tender implements Parcelable {
     }
 
     /**
-     * @return the reference number associated to this Tender.
+     * @return the signature associated to this Tender.
      */
-    public String getReference() {
-        return referenceNumber;
+    public String getSignature() {
+        return signature;
     }
 
     @Override
     public int hashCode() {
         // date is compared in equals but not hashed. Equal tenders still hash alike; only the
         // number of collisions grows.
-        return Objects.hash( recordId, description, amount, paymentType, cardType, accountNumber, tip, change, creditStatus, authCode, tenderType, status, recordStatus, referenceNumber, method, tendered, refunded, receiptText, cvmResult, signed, cardDetails, authorization, memo, sequence );
+        return Objects.hash( recordId, description, amount, paymentType, cardType, accountNumber, tip, change, creditStatus, gatewayIdentifier, tenderType, status, recordStatus, signature, method, tendered, changeAmount, authCode, cvmResult, terminalCapture, cardDetails, authorization, memo, batchNumber );
     }
 
-    public String getAuthCode() {
-        return authCode;
+    public String getGatewayIdentifier() {
+        return gatewayIdentifier;
     }
 
     public TenderAdditionalInfo getAuthorization() {
@@ -196,8 +196,8 @@ public class Tender implements Parcelable {
         return tip;
     }
 
-    public boolean isSigned() {
-        return signed;
+    public boolean isTerminalCapture() {
+        return terminalCapture;
     }
 
     /**
@@ -231,35 +231,35 @@ public class Tender implements Parcelable {
         // null.
         dest.writeInt(cardType ==  null ? -1 : this.cardType.key );
         dest.writeString(this.accountNumber);
-        // A null tip is written as a null string and read back as null. tendered and refunded
+        // A null tip is written as a null string and read back as null. tendered and changeAmount
         // follow the same rule.
         dest.writeString(tip ==  null ? null : this.tip.toString());
         dest.writeString(this.change.toString());
         dest.writeInt(this.creditStatus.key);
-        dest.writeString(this.authCode);
+        dest.writeString(this.gatewayIdentifier);
         dest.writeInt(this.tenderType.key);
         dest.writeInt(this.status.key);
         // Same -1 convention as the card type.
         dest.writeInt( recordStatus == null ? -1 : recordStatus.key );
-        dest.writeString(this.referenceNumber);
+        dest.writeString(this.signature);
         dest.writeSerializable(this.method);
         dest.writeString( tendered == null ? null : tendered.toString() );
-        dest.writeString( refunded == null ? null : refunded.toString() );
-        dest.writeString( receiptText );
+        dest.writeString( changeAmount == null ? null : changeAmount.toString() );
+        dest.writeString( authCode );
         // Stored by constant name and rebuilt with valueOf, so the name must exist on the reading
         // side.
         dest.writeString( cvmResult == null ? null : cvmResult.name() );
         // Boxed as a Boolean; the reader casts it back and expects it to be non-null.
-        dest.writeValue(signed);
+        dest.writeValue(terminalCapture);
         dest.writeParcelable( cardDetails, 0 );
         dest.writeParcelable( authorization, 0 );
         dest.writeString( memo );
-        dest.writeLong( sequence );
+        dest.writeLong( batchNumber );
         // Milliseconds since the epoch. date must not be null.
         dest.writeLong( date.getTime() );
     }
 
-    public Tender(long recordId, String description, BigDecimal amount, PaymentType paymentType, PaymentCardType cardType, String accountNumber, BigDecimal tip, BigDecimal change, TenderCreditStatusType creditStatus, String authCode, TenderType tenderType, TenderStatusType status, TenderRecordStatus recordStatus, String referenceNumber, TenderMethod method, BigDecimal tendered, BigDecimal refunded, String receiptText, CvmResult cvmResult, boolean signed, CardData2 cardDetails, TenderAdditionalInfo authorization, String memo, long sequence, Date date ) {
+    public Tender(long recordId, String description, BigDecimal amount, PaymentType paymentType, PaymentCardType cardType, String accountNumber, BigDecimal tip, BigDecimal change, TenderCreditStatusType creditStatus, String gatewayIdentifier, TenderType tenderType, TenderStatusType status, TenderRecordStatus recordStatus, String signature, TenderMethod method, BigDecimal tendered, BigDecimal changeAmount, String authCode, CvmResult cvmResult, boolean terminalCapture, CardData2 cardDetails, TenderAdditionalInfo authorization, String memo, long batchNumber, Date date ) {
         this.recordId = recordId;
         this.description = description;
         this.amount = amount;
@@ -269,27 +269,27 @@ public class Tender implements Parcelable {
         this.tip = tip;
         this.change = change;
         this.creditStatus = creditStatus;
-        this.authCode = authCode;
+        this.gatewayIdentifier = gatewayIdentifier;
         this.tenderType = tenderType;
         this.status = status;
         this.recordStatus = recordStatus;
-        this.referenceNumber = referenceNumber;
+        this.signature = signature;
         this.method = method;
         this.tendered = tendered;
-        this.refunded = refunded;
-        this.receiptText = receiptText;
+        this.changeAmount = changeAmount;
+        this.authCode = authCode;
         this.cvmResult = cvmResult;
-        this.signed = signed;
+        this.terminalCapture = terminalCapture;
         this.cardDetails = cardDetails;
         this.authorization = authorization;
         this.memo = memo;
-        this.sequence = sequence;
+        this.batchNumber = batchNumber;
         this.date = date;
     }
 
     /**
      * Reads in exactly the order writeToParcel writes. Any enum key of zero or below becomes null.
-     * Null or empty strings for tip, tendered and refunded become null.
+     * Null or empty strings for tip, tendered and changeAmount become null.
      */
     Tender( Parcel source ) {
         this.recordId = source.readLong();
@@ -326,7 +326,7 @@ public class Tender implements Parcelable {
         } else {
             this.creditStatus = null;
         }
-        this.authCode = source.readString();
+        this.gatewayIdentifier = source.readString();
 
         int tenderTypeKey = source.readInt();
         if ( tenderTypeKey > 0 ) {
@@ -349,7 +349,7 @@ public class Tender implements Parcelable {
             this.recordStatus = null;
         }
 
-        this.referenceNumber = source.readString();
+        this.signature = source.readString();
         this.method = ( TenderMethod ) source.readSerializable();
 
         String tenderedString = source.readString();
@@ -359,13 +359,13 @@ public class Tender implements Parcelable {
             this.tendered = null;
         }
 
-        String refundedString = source.readString();
-        if ( ! TextUtils.isEmpty( refundedString ) ) {
-            this.refunded = new BigDecimal( refundedString );
+        String changeAmountString = source.readString();
+        if ( ! TextUtils.isEmpty( changeAmountString ) ) {
+            this.changeAmount = new BigDecimal( changeAmountString );
         } else {
-            this.refunded = null;
+            this.changeAmount = null;
         }
-        this.receiptText = source.readString();
+        this.authCode = source.readString();
 
         String cvmResultString = source.readString();
         if ( ! TextUtils.isEmpty( cvmResultString ) ) {
@@ -375,11 +375,11 @@ public class Tender implements Parcelable {
         }
 
         // Unboxing cast; a null value would throw.
-        this.signed = (boolean) source.readValue( Boolean.class.getClassLoader() );
+        this.terminalCapture = (boolean) source.readValue( Boolean.class.getClassLoader() );
         this.cardDetails = source.readParcelable( CardData2.class.getClassLoader() );
         this.authorization = source.readParcelable( TenderAdditionalInfo.class.getClassLoader() );
         this.memo = source.readString();
-        this.sequence = source.readLong();
+        this.batchNumber = source.readLong();
         // the date is written as milliseconds
         this.date = new Date( source.readLong() );
     }

@@ -484,7 +484,7 @@ public final class Transaction2 {
     }
 
     /**
-     * @return this Transaction's Tenders that have an auth code.
+     * @return this Transaction's Tenders that have a gateway identifier.
      */
     public List<Tender> getTendersWithReference() {
         // Both paths return a new list, so callers may change the result without touching this
@@ -495,7 +495,7 @@ public final class Transaction2 {
 
         List<Tender> filtered = new ArrayList<>();
         for ( Tender t : tenders ) {
-            if ( ! TextUtils.isEmpty( t.getAuthCode() ) ) {
+            if ( ! TextUtils.isEmpty( t.getGatewayIdentifier() ) ) {
                 filtered.add( t );
             }
         }
@@ -593,7 +593,7 @@ public final class Transaction2 {
 
     // Each enabled filter can only remove a tender, so the flags combine as AND. A null
     // tenderRecordStatus skips the record status check. The order of tenders is kept.
-    private List<Tender> filterTenders( boolean excludeFailed, boolean excludeVoided, boolean excludeNonAuthorized, boolean excludeUnsigned, TenderRecordStatus tenderRecordStatus ) {
+    private List<Tender> filterTenders( boolean excludeFailed, boolean excludeVoided, boolean excludeNonAuthorized, boolean excludeNonTerminalCapture, TenderRecordStatus tenderRecordStatus ) {
         List<Tender> filtered = new ArrayList<>();
 
         for ( Tender t : tenders ) {
@@ -611,8 +611,8 @@ public final class Transaction2 {
                 include = false; // exclude Tenders whose payment type is not authorized from the list.
             }
 
-            if ( excludeUnsigned && ! t.isSigned() ) {
-                include = false; // exclude Tenders which are not signed from the list.
+            if ( excludeNonTerminalCapture && ! t.isTerminalCapture() ) {
+                include = false; // exclude Tenders which are not terminal captured from the list.
             }
 
             if ( tenderRecordStatus != null && t.getRecordStatus() != tenderRecordStatus ) {
@@ -651,21 +651,21 @@ public final class Transaction2 {
         return ! tenders.isEmpty();
     }
 
-    // Same test as getTendersWithReference: a null or empty auth code does not count.
+    // Same test as getTendersWithReference: a null or empty gateway identifier does not count.
     public boolean hasTenderReference() {
         for ( Tender tender : tenders ) {
-            if ( ! TextUtils.isEmpty( tender.getAuthCode() ) ) {
+            if ( ! TextUtils.isEmpty( tender.getGatewayIdentifier() ) ) {
                 return true;
             }
         }
         return false;
     }
 
-    // Both conditions must hold on the same tender. A settled tender without an auth code gives
+    // Both conditions must hold on the same tender. A settled tender without a gateway identifier gives
     // false, and so does an unsettled tender with one.
     public boolean hasSettledTenderReference() {
         for ( Tender tender : tenders ) {
-            if ( tender.isSettled() && ! TextUtils.isEmpty( tender.getAuthCode() ) ) {
+            if ( tender.isSettled() && ! TextUtils.isEmpty( tender.getGatewayIdentifier() ) ) {
                 return true;
             }
         }

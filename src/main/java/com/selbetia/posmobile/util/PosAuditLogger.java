@@ -222,7 +222,7 @@ public final class PosAuditLogger extends AuditLogHelper
          logMessageWithTimes(
                Log.INFO,
                originator, txn.getTransactionNumber(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Deleted: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " deleted a " + tender.getPaymentType() + " tender from the order." + "\n" + getRegisterInfo()
+               "Payment - " + tender.getPaymentType() + " Tender Deleted: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getChangeAmount()) + "\n" + getUserIpInfo() + " deleted a " + tender.getPaymentType() + " tender from the order." + "\n" + getRegisterInfo()
          );
       }
    }
@@ -251,8 +251,8 @@ public final class PosAuditLogger extends AuditLogHelper
          tenderList.append("\n");
 
          tenderList.append("Change Due: ");
-         // A null refunded value leaves the Change Due field blank instead of formatting null.
-         tenderList.append((t.getRefunded() == null) ? "" : CurrencyUtils.formatCurrency(true, t.getRefunded()));
+         // A null change amount leaves the Change Due field blank instead of formatting null.
+         tenderList.append((t.getChangeAmount() == null) ? "" : CurrencyUtils.formatCurrency(true, t.getChangeAmount()));
          tenderList.append("\n");
 
       }
@@ -282,7 +282,7 @@ public final class PosAuditLogger extends AuditLogHelper
          logMessageWithTimes(
                Log.INFO,
                originator, txn.getTransactionNumber(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Auto-Voided: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " selected \"Go Back\" to return to Order Entry screen. " + tender.getPaymentType() + " tender automatically deleted from the order. " + "\n" + getRegisterInfo()
+               "Payment - " + tender.getPaymentType() + " Tender Auto-Voided: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getChangeAmount()) + "\n" + getUserIpInfo() + " selected \"Go Back\" to return to Order Entry screen. " + tender.getPaymentType() + " tender automatically deleted from the order. " + "\n" + getRegisterInfo()
          );
       }
    }
@@ -445,7 +445,7 @@ public final class PosAuditLogger extends AuditLogHelper
          logMessageWithTimes(
                Log.INFO,
                originator, txn.getTransactionNumber(), tender.getRecordId(),
-               "Payment - " + tender.getPaymentType() + " Tender Added: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getRefunded()) + "\n" + getUserIpInfo() + " added a " + tender.getPaymentType() + " tender to the order." + "\n" + getRegisterInfo()
+               "Payment - " + tender.getPaymentType() + " Tender Added: Mobile App" + "\n" + "App Batch Number: " + txn.getBatchOrderNumber() + "\n" + "App Transaction Number: " + txn.getTransactionNumber() + "\n" + "Tender Name: " + tender.getDescription() + "\n" + "App Tender Number: " + tender.getRecordId() + "\n" + "Total " + tender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, tender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, tender.getChangeAmount()) + "\n" + getUserIpInfo() + " added a " + tender.getPaymentType() + " tender to the order." + "\n" + getRegisterInfo()
          );
       }
    }
@@ -546,11 +546,11 @@ public final class PosAuditLogger extends AuditLogHelper
                   ? tender.getPaymentType().name()
                   : "Unknown";
 
-      // The tender's auth code is passed in the authCode slot, which describeGateway prints as
+      // The tender's gateway identifier is passed in the authCode slot, which describeGateway prints as
       // "Gateway ID". The description becomes the Tender Name.
       logTenderDeclined(source, tender.getPaymentType(), transaction.getTransactionNumber(), tender.getAmount(),
                         cardType, tender.getAccountNumber(), reason,
-                        tender.getAuthCode(), tender.getMethod(), tender.getDescription(),
+                        tender.getGatewayIdentifier(), tender.getMethod(), tender.getDescription(),
                         tender.getRecordId()
       );
    }
@@ -881,7 +881,7 @@ public final class PosAuditLogger extends AuditLogHelper
                      + "Tender Status: " + updatedTender.getStatus() + "\n"
                      + "App Transaction Number: " + transaction.getTransactionNumber() + "\n"
                      + "Total Charge: " + CurrencyUtils.formatCurrency(true, updatedTender.getAmount()) + "  Card:" + cardType + " " + updatedTender.getAccountNumber() + "\n"
-                     + "Auth Code: " + updatedTender.getReceiptText() + "\n"
+                     + "Auth Code: " + updatedTender.getAuthCode() + "\n"
                      + "Method: " + updatedTender.getMethod() + "\n"
                      + getUserIpInfo() + " updated a " + updatedTender.getPaymentType() + " tender during refund." + "\n"
                      + getRegisterInfo()
@@ -895,7 +895,7 @@ public final class PosAuditLogger extends AuditLogHelper
                "Tender Updated on Refund: Mobile App" + "\n"
                      + "Tender Status: " + updatedTender.getStatus() + "\n"
                      + "App Transaction Number: " + transaction.getTransactionNumber() + "\n"
-                     + "Total " + updatedTender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, updatedTender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, updatedTender.getRefunded()) + "\n"
+                     + "Total " + updatedTender.getPaymentType() + ": " + CurrencyUtils.formatCurrency(true, updatedTender.getTendered()) + "  Change:" + CurrencyUtils.formatCurrency(true, updatedTender.getChangeAmount()) + "\n"
                      + getUserIpInfo() + " updated a " + updatedTender.getPaymentType() + " tender during refund." + "\n"
                      + getRegisterInfo()
          );
@@ -939,8 +939,8 @@ public final class PosAuditLogger extends AuditLogHelper
    }
 
    /**
-    * The "Auth Code" label is filled from getReceiptText() and "GatewayId" from getAuthCode().
-    * Keep this mapping in line with the callers that pass an auth code as the gateway id.
+    * The "Auth Code" label is filled from getAuthCode() and "GatewayId" from getGatewayIdentifier().
+    * Keep this mapping in line with the callers that pass the gateway identifier as the gateway id.
     */
    private static String describeCardAuth(Tender tender)
    {
@@ -948,7 +948,7 @@ public final class PosAuditLogger extends AuditLogHelper
       // stored with the tender. A later reconfiguration changes what older tenders report.
       SupportedHardware paymentDevice = SupportedHardware.fromId(TerminalHelper.getTerminalDeviceId());
       ConnectionType connectType = TerminalHelper.getConnectionType();
-      return "Auth Code: " + tender.getReceiptText() + " GatewayId: " + tender.getAuthCode() + "\n"
+      return "Auth Code: " + tender.getAuthCode() + " GatewayId: " + tender.getGatewayIdentifier() + "\n"
             + " Device: " + paymentDevice + " Method: " + tender.getMethod() + "\n"
             + "Connectivity: " + connectType.displayName;
    }

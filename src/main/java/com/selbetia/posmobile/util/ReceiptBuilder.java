@@ -971,7 +971,7 @@ public class ReceiptBuilder {
 
     /**
      * Prints brand and last four digits, using fallback strings when either is missing, then an
-     * indented auth code line and indented EMV details.
+     * indented auth code line holding the gateway identifier, and indented EMV details.
      */
     private void addCardPayment(Tender tender) {
         String cardType;
@@ -1002,14 +1002,14 @@ public class ReceiptBuilder {
         priceLine.setTertiaryText(amount);
         lines.add(priceLine);
 
-        if(!TextUtils.isEmpty(tender.getAuthCode())) {
+        if(!TextUtils.isEmpty(tender.getGatewayIdentifier())) {
             PrintItem authCode = new PrintItem();
             authCode.setType(PrintItem.ItemType.Text);
             authCode.setWidthScale(PrintItem.WidthScale.Normal);
             authCode.setHeightScale(PrintItem.HeightScale.Normal);
             authCode.setStyle(PrintItem.TextStyle.Normal);
             authCode.setAlignment(PrintItem.Alignment.Left);
-            authCode.setText(String.format("  %s %s", context.getString(R.string.receipt_label_authcode), tender.getAuthCode()));
+            authCode.setText(String.format("  %s %s", context.getString(R.string.receipt_label_authcode), tender.getGatewayIdentifier()));
             lines.add(authCode);
         }
 

@@ -113,7 +113,7 @@ public abstract class TerminalReversalDialogFragment<T extends TerminalReversalD
         // error state.
         if (PaymentType.CreditCard.equals(tender.getPaymentType())) {
             ZalbeRaRequest zalbeRaRequest = new ZalbeRaRequest(getTerminalAction())
-                    .setGatewayIdentifier(tender.getAuthCode())
+                    .setGatewayIdentifier(tender.getGatewayIdentifier())
                     .setAmount(CurrencyUtils.toScaledString(tender.getAmount()))
                     .setPaymentType(tender.getPaymentType());
             zalbeRaRequest.setProcessId(SessionId.getSessionId());

@@ -392,12 +392,12 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
     }
 
     /**
-     * A signature is needed only for a non-cash tender with no reference, and only if the CVM
+     * A signature is needed only for a non-cash tender with no signature, and only if the CVM
      * result asks for one or on-screen signing is allowed and the amount is over the threshold.
      */
     private boolean needsSignature(Tender tender) {
         boolean isNotCash = !PaymentType.Cash.equals(tender.getPaymentType());
-        boolean isNotKeyedCredit = tender.getReference() == null;
+        boolean isNotKeyedCredit = tender.getSignature() == null;
         boolean signatureRequired = tender.getCvmResult() == CvmResult.SignatureRequired;
         boolean tenderAmountExceedsThreshold = AppSettings.isAllowSignOnScreen() &&
                 tenderAmountExceedsThreshold(tender);
@@ -548,7 +548,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                     PaymentCardType cardType = tender.getCardType();
                     String creditCardNumberForPrinting = CardNumberUtils.getLastFour(tender.getAccountNumber());
                     TenderMethod tenderMethod = tender.getMethod();
-                    String reference = tender.getReceiptText();
+                    String reference = tender.getAuthCode();
                     CardData2 cardData = tender.getCardDetails();
                     BigDecimal tenderAmount = tender.getAmount();
                     BigDecimal tenderTipAmount = tender.getTip();
@@ -561,7 +561,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                             transactionNumber, batchNumber, cardType, cvmResult, creditCardNumberForPrinting,
                             tenderMethod, reference,
                             cardData, tenderAmount, tenderTipAmount,
-                            tender.getReference(), label,
+                            tender.getSignature(), label,
                             paymentType);
                     PrintJob job = new PrintJob();
                     job.setItems(printItems);

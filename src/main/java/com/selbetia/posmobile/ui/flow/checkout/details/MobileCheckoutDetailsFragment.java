@@ -79,9 +79,9 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
 
     @Override
     public void onCartPaymentDeleteClicked(Tender tender) {
-        // Signed tenders must be voided on the terminal first. Other tenders are removed from the
+        // Terminal-captured tenders must be voided on the terminal first. Other tenders are removed from the
         // cart directly.
-        if (tender.isSigned()) {
+        if (tender.isTerminalCapture()) {
             terminalVoid(tender);
         } else {
             cashVoid(tender);
@@ -99,7 +99,7 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
                 .setAuthToken(SessionManager.getAuthToken())
                 .setPaymentType(tender.getPaymentType())
                 .setAmount(CurrencyUtils.toScaledString(tender.getAmount()))
-                .setGatewayAuthCode(tender.getReceiptText());
+                .setGatewayAuthCode(tender.getAuthCode());
         // Authorization details are added only when present. Otherwise the request carries only
         // the base fields set above.
         if (tender.getAuthorization() != null) {
@@ -107,7 +107,7 @@ public abstract class MobileCheckoutDetailsFragment extends MobileFragment<Check
                     .setTerminalTenderSafId(tender.getAuthorization().getTerminalTenderSafId())
                     .setGatewayIdentifier(tender.getAuthorization().getGatewayIdentifier())
                     .setGatewayGroupIdentifier(tender.getAuthorization().getGatewayGroupIdentifier())
-                    .setGatewayAuthCode(tender.getReceiptText())
+                    .setGatewayAuthCode(tender.getAuthCode())
                     .setGatewayAuthResponse(tender.getAuthorization().getGatewayAuthResponse());
         }
 

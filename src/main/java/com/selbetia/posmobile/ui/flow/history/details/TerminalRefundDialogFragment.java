@@ -111,10 +111,10 @@ public class TerminalRefundDialogFragment extends TerminalReversalDialogFragment
 
     @Override
     public ZalbeRaAction getTerminalAction() {
-        // A tender whose sequence equals the current batch number is voided. Any other tender, or
-        // no current tender, is refunded. For example, with batch 12 a tender of sequence 12 gives
-        // Void and one of sequence 11 gives Refund.
-        return (mCurrentTender == null || mCurrentTender.first.getSequence() != BatchManager.getCurrentBatchNumber()) ? ZalbeRaAction.Refund : ZalbeRaAction.Void;
+        // A tender whose batch number equals the current batch number is voided. Any other tender, or
+        // no current tender, is refunded. For example, with batch 12 a tender of batch 12 gives
+        // Void and one of batch 11 gives Refund.
+        return (mCurrentTender == null || mCurrentTender.first.getBatchNumber() != BatchManager.getCurrentBatchNumber()) ? ZalbeRaAction.Refund : ZalbeRaAction.Void;
     }
 
     @Override
