@@ -13,17 +13,17 @@ import java.util.Date;
 public final class Discount {
     private final DiscountType type;
     private final String name;
-    private final BigDecimal value, limit;
+    private final BigDecimal value, amount;
     private final long timestamp;
-    private final String reference;
+    private final String description;
 
-    private Discount( DiscountType type, String name, BigDecimal value, BigDecimal limit, long timestamp, String reference ) {
+    private Discount( DiscountType type, String name, BigDecimal value, BigDecimal amount, long timestamp, String description ) {
         this.type = type;
         this.name = name;
         this.value = value;
-        this.limit = limit;
+        this.amount = amount;
         this.timestamp = timestamp;
-        this.reference = reference;
+        this.description = description;
     }
 
     /**
@@ -32,21 +32,21 @@ public final class Discount {
      * @param type: the type of discount applied.
      * @param name: the label associated with the discount.
      * @param value: the discount value.
-     * @param limit: the discount amount.
+     * @param amount: the discount amount.
      * @param timestamp: time the discount was applied, in milliseconds,
      *                   i.e., {@link Date#getTime()} or {@link System#currentTimeMillis()}.
-     * @param reference: the reference associated with this discount.
+     * @param description: the description associated with this discount.
      */
-    public static Discount create( DiscountType type, String name, BigDecimal value, BigDecimal limit, long timestamp, String reference ) {
-        return new Discount( type, name, value, limit, timestamp, reference );
+    public static Discount create( DiscountType type, String name, BigDecimal value, BigDecimal amount, long timestamp, String description ) {
+        return new Discount( type, name, value, amount, timestamp, description );
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public String getReference() {
-        return reference;
+    public String getDescription() {
+        return description;
     }
 
     public DiscountType getType() {
@@ -65,16 +65,16 @@ public final class Discount {
      * Stamps the current time, so two discounts built from the same arguments at different moments
      * carry different timestamps.
      */
-    public static Discount createNow( DiscountType type, String name, BigDecimal value, BigDecimal limit, String reference ) {
-        return new Discount( type, name, value, limit, new Date().getTime(), reference );
+    public static Discount createNow( DiscountType type, String name, BigDecimal value, BigDecimal amount, String description ) {
+        return new Discount( type, name, value, amount, new Date().getTime(), description );
     }
 
 
     /**
-     * Transaction2.getDiscountAmount reports this limit as the order discount amount.
+     * Transaction2.getDiscountAmount reports this amount as the order discount amount.
      */
     @SuppressWarnings("WeakerAccess")
-    public BigDecimal getLimit() {
-        return limit;
+    public BigDecimal getAmount() {
+        return amount;
     }
 }

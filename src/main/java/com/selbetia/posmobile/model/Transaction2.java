@@ -475,12 +475,12 @@ public final class Transaction2 {
     }
 
     /**
-     * @return discount limit value, or {@link BigDecimal#ZERO}, if no order discount is present.
+     * @return discount amount, or {@link BigDecimal#ZERO}, if no order discount is present.
      */
     public BigDecimal getDiscountAmount() {
-        // Returns the discount limit, not its value. A discount with value 10 and limit 4.50
+        // Returns the discount amount, not its value. A discount with value 10 and amount 4.50
         // reports 4.50.
-        return discount == null ? BigDecimal.ZERO : discount.getLimit();
+        return discount == null ? BigDecimal.ZERO : discount.getAmount();
     }
 
     /**

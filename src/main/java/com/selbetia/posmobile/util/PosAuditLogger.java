@@ -764,13 +764,13 @@ public final class PosAuditLogger extends AuditLogHelper
          discountSummary.append("Discount Name/Amount: "); //$NON-NLS-1$
          discountSummary.append(txn.getDiscount().getName());
          discountSummary.append(", "); //$NON-NLS-1$
-         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getLimit()));
+         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getAmount()));
          discountSummary.append("\n"); //$NON-NLS-1$
          discountSummary.append("\n"); //$NON-NLS-1$
          discountSummary.append("Discount Summary"); //$NON-NLS-1$
          discountSummary.append("\n"); //$NON-NLS-1$
          discountSummary.append("Discount Name/Type/Amount: "); //$NON-NLS-1$
-         discountSummary.append(txn.getDiscount().getReference());
+         discountSummary.append(txn.getDiscount().getDescription());
          discountSummary.append(", "); //$NON-NLS-1$
          discountSummary.append(txn.getDiscount().getType());
          discountSummary.append(", "); //$NON-NLS-1$
@@ -778,7 +778,7 @@ public final class PosAuditLogger extends AuditLogHelper
          // uses true.
          discountSummary.append(CurrencyUtils.formatCurrency(false, txn.getDiscount().getValue()));
          discountSummary.append(", "); //$NON-NLS-1$
-         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getLimit()));
+         discountSummary.append(CurrencyUtils.formatCurrency(true, txn.getDiscount().getAmount()));
       }
       return discountSummary.toString();
    }

@@ -1363,9 +1363,9 @@ public class ReceiptBuilder {
                 printItem.setAlignment(PrintItem.Alignment.FullSplit);
 
                 String name = discount.getName();
-                // An empty discount name falls back to the discount's reference.
+                // An empty discount name falls back to the discount's description.
                 if(TextUtils.isEmpty(name)) {
-                    name = discount.getReference();
+                    name = discount.getDescription();
                 }
 
                 String secondaryText = null;
@@ -1382,11 +1382,11 @@ public class ReceiptBuilder {
 
                 printItem.setSecondaryText(secondaryText);
 
-                // The amount column shows the discount's limit value.
+                // The amount column shows the discount's amount.
                 if (isRefund) {
-                    printItem.setTertiaryText(CurrencyUtils.formatCurrency(false, discount.getLimit()) + " ");
+                    printItem.setTertiaryText(CurrencyUtils.formatCurrency(false, discount.getAmount()) + " ");
                 } else {
-                    printItem.setTertiaryText(CurrencyUtils.formatCurrency(false, discount.getLimit()));
+                    printItem.setTertiaryText(CurrencyUtils.formatCurrency(false, discount.getAmount()));
                 }
 
                 lines.add(printItem);

@@ -124,7 +124,7 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
         holder.setItemDetailsTextColor(ContextCompat.getColor(mContext, R.color.amber), StateColors.getLightGrayWithBlackColors(mContext));
 
         holder.name.setText(cartDiscount.getName());
-        holder.amount.setText(CurrencyUtils.formatCurrency(false, cartDiscount.getLimit()));
+        holder.amount.setText(CurrencyUtils.formatCurrency(false, cartDiscount.getAmount()));
         holder.note.setVisibility(View.GONE);
         holder.note.setText("");
 
