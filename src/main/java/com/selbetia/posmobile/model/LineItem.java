@@ -8,19 +8,19 @@ import java.util.Objects;
 public final class LineItem {
     private final String name;
     private final BigDecimal price;
-    private final String sku;
+    private final String comments;
     private final long timestamp, lineNumber;
     private final BigDecimal tax;
     private final BigDecimal discount;
 
 
-    private LineItem( String name, BigDecimal price, String sku, long timestamp, long lineNumber, 
+    private LineItem( String name, BigDecimal price, String comments, long timestamp, long lineNumber, 
                        BigDecimal tax, BigDecimal discount ) {
         // A null name is stored as an empty string. getName therefore never returns null, and a
         // null name and an empty name compare equal.
         this.name = ( name == null ) ? "" : name;
         this.price = price;
-        this.sku = sku;
+        this.comments = comments;
         this.timestamp = timestamp;
         this.lineNumber = lineNumber;
         this.tax = tax;
@@ -33,14 +33,14 @@ public final class LineItem {
      *
      * @param name the line item name.
      * @param price the item price.
-     * @param sku the line item sku code.
+     * @param comments the line item comments.
      * @param timestamp the timestamp value supplied by the system.
      * @param lineItemIndex the line item number.
      * @param tax the line item tax applied.
      * @param discount the discount applied to this line item.
      */
-    public static LineItem create( String name, BigDecimal price, String sku, long timestamp, long lineItemIndex, BigDecimal tax, BigDecimal discount ) {
-        return new LineItem( name, price, sku, timestamp, lineItemIndex, tax, discount );
+    public static LineItem create( String name, BigDecimal price, String comments, long timestamp, long lineItemIndex, BigDecimal tax, BigDecimal discount ) {
+        return new LineItem( name, price, comments, timestamp, lineItemIndex, tax, discount );
     }
 
     public long getLineNumber() {
@@ -67,21 +67,21 @@ public final class LineItem {
         return price;
     }
 
-    public String getSku() {
-        return sku;
+    public String getComments() {
+        return comments;
     }
 
     /**
      * Stamps the current time. Because timestamp is part of equals, two items with identical other
      * fields created at different moments are unequal.
      */
-    public static LineItem createNow( String name, BigDecimal price, String sku, long lineNumber, BigDecimal tax, BigDecimal discount ) {
-        return new LineItem( name, price, sku, new Date().getTime(), lineNumber, tax, discount );
+    public static LineItem createNow( String name, BigDecimal price, String comments, long lineNumber, BigDecimal tax, BigDecimal discount ) {
+        return new LineItem( name, price, comments, new Date().getTime(), lineNumber, tax, discount );
     }
 
 
     /**
-     * A LineItem is the same if fields name, price, sku, timestamp and lineNumber are equal.
+     * A LineItem is the same if fields name, price, comments, timestamp and lineNumber are equal.
      * Two different LineItem instances may be identical if they have copies of the same data.
      */
     @Override
@@ -97,13 +97,13 @@ public final class LineItem {
                 timestamp == lineItem.timestamp &&
                 Objects.equals( name, lineItem.name ) &&
                 Objects.equals( price, lineItem.price ) &&
-                Objects.equals( sku, lineItem.sku );
+                Objects.equals( comments, lineItem.comments );
     }
 
     @Override
     public int hashCode() {
         // Hashes exactly the five fields that equals compares.
-        return Objects.hash( name, price, sku, timestamp, lineNumber );
+        return Objects.hash( name, price, comments, timestamp, lineNumber );
     }
 
 }

@@ -190,12 +190,12 @@ public class MobileCartObjectsAdapter extends RecyclerView.Adapter<MobileCartObj
         holder.name.setText(cartItem.getName());
         holder.amount.setText(CurrencyUtils.formatCurrency(false, cartItem.getPrice()));
 
-        // Set SKU if it's available
-        String sku = cartItem.getSku();
-        // Both an empty and a null SKU hide the note. The text is also cleared so no stale value
+        // Set comments if they are available
+        String comments = cartItem.getComments();
+        // Both empty and null comments hide the note. The text is also cleared so no stale value
         // remains on a recycled row.
-        if(sku != null && sku.length() > 0) {
-            holder.note.setText(sku);
+        if(comments != null && comments.length() > 0) {
+            holder.note.setText(comments);
             holder.note.setVisibility(View.VISIBLE);
         } else {
             holder.note.setVisibility(View.GONE);
