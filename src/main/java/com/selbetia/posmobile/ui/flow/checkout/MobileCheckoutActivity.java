@@ -397,12 +397,12 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
      */
     private boolean needsSignature(Tender tender) {
         boolean isNotCash = !PaymentType.Cash.equals(tender.getPaymentType());
-        boolean isNotKeyedCredit = tender.getSignature() == null;
+        boolean hasNoSignature = tender.getSignature() == null;
         boolean signatureRequired = tender.getCvmResult() == CvmResult.SignatureRequired;
         boolean tenderAmountExceedsThreshold = AppSettings.isAllowSignOnScreen() &&
                 tenderAmountExceedsThreshold(tender);
 
-        return (isNotCash && isNotKeyedCredit && (signatureRequired || tenderAmountExceedsThreshold));
+        return (isNotCash && hasNoSignature && (signatureRequired || tenderAmountExceedsThreshold));
     }
 
     private boolean tenderAmountExceedsThreshold(Tender tender) {
@@ -548,7 +548,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                     PaymentCardType cardType = tender.getCardType();
                     String creditCardNumberForPrinting = CardNumberUtils.getLastFour(tender.getAccountNumber());
                     TenderMethod tenderMethod = tender.getMethod();
-                    String reference = tender.getAuthCode();
+                    String authCode = tender.getAuthCode();
                     CardData2 cardData = tender.getCardDetails();
                     BigDecimal tenderAmount = tender.getAmount();
                     BigDecimal tenderTipAmount = tender.getTip();
@@ -559,7 +559,7 @@ public abstract class MobileCheckoutActivity<PaymentTypeAdapterType extends Recy
                     List<PrintItem> printItems = builder.buildPaymentReceipt(tenderDate,
                             labelUserName,
                             transactionNumber, batchNumber, cardType, cvmResult, creditCardNumberForPrinting,
-                            tenderMethod, reference,
+                            tenderMethod, authCode,
                             cardData, tenderAmount, tenderTipAmount,
                             tender.getSignature(), label,
                             paymentType);
