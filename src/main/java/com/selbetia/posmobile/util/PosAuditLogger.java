@@ -485,7 +485,7 @@ public final class PosAuditLogger extends AuditLogHelper
     * The batch number comes from BatchManager's current batch, not from the transaction. An entry
     * written after a batch change therefore shows the new batch.
     */
-   public static void logDiscountRemoved(String originator, DiscountType discountType, String discountPrice, String discountedTxn, long txnNumber)
+   public static void logDiscountRemoved(String originator, DiscountType discountType, String formattedAmount, String discountName, long txnNumber)
    {
 
       logMessage(
@@ -493,8 +493,8 @@ public final class PosAuditLogger extends AuditLogHelper
             originator,
             "Discount Removed: Mobile App" + "\n"
                   + "App Transaction Number: " + txnNumber + " in App Batch Number:" + BatchManager.getCurrentBatchNumber() + "\n"
-                  + "Discount " + discountType.toString() + ", " + discountedTxn + " removed: " + discountPrice + "\n"
-                  + getUserIpInfo() + " removed" + discountedTxn + " discount from the order." + "\n" + getRegisterInfo()
+                  + "Discount " + discountType.toString() + ", " + discountName + " removed: " + formattedAmount + "\n"
+                  + getUserIpInfo() + " removed" + discountName + " discount from the order." + "\n" + getRegisterInfo()
       );
    }
 
@@ -546,8 +546,8 @@ public final class PosAuditLogger extends AuditLogHelper
                   ? tender.getPaymentType().name()
                   : "Unknown";
 
-      // The tender's gateway identifier is passed in the authCode slot, which describeGateway prints as
-      // "Gateway ID". The description becomes the Tender Name.
+      // describeGateway prints the gateway identifier as "Gateway ID". The description becomes the
+      // Tender Name.
       logTenderDeclined(source, tender.getPaymentType(), transaction.getTransactionNumber(), tender.getAmount(),
                         cardType, tender.getAccountNumber(), reason,
                         tender.getGatewayIdentifier(), tender.getMethod(), tender.getDescription(),
@@ -690,12 +690,12 @@ public final class PosAuditLogger extends AuditLogHelper
     * Every decline is logged at ERROR, with the batch taken from BatchManager's current batch. The
     * txnNumber and recordId are also passed separately for matching.
     */
-   private static void logTenderDeclined(String originator, PaymentType paymentType, long txnNumber, BigDecimal amount, String cardType, String accountNumber, String reason, String authCode, TenderMethod tenderMethod, String receiptText, long recordId)
+   private static void logTenderDeclined(String originator, PaymentType paymentType, long txnNumber, BigDecimal amount, String cardType, String accountNumber, String reason, String gatewayIdentifier, TenderMethod tenderMethod, String tenderName, long recordId)
    {
       logMessageWithTimes(
             Log.ERROR,
             originator, txnNumber, recordId,
-            "Payment - " + paymentType + " Tender Declined: Mobile App" + "\n" + "App Batch Number: " + BatchManager.getCurrentBatchNumber() + "\n" + "App Transaction Number: " + txnNumber + "\n" + "Tender Name: " + receiptText + "\n" + "App Tender Number: " + recordId + "\n" + "Attempted Charge: " + CurrencyUtils.formatCurrency(true, amount) + "" + "  " + "Card: " + cardType + " " + accountNumber + "\n" + describeGateway(reason, authCode, tenderMethod) + "\n" + getUserIpInfo() + " attempted " + paymentType + " tender declined." + "\n" + getRegisterInfo()
+            "Payment - " + paymentType + " Tender Declined: Mobile App" + "\n" + "App Batch Number: " + BatchManager.getCurrentBatchNumber() + "\n" + "App Transaction Number: " + txnNumber + "\n" + "Tender Name: " + tenderName + "\n" + "App Tender Number: " + recordId + "\n" + "Attempted Charge: " + CurrencyUtils.formatCurrency(true, amount) + "" + "  " + "Card: " + cardType + " " + accountNumber + "\n" + describeGateway(reason, gatewayIdentifier, tenderMethod) + "\n" + getUserIpInfo() + " attempted " + paymentType + " tender declined." + "\n" + getRegisterInfo()
       );
    }
 
@@ -720,15 +720,15 @@ public final class PosAuditLogger extends AuditLogHelper
    /**
     * Like logDiscountRemoved, the batch number is read from BatchManager at logging time.
     */
-   public static void logDiscountAdded(String originator, DiscountType discountType, String discountPrice, String discountedTxn, long txnNumber)
+   public static void logDiscountAdded(String originator, DiscountType discountType, String formattedAmount, String discountName, long txnNumber)
    {
       logMessage(
             Log.INFO,
             originator,
             "Discount Added: Mobile App" + "\n"
                   + "App Transaction Number: " + txnNumber + " in App Batch Number:" + BatchManager.getCurrentBatchNumber() + "\n"
-                  + "Discount " + discountType.toString() + ", " + discountedTxn + " added: " + discountPrice + "\n"
-                  + getUserIpInfo() + " added discount " + discountedTxn + " to the order." + "\n" + getRegisterInfo()
+                  + "Discount " + discountType.toString() + ", " + discountName + " added: " + formattedAmount + "\n"
+                  + getUserIpInfo() + " added discount " + discountName + " to the order." + "\n" + getRegisterInfo()
       );
    }
 
@@ -957,11 +957,11 @@ public final class PosAuditLogger extends AuditLogHelper
     * Same device and connectivity lines as describeCardAuth, but it leads with the decline reason
     * and takes the gateway id as a parameter.
     */
-   private static String describeGateway(String reason, String authCode, TenderMethod tenderMethod)
+   private static String describeGateway(String reason, String gatewayIdentifier, TenderMethod tenderMethod)
    {
       SupportedHardware paymentDevice = SupportedHardware.fromId(TerminalHelper.getTerminalDeviceId());
       ConnectionType connectType = TerminalHelper.getConnectionType();
-      return "Reason: " + reason +  " Gateway ID: " + authCode + "\n"
+      return "Reason: " + reason +  " Gateway ID: " + gatewayIdentifier + "\n"
             + " Device: " + paymentDevice + " Method: " + tenderMethod + "\n"
             + "Connectivity: " + connectType.displayName;
    }
