@@ -623,8 +623,8 @@ public final class PosAuditLogger extends AuditLogHelper
          last4 = CardNumberUtils.getLastFour(response.getRedactedInfo());
       }
 
-      // The amount is passed through CurrencyUtils.truncate before formatting. The gateway
-      // identifier fills the authCode slot, and the payment type text doubles as the Tender Name.
+      // The amount is passed through CurrencyUtils.truncate before formatting. The payment type
+      // text doubles as the Tender Name.
       logTenderDeclined(source, paymentTypeEnum, txnNumber, CurrencyUtils.truncate(CurrencyUtils.parseCurrency(response.getApprovedAmount())), cardType, last4, reason, response.getGatewayIdentifier(), response.getTenderMethod(), paymentTypeEnum.toString(), response.getTenderNumber());
 
    }
