@@ -69,11 +69,11 @@ public class RefundBuilder
             newNumbers.put(tax.getTaxNumber(), UniqueIdGenerator.nextId());
         }
 
-        // Unboxing is safe here because this key was put on line 44.
+        // Unboxing is safe here because this key was put in the map first.
         long newTxnNumber = newNumbers.get(refund.getTransactionNumber());
         refund.setTransactionNumber(newTxnNumber);
-        // Reads the parent number from the source transaction, not the refund, because line 62 has
-        // just replaced the refund's number.
+        // Reads the parent number from the source transaction, not the refund, because the line
+        // above has just replaced the refund's number.
         refund.setParentTransactionNumber(transaction.getTransactionNumber());
         // The receipt identifier is derived from the new number, so it never repeats the sale's
         // receipt.
@@ -335,7 +335,7 @@ public class RefundBuilder
                     refundItemTaxNumbers.add(UniqueIdGenerator.nextId());
                 }
                 item.setAssociatedItemTaxAmounts(refundItemTaxAmounts);
-                // The old tax numbers must be saved as parents before line 297 replaces them.
+                // The old tax numbers must be saved as parents before the next line replaces them.
                 item.setParentItemTaxNumbers(item.getAssociatedItemTaxNumbers());
                 item.setAssociatedItemTaxNumbers(refundItemTaxNumbers);
 
