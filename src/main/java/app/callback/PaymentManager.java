@@ -1017,9 +1017,9 @@ public class PaymentManager implements PaymentService {
             storeResponseField(original);
         }
 
-        EntryMode cardResponse = original.getCardDataSource();
+        EntryMode cardDataSource = original.getCardDataSource();
 
-        if (terminalController == null || (cardResponse != EntryMode.SCR && cardResponse != EntryMode.CONTACTLESS_EMV)) {
+        if (terminalController == null || (cardDataSource != EntryMode.SCR && cardDataSource != EntryMode.CONTACTLESS_EMV)) {
 
             handleSaleResponse(original);
         } else if (pendingResponse != null) {
@@ -1096,9 +1096,9 @@ public class PaymentManager implements PaymentService {
     private void handleAuthSaleResponse(TransactionResult hostResponse) {
 
         Timber.i("handleAuthSaleResponse() called with: hostResponse=[" + hostResponse + "]");
-        EntryMode cardResponse = hostResponse.getCardDataSource();
+        EntryMode cardDataSource = hostResponse.getCardDataSource();
 
-        if (terminalController == null || (cardResponse != EntryMode.SCR && cardResponse != EntryMode.CONTACTLESS_EMV)) {
+        if (terminalController == null || (cardDataSource != EntryMode.SCR && cardDataSource != EntryMode.CONTACTLESS_EMV)) {
 
             if (isTransactionAdjustmentRequired()) {
 

@@ -17,7 +17,7 @@ public abstract class AudioDeviceBase extends AbstractDevice {
     protected boolean initialized;
     protected AudioJackManager audioJackManager;
     /** Opens the link when a reader is plugged in and closes it when it is pulled out. */
-    protected final BroadcastReceiver audioJackConfig = new BroadcastReceiver() {
+    protected final BroadcastReceiver headsetPlugReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean plugged = Intent.ACTION_HEADSET_PLUG.equals(intent.getAction()) && intent.getIntExtra("state", 0) == 1;

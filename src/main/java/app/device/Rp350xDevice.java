@@ -48,7 +48,7 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
         // On a repeat initialize, the audio jack started last time is stopped before a new context
         // and start replace it.
         if (appContext != null && initialized) {
-            stopAudioJack(appContext, audioJackConfig);
+            stopAudioJack(appContext, headsetPlugReceiver);
         }
         this.appContext = context.getApplicationContext();
         this.connectionCallback = connectionCallback;
@@ -57,7 +57,7 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
 
         audioJackManager = AudioJackManager.getInstance(appContext);
 
-        startAudioJack(appContext, audioJackConfig);
+        startAudioJack(appContext, headsetPlugReceiver);
 
         // Marked initialized before the superclass runs, so release() stops the jack even if
         // super.initialize fails.
@@ -102,7 +102,7 @@ public final class Rp350xDevice extends AudioDeviceBase implements ReaderSession
         Logger2.debug("RP350XDeviceManager", "release");
         // Stops the jack only if it was started, so calling release twice stops it once.
         if (initialized) {
-            stopAudioJack(appContext, audioJackConfig);
+            stopAudioJack(appContext, headsetPlugReceiver);
         }
         initialized = false;
         return super.release();

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class G4xReader extends AbstractReader implements ReaderOperations, ReaderSession {
 
-	private static final String TAG3 = "b";
+	private static final String TAG = "b";
 	private ConnectionCallback connectionCallback;
 	private CommandCallback ksnCallback;
 	private CommandCallback commandCallback;
@@ -64,7 +64,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 	private boolean initialized;
 
 	private G4xReader() {
-		Logger2.debug(TAG3, "BBPOS API version::" + c.a.a.b_2.c());
+		Logger2.debug(TAG, "BBPOS API version::" + c.a.a.b_2.c());
 	}
 
 	public static ReaderManager getInstance() {
@@ -93,7 +93,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 				// poll returns null on an empty queue. In that case nothing runs and the flag is
 				// simply cleared below.
 				final Command cmd = commandQueue.poll();
-				Logger2.debug(TAG3, "about to execute command: " + cmd);
+				Logger2.debug(TAG, "about to execute command: " + cmd);
 				if (cmd != null) {
 					if (swiper != null) {
 						c.a.a.b_2.b_3 swiperState = swiper.d();
@@ -108,7 +108,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 								// the running flag is cleared by the swiper callbacks
 								return;
 							}
-							Logger2.debug(TAG3, "swiper not idle. not starting swiper");
+							Logger2.debug(TAG, "swiper not idle. not starting swiper");
 							break;
 						case StopWaitingForMagneticCardSwipe:
 							if (c.a.a.b_2.b_3.STATE_IDLE != swiperState) {
@@ -118,14 +118,14 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 								// the running flag is cleared by the swiper callbacks
 								return;
 							}
-							Logger2.debug(TAG3, "swiper idle. not stopping swiper");
+							Logger2.debug(TAG, "swiper idle. not stopping swiper");
 							break;
 						default:
-							Logger2.debug(TAG3, "no action for command. clearing command running flag");
+							Logger2.debug(TAG, "no action for command. clearing command running flag");
 							break;
 						}
 					} else {
-						Logger2.debug(TAG3, "swiperController is not initialized");
+						Logger2.debug(TAG, "swiperController is not initialized");
 						// Without a swiper, the command fails immediately with
 						// ReaderNotInitialized and its callback is dropped.
 						sendCommandError(cmd, ErrorCode.ReaderNotInitialized, commandCallback);
@@ -133,7 +133,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 					}
 				}
 			} catch (IllegalStateException e) {
-				Logger2.debug(TAG3, "illegal state exception: " + e.toString());
+				Logger2.debug(TAG, "illegal state exception: " + e.toString());
 			}
 			// This point is reached when a command needed no swiper action, or when the swiper
 			// threw IllegalStateException. Clearing the flag and recursing keeps the queue
@@ -143,7 +143,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 				executeNextCommand();
 			}
 		} else {
-			Logger2.debug(TAG3, "unable to execute next command. command already running");
+			Logger2.debug(TAG, "unable to execute next command. command already running");
 		}
 	}
 
@@ -174,7 +174,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 	@Override
 	public void waitForMagneticCardSwipe(CommandCallback callback) {
-		Logger2.debug(TAG3, "wait for magnetic card swipe");
+		Logger2.debug(TAG, "wait for magnetic card swipe");
 		// Set before enqueueing, so it is already in place if a swiper error callback arrives
 		// while the swipe starts.
 		pendingCommand = Command.WaitForMagneticCardSwipe;
@@ -209,7 +209,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 				initSwiper(context);
 			}
 			if (swiper != null) {
-				Logger2.debug(TAG3, "initReader: Swiper state = " + swiper.d());
+				Logger2.debug(TAG, "initReader: Swiper state = " + swiper.d());
 				// The swiper is only started from idle. Any other state is left as it is.
 				if(swiper.d() == c.a.a.b_2.b_3.STATE_IDLE){
 					swiper.f();
@@ -252,7 +252,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 	@Override
 	public void stopWaitingForMagneticCardSwipe() {
-		Logger2.debug(TAG3, "stop waiting for magnetic card swipe");
+		Logger2.debug(TAG, "stop waiting for magnetic card swipe");
 		enqueueCommand(Command.StopWaitingForMagneticCardSwipe);
 		// Cleared after the stop has been enqueued. Later decode or error callbacks for the
 		// stopped swipe then find no callback and only clear the running flag.
@@ -469,7 +469,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 		@Override
 		public void a() {
-			Logger2.debug(TAG3, "onWaitingForDevice");
+			Logger2.debug(TAG, "onWaitingForDevice");
 		}
 
 		@Override
@@ -498,8 +498,8 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 					errorCode = ErrorCode.G4x_DECODE_UNKNOWN_ERROR;
 					errorMsg = "Unknown decode error";
 				}
-				Logger2.debug(TAG3, errorMsg);
-				Logger2.debug(TAG3, "Swiper state = " + swiper.d());
+				Logger2.debug(TAG, errorMsg);
+				Logger2.debug(TAG, "Swiper state = " + swiper.d());
 
 				Map<ResponseKey, Object> resultMap = new EnumMap<ResponseKey, Object>(ResponseKey.class);
 				resultMap.put(ResponseKey.ResponseCode, ResponseCode.Error);
@@ -509,21 +509,21 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 				commandCallback.onResponse(resultMap);
 				commandCallback = null;
 			}
-			Logger2.debug(TAG3, "decode error. clearing command running flag");
+			Logger2.debug(TAG, "decode error. clearing command running flag");
 			commandRunning.set(false);
 			executeNextCommand();
 		}
 
 		@Override
 		public void a(boolean present) {
-			Logger2.debug(TAG3, "onSwiperHere::" + present);
+			Logger2.debug(TAG, "onSwiperHere::" + present);
 			if (connectionCallback != null) {
 				// When present is false, the listener hears onDisconnected followed by an error
 				// saying the device is not a G4x.
 				if (present) {
 					connectionCallback.onConnected();
 				} else {
-					Logger2.debug(TAG3, "Swiper is in Invalid state.");					
+					Logger2.debug(TAG, "Swiper is in Invalid state.");					
 					connectionCallback.onDisconnected();
 					connectionCallback.onError("Connected Device is not G4x");
 				}
@@ -532,12 +532,12 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 		@Override
 		public void b() {
-			Logger2.debug(TAG3, "onNoDeviceDetected");
+			Logger2.debug(TAG, "onNoDeviceDetected");
 		}
 
 		@Override
 		public void b(String ksn) {
-			Logger2.debug(TAG3, "onGetKsnCompleted::" + ksn);
+			Logger2.debug(TAG, "onGetKsnCompleted::" + ksn);
 			// A KSN is only passed on while RetrieveKSN is pending. Otherwise it is just logged.
 			if (pendingCommand == Command.RetrieveKSN) {
 				Map<ResponseKey, Object> responseMap = new EnumMap<ResponseKey, Object>(ResponseKey.class);
@@ -561,18 +561,18 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 		public void c() {
 			// Once the swiper is waiting, the flag is released, so a queued stop can run while the
 			// swipe is still outstanding.
-			Logger2.debug(TAG3, "onWaitingForCardSwipe");
+			Logger2.debug(TAG, "onWaitingForCardSwipe");
 			if (commandCallback != null) {
 				commandCallback.onEvent(ReaderEvent.WaitingforCardSwipe, "Waiting for card swipe...");
 			}
-			Logger2.debug(TAG3, "waiting for swipe. clearing command running flag");
+			Logger2.debug(TAG, "waiting for swipe. clearing command running flag");
 			commandRunning.set(false);
 			executeNextCommand();
 		}
 
 		@Override
 		public void d() {
-			Logger2.debug(TAG3, "onCardSwipeDetected");
+			Logger2.debug(TAG, "onCardSwipeDetected");
 			if (commandCallback != null) {
 				commandCallback.onEvent(ReaderEvent.SwipeDetected, "Swipe detected...");
 			}
@@ -580,21 +580,21 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 		@Override
 		public void e() {
-			Logger2.debug(TAG3, "onInterrupted");
+			Logger2.debug(TAG, "onInterrupted");
 			// A pending KSN request takes precedence over the swipe callback.
 			if (ksnCallback != null) {
 				sendCommandError(Command.RetrieveKSN, ErrorCode.ReaderInterrupted, ksnCallback);
 			} else if (commandCallback != null) {
 				sendCommandError(Command.WaitForMagneticCardSwipe, ErrorCode.ReaderInterrupted, commandCallback);
 			}
-			Logger2.debug(TAG3, "interrupted. clearing command running flag");
+			Logger2.debug(TAG, "interrupted. clearing command running flag");
 			commandRunning.set(false);
 			executeNextCommand();
 		}
 
 		@Override
 		public void onDevicePlugged() {
-			Logger2.debug(TAG3, "onDevicePlugged");
+			Logger2.debug(TAG, "onDevicePlugged");
 			try {
 				if (swiper != null) {
 					// A device plugged in while idle is started. The queue is then drained, so
@@ -604,25 +604,25 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 					}
 				}
 			} catch (IllegalStateException exception) {
-				Logger2.debug(TAG3, "Invalid state");
+				Logger2.debug(TAG, "Invalid state");
 				if (connectionCallback != null) {
 					connectionCallback.onError("Swiper is in invalid state.");
 				}
 			}
-			Logger2.debug(TAG3, "device plugged in. clearing command running flag");
+			Logger2.debug(TAG, "device plugged in. clearing command running flag");
 			commandRunning.set(false);
 			executeNextCommand();
 		}
 
 		@Override
 		public void onDeviceUnplugged() {
-			Logger2.debug(TAG3, "onDeviceUnplugged");
+			Logger2.debug(TAG, "onDeviceUnplugged");
 			if (connectionCallback != null) {
 				connectionCallback.onDisconnected();
 			} else {
-				Logger2.debug(TAG3, "Swiper is in Invalid state.");
+				Logger2.debug(TAG, "Swiper is in Invalid state.");
 			}
-			Logger2.debug(TAG3, "device disconnected. clearing command running flag and command queue");
+			Logger2.debug(TAG, "device disconnected. clearing command running flag and command queue");
 			commandRunning.set(false);
 			// Queued commands are discarded without any response to their callbacks.
 			commandQueue.clear();
@@ -630,7 +630,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 		@Override
 		public void onTimeout() {
-			Logger2.debug(TAG3, "onTimeout");
+			Logger2.debug(TAG, "onTimeout");
 			// Only one callback hears the timeout, with the KSN request first, and that callback
 			// is then dropped.
 			if (ksnCallback != null) {
@@ -644,7 +644,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 
 		@Override
 		public void a(String errorMsg) {
-			Logger2.debug(TAG3, "onError::" + errorMsg);
+			Logger2.debug(TAG, "onError::" + errorMsg);
 			Map<ResponseKey, Object> responseMap = new EnumMap<ResponseKey, Object>(ResponseKey.class);
 			responseMap.put(ResponseKey.ResponseCode, ResponseCode.Error);
 			responseMap.put(ResponseKey.Command, pendingCommand);
@@ -663,15 +663,15 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 					commandCallback.onResponse(responseMap);
 				}
 			}
-			Logger2.debug(TAG3, "general device error. clearing command running flag");
+			Logger2.debug(TAG, "general device error. clearing command running flag");
 			commandRunning.set(false);
 			executeNextCommand();
 		}
 
 		@Override
 		public void a(HashMap<String, String> decodeResult) {
-			Logger2.debug(TAG3, "onDecodeCompleted");
-			Logger2.debug(TAG3, "decode result keys: " + decodeResult.keySet());
+			Logger2.debug(TAG, "onDecodeCompleted");
+			Logger2.debug(TAG, "decode result keys: " + decodeResult.keySet());
 			if (commandCallback != null) {
 				Map<ResponseKey, Object> responseMap = new EnumMap<ResponseKey, Object>(ResponseKey.class);
 				responseMap.put(ResponseKey.Command, Command.WaitForMagneticCardSwipe);
@@ -722,7 +722,7 @@ public final class G4xReader extends AbstractReader implements ReaderOperations,
 				commandCallback.onResponse(responseMap);
 				commandCallback = null;
 			}
-			Logger2.debug(TAG3, "decode completed. clearing command running flag");
+			Logger2.debug(TAG, "decode completed. clearing command running flag");
 			commandRunning.set(false);
 			executeNextCommand();
 		}
