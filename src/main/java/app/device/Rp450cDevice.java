@@ -228,11 +228,11 @@ public final class Rp450cDevice extends AbstractDevice {
 		}
 
 		public int availableBytes() {
-			int var;
+			int count;
 			mLock.lock();
-			var = mRcvData.size();
+			count = mRcvData.size();
 			mLock.unlock();
-			return var;
+			return count;
 		}
 
 		public void clearReceived() {
@@ -285,12 +285,12 @@ public final class Rp450cDevice extends AbstractDevice {
 		public int exchangeData(byte[] snd, int timeOut) {
 			ConditionVariable cvBlock;
 			int ret;
-			List<Byte> Rcv = new ArrayList<Byte>();
+			List<Byte> sendBytes = new ArrayList<Byte>();
 			mErrCode = 0;
 			for (byte byteSnd : snd) {
-				Rcv.add(byteSnd);
+				sendBytes.add(byteSnd);
 			}
-			ret = mAudioJack.exchangeData(Rcv, timeOut, mCommCallback);
+			ret = mAudioJack.exchangeData(sendBytes, timeOut, mCommCallback);
 			cvBlock = mStatusChanged;
 			if (!cvBlock.block(timeOut)) {
 				ret = -1;

@@ -13,7 +13,7 @@ class DeviceEventForwarder implements DeviceListener {
 	}
 	
 	@Override
-	public void onDeviceInfo(DeviceInfo di, boolean flag) {
-		this.owner.handleDeviceInfo(di, flag);
+	public void onDeviceInfo(DeviceInfo deviceInfo, boolean last) {
+		this.owner.handleDeviceInfo(deviceInfo, last);
 	}
 }

@@ -4,12 +4,12 @@ package app.payment.terminal.providers;
  * Appends one line to today's log file. AsyncLogger runs it off the calling thread.
  */
 class FileLogTask implements Runnable {
-	final AsyncLogger AsyncLogger;
+	final AsyncLogger logger;
 	final String message;
 	final String tag;
 
-	FileLogTask(AsyncLogger AsyncLogger, String tag, String message) {
-		this.AsyncLogger = AsyncLogger;
+	FileLogTask(AsyncLogger logger, String tag, String message) {
+		this.logger = logger;
 		this.tag = tag;
 		this.message = message;
 	}
