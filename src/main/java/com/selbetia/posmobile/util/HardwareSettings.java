@@ -77,10 +77,10 @@ public final class HardwareSettings {
         // Returns null when the preference was never stored. Otherwise the stored JSON array is
         // parsed, so "[3,7]" gives [3, 7]. Malformed JSON makes Gson throw, and nothing here
         // catches it.
-        String floorList = Preferences.getString(PreferenceKey.LOCATION_SUPPORTED_HARDWARE_IDS, null);
-        if (floorList != null) {
+        String hardwareIdsJson = Preferences.getString(PreferenceKey.LOCATION_SUPPORTED_HARDWARE_IDS, null);
+        if (hardwareIdsJson != null) {
             Type type = new IntegerListTypeToken().getType();
-            result = GsonHelper.createPlainGson().fromJson(floorList, type);
+            result = GsonHelper.createPlainGson().fromJson(hardwareIdsJson, type);
         }
         return result;
     }

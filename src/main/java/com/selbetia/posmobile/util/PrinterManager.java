@@ -34,9 +34,9 @@ public class PrinterManager {
      * priority over the driver's, and null means no driver lists it.
      */
     public static int[] getPrinterConnectionTypes(int deviceId) {
-        PrinterService[] featureFlags = AppConstants.printerServices;
-        if (featureFlags != null) {
-            for (PrinterService driver : featureFlags) {
+        PrinterService[] printerServices = AppConstants.printerServices;
+        if (printerServices != null) {
+            for (PrinterService driver : printerServices) {
                 for (int id : driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo())) {
                     if (id == deviceId) {
                         PrinterModel hardware = PrinterModel.fromHardwareId(id);
@@ -62,9 +62,9 @@ public class PrinterManager {
      */
     public static int[] getAllPrinterDeviceIds() {
         List<Integer> devices = new ArrayList<>();
-        PrinterService[] featureFlags = AppConstants.printerServices;
-        if (featureFlags != null) {
-            for (PrinterService driver : featureFlags) {
+        PrinterService[] printerServices = AppConstants.printerServices;
+        if (printerServices != null) {
+            for (PrinterService driver : printerServices) {
                 int[] sizes = driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());
                 for (int size : sizes) {
                     devices.add(size);
@@ -92,9 +92,9 @@ public class PrinterManager {
      * Only the first driver listing deviceId is asked; false when none lists it.
      */
     public static boolean isConnectionSupported(int deviceId, int connectionTypeId) {
-        PrinterService[] featureFlags = AppConstants.printerServices;
-        if (featureFlags != null) {
-            for (PrinterService driver : featureFlags) {
+        PrinterService[] printerServices = AppConstants.printerServices;
+        if (printerServices != null) {
+            for (PrinterService driver : printerServices) {
                 for (int id : driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo())) {
                     if (id == deviceId) {
                         return driver.isSupported(id, connectionTypeId);
@@ -125,9 +125,9 @@ public class PrinterManager {
      * elsewhere, and returns null on no match.
      */
     public static String[] getDeviceOptions(int deviceType, int deviceId) {
-        PrinterService[] featureFlags = AppConstants.printerServices;
-        if (featureFlags != null) {
-            for (PrinterService driver : featureFlags) {
+        PrinterService[] printerServices = AppConstants.printerServices;
+        if (printerServices != null) {
+            for (PrinterService driver : printerServices) {
                 int[] sizes = driver.getDeviceSizes(DeviceType.Mobile);
                 for (int size : sizes) {
                     if (size == deviceType) {
@@ -172,9 +172,9 @@ public class PrinterManager {
             return null;
         }
 
-        PrinterService[] featureFlags = AppConstants.printerServices;
-        if (featureFlags != null) {
-            for (PrinterService driver : featureFlags) {
+        PrinterService[] printerServices = AppConstants.printerServices;
+        if (printerServices != null) {
+            for (PrinterService driver : printerServices) {
                 int[] sizes = driver.getSizesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());
                 for (int size : sizes) {
                     if (size == deviceId) {

@@ -42,9 +42,9 @@ public final class TerminalHelper {
      * provider array is null.
      */
     public static int[] getConnectionTypeIds(int deviceId){
-        ZalbeRaProvider[] minVersions = AppConstants.providers;
-        if(minVersions != null) {
-            for (ZalbeRaProvider device : minVersions){
+        ZalbeRaProvider[] providers = AppConstants.providers;
+        if(providers != null) {
+            for (ZalbeRaProvider device : providers){
                 // Providers list only codes that are both in the supported hardware ids and valid
                 // for this device's build, so an id found here can be missing on other hardware.
                 int[] supportedHardwareCodes = device.getCodesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());
@@ -76,9 +76,9 @@ public final class TerminalHelper {
      * Returns null, with a warning, when none does.
      */
     private static ZalbeRaSession createTerminal(Context context, int deviceId, int connectionTypeId, String host, int port, ZalbeRaCallback callbacks) {
-        ZalbeRaProvider[] minVersions = AppConstants.providers;
-        if(minVersions != null) {
-            for (ZalbeRaProvider device : minVersions) {
+        ZalbeRaProvider[] providers = AppConstants.providers;
+        if(providers != null) {
+            for (ZalbeRaProvider device : providers) {
                 int[] supported = device.getCodesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());
                 for (int i : supported) {
                     if (i == deviceId) {
@@ -109,9 +109,9 @@ public final class TerminalHelper {
      */
     public static int[] getSupportedDeviceIds() {
         List<Integer> supportedDeviceIds = new ArrayList<>();
-        ZalbeRaProvider[] minVersions = AppConstants.providers;
-        if(minVersions != null) {
-            for (ZalbeRaProvider device : minVersions){
+        ZalbeRaProvider[] providers = AppConstants.providers;
+        if(providers != null) {
+            for (ZalbeRaProvider device : providers){
                 int[] supported = device.getCodesFor(HardwareSettings.getSupportedHardwareIds(), DeviceHelper.getDeviceBuildInfo());
                 for(int i : supported){
                     supportedDeviceIds.add(i);

@@ -42,9 +42,9 @@ public class AppLogger {
      */
     private static void logDebugMessage(String tag) {
         if (debugLogging) {
-            String mineSeparator = createSeparator();
-            iM3Logger.d(tag, mineSeparator);
-            FileLogger.logToFile(tag, mineSeparator);
+            String separator = createSeparator();
+            iM3Logger.d(tag, separator);
+            FileLogger.logToFile(tag, separator);
         }
     }
 
@@ -53,7 +53,7 @@ public class AppLogger {
      * with " :: ". A null result is skipped along with its joiner. If both are null, no prefix is
      * added.
      */
-    public static void logWithCaller(Level level, String tag, CharSequence mess) {
+    public static void logWithCaller(Level level, String tag, CharSequence message) {
         if (enabled) {
             String prefixMsg = "";
             String whoCalledMe = CallerInfo.describeCaller(2);
@@ -72,7 +72,7 @@ public class AppLogger {
             }
             // Goes through logAtLevel, so the enabled check and tag stripping are applied a second
             // time.
-            logAtLevel(level, tag, prefixMsg + mess);
+            logAtLevel(level, tag, prefixMsg + message);
         }
     }
 
