@@ -271,38 +271,37 @@ public class iM3CreditCardHelper
   }
 
   /**
-   * _type is a card number, and only its prefix is examined. Null or unrecognised prefixes default
-   * to 16.
+   * Only the card number's prefix is examined. Null or unrecognised prefixes default to 16.
    */
-  public static int getNumberLengthBasedOnType(String _type)
+  public static int getNumberLengthBasedOnType(String _cardNumber)
   {
-    if (_type != null)
+    if (_cardNumber != null)
     {
-      if (iM3CreditCardHelper.isVisa(_type))
+      if (iM3CreditCardHelper.isVisa(_cardNumber))
       {
         return 16;
       }
-      if (iM3CreditCardHelper.isMasterCard(_type))
+      if (iM3CreditCardHelper.isMasterCard(_cardNumber))
       {
         return 16;
       }
-      if (iM3CreditCardHelper.isAmericanExpress(_type))
+      if (iM3CreditCardHelper.isAmericanExpress(_cardNumber))
       {
         return 15;
       }
-      if (iM3CreditCardHelper.isDiscover(_type))
+      if (iM3CreditCardHelper.isDiscover(_cardNumber))
       {
         return 16;
       }
-      if (iM3CreditCardHelper.isDinersClub(_type))
+      if (iM3CreditCardHelper.isDinersClub(_cardNumber))
       {
         return 14;
       }
-      if (iM3CreditCardHelper.isJcb1(_type))
+      if (iM3CreditCardHelper.isJcb1(_cardNumber))
       {
         return 15;
       }
-      if (iM3CreditCardHelper.isJcb2(_type))
+      if (iM3CreditCardHelper.isJcb2(_cardNumber))
       {
         return 16;
       }
@@ -311,35 +310,35 @@ public class iM3CreditCardHelper
     return 16;
   }
 
-  public static int getCvnLengthBasedOnType(String _type)
+  public static int getCvnLengthBasedOnType(String _cardNumber)
   {
-    if (_type != null)
+    if (_cardNumber != null)
     {
-      if (iM3CreditCardHelper.isVisa(_type))
+      if (iM3CreditCardHelper.isVisa(_cardNumber))
       {
         return 3;
       }
-      if (iM3CreditCardHelper.isMasterCard(_type))
+      if (iM3CreditCardHelper.isMasterCard(_cardNumber))
       {
         return 3;
       }
-      if (iM3CreditCardHelper.isAmericanExpress(_type))
+      if (iM3CreditCardHelper.isAmericanExpress(_cardNumber))
       {
         return 4;
       }
-      if (iM3CreditCardHelper.isDiscover(_type))
+      if (iM3CreditCardHelper.isDiscover(_cardNumber))
       {
         return 3;
       }
-      if (iM3CreditCardHelper.isDinersClub(_type))
+      if (iM3CreditCardHelper.isDinersClub(_cardNumber))
       {
         return 3;
       }
-      if (iM3CreditCardHelper.isJcb1(_type))
+      if (iM3CreditCardHelper.isJcb1(_cardNumber))
       {
         return 3;
       }
-      if (iM3CreditCardHelper.isJcb2(_type))
+      if (iM3CreditCardHelper.isJcb2(_cardNumber))
       {
         return 3;
       }
@@ -369,10 +368,10 @@ public class iM3CreditCardHelper
    * Credit card CVN validation
    *
    * @param _cvn      the security code of the card
-   * @param _cardType the card number used to determine the expected CVN length. For example, if it's a MC & has 3 digits, then it's a valid CVN.
+   * @param _cardNumber the card number used to determine the expected CVN length. For example, if it's a MC & has 3 digits, then it's a valid CVN.
    * @return true if the cvn is valid.
    */
-  public static boolean isCvnValid(String _cvn, String _cardType)
+  public static boolean isCvnValid(String _cvn, String _cardNumber)
   {
     if (_cvn == null)
     {
@@ -380,7 +379,7 @@ public class iM3CreditCardHelper
     }
 
     // Only the length is checked, not whether the characters are digits.
-    if (_cvn.length() != getCvnLengthBasedOnType(_cardType))
+    if (_cvn.length() != getCvnLengthBasedOnType(_cardNumber))
     {
       return false;
     }

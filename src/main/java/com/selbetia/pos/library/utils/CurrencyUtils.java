@@ -184,10 +184,10 @@ public class CurrencyUtils
         return currencyFormatted.replaceAll("[^\\d.-]", "");
     }
 
-    public static BigDecimal applyPercent(BigDecimal reference, BigDecimal percentComplete)
+    public static BigDecimal applyPercent(BigDecimal amount, BigDecimal percent)
     {
         // The percent is divided at scale 10 first. For example, 200 × 12.5% = 200 × 0.125 =
         // 25.000, which scales to 25.00.
-        return applyCurrencyScale(reference.multiply(percentComplete.divide(new BigDecimal("100"), getScale(), getRoundingMode())));
+        return applyCurrencyScale(amount.multiply(percent.divide(new BigDecimal("100"), getScale(), getRoundingMode())));
     }
 }

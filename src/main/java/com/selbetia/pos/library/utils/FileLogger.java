@@ -191,7 +191,7 @@ public class FileLogger
     /**
      * IOException is logged and swallowed. When storage is not writable, nothing is written.
      */
-    static void logToFile(String methodName, String traceBuffer)
+    static void logToFile(String tag, String message)
     {
         try
         {
@@ -207,19 +207,18 @@ public class FileLogger
 
                 PrintWriter writer = new PrintWriter(fOut);
 
-                if (traceBuffer != null)
+                if (message != null)
                 {
                     writer.append(getTimestamp())
                             .append(" : ")
-                            .append(methodName)
+                            .append(tag)
                             .append("  >  ")
-                            .append(traceBuffer)
+                            .append(message)
                             .append("\n");
                 }
                 else
                 {
-                    // A null traceBuffer writes only a blank line, with no timestamp or method
-                    // name.
+                    // A null message writes only a blank line, with no timestamp or tag.
                     writer.append("\n");
                 }
                 writer.flush();

@@ -179,7 +179,7 @@ public class TcpSearchHelper
         private List<TcpSearchDevice> scanSubnet(String subnet)
         {
             final int MAX_HOST = 255;
-            final int THREAD_COUNT = 1;
+            final int HOSTS_PER_WORKER = 1;
             List<InetAddress> devices;
             LinkedList<InetAddress> hosts = new LinkedList<InetAddress>();
             // There are 254 workers with one host each: worker i probes subnet + "." + (i + 1), so
@@ -190,7 +190,7 @@ public class TcpSearchHelper
             // Start thread for each ip in subnet
             for (int i = 0; i < workers.length; i++)
             {
-                workers[i] = new ScanWorker(subnet, THREAD_COUNT * i + 1, THREAD_COUNT);
+                workers[i] = new ScanWorker(subnet, HOSTS_PER_WORKER * i + 1, HOSTS_PER_WORKER);
                 threads[i] = new Thread(workers[i]);
 
             }
