@@ -52,7 +52,7 @@ public class BatchManager {
         return AppSettings.getRegisterOrderNumberSeries() != -1 ? 0 : 1;
     }
 
-    public void openBatch(String openUserName, int openUserId, BigDecimal startingCash) {
+    public void openBatch(String originator, int openUserId, BigDecimal startingCash) {
         Long batchNumber = ConfigDatabase.getInstance().getBatchDao().getLatestBatchNumber();
         int localBatchNumber = 10001;
 
@@ -95,7 +95,7 @@ public class BatchManager {
 
         AuditLogger.updateBatchInfo(getCurrentBatchNumber(), getCurrentLocalBatchNumber());
 
-        PosAuditLogger.logBatchOpened(openUserName, currentBatch);
+        PosAuditLogger.logBatchOpened(originator, currentBatch);
     }
 
     public Batch getCurrentBatch() {

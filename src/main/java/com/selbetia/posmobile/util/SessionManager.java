@@ -43,7 +43,7 @@ public final class SessionManager
     /**
      * Removes only the invalid-token marker. The current token is left in place.
      */
-    public static void markAuthTokenInvalid()
+    public static void clearInvalidAuthToken()
     {
         Preferences.remove(PreferenceKey.INVALID_AUTHTOKEN);
     }

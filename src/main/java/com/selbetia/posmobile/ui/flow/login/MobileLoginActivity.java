@@ -1337,7 +1337,7 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
         //Guards against a successful response that carries null data
         if (authResponse.isSuccessful() && !TextUtils.isEmpty(authResponse.getDto().getId()) && authResponse.getDto().getUser() != null && authResponse.getDto().getAgency() != null)
         {
-            SessionManager.markAuthTokenInvalid();
+            SessionManager.clearInvalidAuthToken();
             // A successful response must carry a non-empty id, a user and an agency. While
             // registration is incomplete the account is loaded next; otherwise the register
             // key/update chain starts.
