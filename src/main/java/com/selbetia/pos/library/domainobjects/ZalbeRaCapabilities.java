@@ -327,12 +327,8 @@ public class ZalbeRaCapabilities {
         return this;
     }
 
-    /**
-     * The parameter is named for signature capture, but it sets the flag that
-     * isSignatureEntrySupported returns.
-     */
-    public ZalbeRaCapabilities setSignatureEntrySupported(boolean signatureCaptureSupported) {
-        this.mIsSignatureEntrySupported = signatureCaptureSupported;
+    public ZalbeRaCapabilities setSignatureEntrySupported(boolean signatureEntrySupported) {
+        this.mIsSignatureEntrySupported = signatureEntrySupported;
         return this;
     }
 

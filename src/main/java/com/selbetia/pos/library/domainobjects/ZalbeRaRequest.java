@@ -652,8 +652,8 @@ public class ZalbeRaRequest {
 	 * Writes only the force-auth field; the gateway auth code and gateway auth response keep their
 	 * own values.
 	 */
-	public ZalbeRaRequest setForceAuthGatewayCode(String mForceAuthCode) {
-		this.mForceAuthGatewayCode = mForceAuthCode;
+	public ZalbeRaRequest setForceAuthGatewayCode(String forceAuthGatewayCode) {
+		this.mForceAuthGatewayCode = forceAuthGatewayCode;
 		return this;
 	}
 

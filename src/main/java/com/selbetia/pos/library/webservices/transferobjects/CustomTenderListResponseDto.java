@@ -28,9 +28,9 @@ public class CustomTenderListResponseDto extends BaseDto {
             if (json instanceof JSONArray) {
                 // The anonymous TypeToken subclass keeps the list's element type, which erasure
                 // would otherwise drop.
-                Type listOfTestObject = new TypeToken<List<CustomTenderResponseDto>>(){}.getType();
+                Type listType = new TypeToken<List<CustomTenderResponseDto>>(){}.getType();
 
-                mCustomTenders = GsonHelper.createPlainGson().fromJson(inJson, listOfTestObject);
+                mCustomTenders = GsonHelper.createPlainGson().fromJson(inJson, listType);
                 return this;
             }
             else {

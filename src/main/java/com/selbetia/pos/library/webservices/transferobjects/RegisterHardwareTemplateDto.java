@@ -104,9 +104,9 @@ public class RegisterHardwareTemplateDto extends BaseDto
 		mId = id;
 	}
 
-	public void setRegisterTemplateId(int testRegisterTemplateId)
+	public void setRegisterTemplateId(int registerTemplateId)
 	{
-		mRegisterTemplateId = testRegisterTemplateId;
+		mRegisterTemplateId = registerTemplateId;
 	}
 
 	public void setSupportedHardwareId(int supportedHardwareId)

@@ -42,19 +42,19 @@ public class RegisterKeyResponseDto extends BaseDto
 		return mPublicKey;
 	}
 
-	public void setExponent(String maPublicKeyExponent)
+	public void setExponent(String exponent)
 	{
-		mExponent = maPublicKeyExponent;
+		mExponent = exponent;
 	}
 
-	public void setModulus(String maPublicKeyModulus)
+	public void setModulus(String modulus)
 	{
-		mModulus = maPublicKeyModulus;
+		mModulus = modulus;
 	}
 
-	public void setPublicKey(String maPublicKey)
+	public void setPublicKey(String publicKey)
 	{
-		mPublicKey = maPublicKey;
+		mPublicKey = publicKey;
 	}
 	// endregion
 }

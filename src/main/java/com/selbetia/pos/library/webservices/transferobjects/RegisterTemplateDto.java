@@ -76,9 +76,9 @@ public class RegisterTemplateDto extends BaseDto
 		return mRegisterImageType;
 	}
 
-	public void setBluetoothName(String testBluetoothName)
+	public void setBluetoothName(String bluetoothName)
 	{
-		mBluetoothName = testBluetoothName;
+		mBluetoothName = bluetoothName;
 	}
 
 	public void setHardwareDescription(String hardwareDescription)
@@ -86,9 +86,9 @@ public class RegisterTemplateDto extends BaseDto
 		mHardwareDescription = hardwareDescription;
 	}
 
-	public void setHardwareName(String testHardwareName)
+	public void setHardwareName(String hardwareName)
 	{
-		mHardwareName = testHardwareName;
+		mHardwareName = hardwareName;
 	}
 
 	public void setId(int id)
@@ -101,9 +101,9 @@ public class RegisterTemplateDto extends BaseDto
 		mRegisterHardwareTemplates = registerHardwareTemplates;
 	}
 
-	public void setRegisterImageType(RegisterImageType registerImageTypeId)
+	public void setRegisterImageType(RegisterImageType registerImageType)
 	{
-		mRegisterImageType = registerImageTypeId;
+		mRegisterImageType = registerImageType;
 	}
 	// endregion
 }

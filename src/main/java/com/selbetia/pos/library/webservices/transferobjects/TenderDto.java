@@ -399,7 +399,7 @@ public class TenderDto extends BaseDto
 	public void setRefundedAmount(BigDecimal refundedAmount){ mRefundedAmount = refundedAmount; }
 	public void setRevisionDateTime(Date revisionDateTime){ mRevisionDateTime = revisionDateTime; }
 	public void setRevisionUserId(int revisionUserId){ mRevisionUserId = revisionUserId; }
-	public void setSAFAuthCode(String mAuthCode){ mSAFAuthCode = mAuthCode; }
+	public void setSAFAuthCode(String safAuthCode){ mSAFAuthCode = safAuthCode; }
 	public void setSignature(String signature){ mSignature = signature; }
 	public void setSignatureMethod(SignatureMethod signatureMethod){ mSignatureMethod = signatureMethod; }
 	public void setSignatureRequired(Boolean isSignatureRequired){ mIsSignatureRequired = isSignatureRequired; }

@@ -108,9 +108,8 @@ public class TransactionGroupDto extends BaseDto {
         return mUserId;
     }
 
-    // The parameter name differs, but the value is stored as AccountLocationId.
-    public void setAccountLocationId(Integer organizationStoreId) {
-        this.mAccountLocationId = organizationStoreId;
+    public void setAccountLocationId(Integer accountLocationId) {
+        this.mAccountLocationId = accountLocationId;
     }
 
     public void setBatchCreationDateTime(Date batchCreationDateTime) {

@@ -235,9 +235,8 @@ public class TransactionItemDiscountDto extends BaseDto {
         this.mMinimumItems = minimumItems;
     }
 
-    // The parameter is named as an id but is stored as ParentItemDiscountNumber.
-    public void setParentItemDiscountNumber(Long parentItemDiscountId) {
-        this.mParentItemDiscountNumber = parentItemDiscountId;
+    public void setParentItemDiscountNumber(Long parentItemDiscountNumber) {
+        this.mParentItemDiscountNumber = parentItemDiscountNumber;
     }
 
     public void setPromotionId(Integer promotionId) {
