@@ -1597,10 +1597,10 @@ public class Cart implements CalculatedCart {
                     if (!includeDiscounts) {
                         // The copy drops its discount links so the added item does not point at
                         // discounts that were not brought over.
-                        CartItem neoItem = new CartItem(o.getCartItem());
-                        neoItem.setAssociatedDiscountNumbers(null);
-                        neoItem.setAssociatedDiscountAmounts(null);
-                        addItem(neoItem,cart.getAssociatedTaxesForItem(o));
+                        CartItem itemWithoutDiscountLinks = new CartItem(o.getCartItem());
+                        itemWithoutDiscountLinks.setAssociatedDiscountNumbers(null);
+                        itemWithoutDiscountLinks.setAssociatedDiscountAmounts(null);
+                        addItem(itemWithoutDiscountLinks,cart.getAssociatedTaxesForItem(o));
                     } else {
                         addItem(o.getCartItem(),cart.getAssociatedTaxesForItem(o));
                     }
@@ -2914,30 +2914,30 @@ public class Cart implements CalculatedCart {
         // "***", 4 is "††" and 17 is "¶¶¶". From 18 on it falls back to "*" repeated index - 14
         // times, so 18 is "****" and 19 is "*****", which do not collide with the first three.
         char[] chars = {'*', '†', '‡', '§','Δ', '¶'};
-        int charIndex = (index) % 3 + 1;
-        String letter;
+        int repeatCount = (index) % 3 + 1;
+        String symbol;
 
         if (index >= 0 && index < 3) {
-            letter = Character.toString(chars[0]);
+            symbol = Character.toString(chars[0]);
         } else if (index >= 3 && index < 6) {
-            letter =  Character.toString(chars[1]);
+            symbol =  Character.toString(chars[1]);
         } else if (index >= 6 && index < 9) {
-            letter =  Character.toString(chars[2]);
+            symbol =  Character.toString(chars[2]);
         } else if (index >= 9 && index < 12) {
-            letter =  Character.toString(chars[3]);
+            symbol =  Character.toString(chars[3]);
         } else if (index >= 12 && index < 15) {
-            letter =  Character.toString(chars[4]);
+            symbol =  Character.toString(chars[4]);
         } else if (index >= 15 && index < 18) {
-            letter =  Character.toString(chars[5]);
+            symbol =  Character.toString(chars[5]);
         } else {
-            letter = Character.toString(chars[0]);
-            charIndex = index - 14;
+            symbol = Character.toString(chars[0]);
+            repeatCount = index - 14;
         }
 
         StringBuilder builder = new StringBuilder();
 
-        for (int i = 0; i < charIndex; i++) {
-            builder.append(letter);
+        for (int i = 0; i < repeatCount; i++) {
+            builder.append(symbol);
         }
 
         return builder.toString();
@@ -3163,11 +3163,11 @@ public class Cart implements CalculatedCart {
 
     }
 
-    public synchronized void setTenderSignature(TxDbTender _purchaseOrderTender, String base64Signature) {
+    public synchronized void setTenderSignature(TxDbTender _tender, String base64Signature) {
 
         validateSafeForCheckout();
 
-        _purchaseOrderTender.setSignature(base64Signature);
+        _tender.setSignature(base64Signature);
 
         updateTransactionRevision();
         commitToDb();
