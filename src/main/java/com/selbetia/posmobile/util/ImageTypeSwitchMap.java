@@ -7,31 +7,31 @@ import com.selbetia.pos.library.webservices.enums.RegisterImageType;
  * which matches no case.
  */
 class ImageTypeSwitchMap {
-    static final int[] $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType = new int[RegisterImageType.values().length];
+    static final int[] registerImageTypeSwitchMap = new int[RegisterImageType.values().length];
 
     static {
         // NoSuchFieldError is swallowed so the class still initializes when the runtime
         // RegisterImageType lacks this constant. Its slot then stays 0.
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.IngenicoMoby3000.ordinal()] = 1;
+            registerImageTypeSwitchMap[RegisterImageType.IngenicoMoby3000.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.IngenicoRP457cBT.ordinal()] = 2;
+            registerImageTypeSwitchMap[RegisterImageType.IngenicoRP457cBT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.IngenicoMoby8500.ordinal()] = 3;
+            registerImageTypeSwitchMap[RegisterImageType.IngenicoMoby8500.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.PaxA920.ordinal()] = 4;
+            registerImageTypeSwitchMap[RegisterImageType.PaxA920.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.PaxE500.ordinal()] = 5;
+            registerImageTypeSwitchMap[RegisterImageType.PaxE500.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.EloPayPoint13.ordinal()] = 6;
+            registerImageTypeSwitchMap[RegisterImageType.EloPayPoint13.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$imobile3$pos$library$webservices$enums$RegisterImageType[RegisterImageType.EloPayPoint15.ordinal()] = 7;
+            registerImageTypeSwitchMap[RegisterImageType.EloPayPoint15.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }
