@@ -1073,7 +1073,7 @@ public class TransactionStore extends TransactionsDao {
             cursor.close();
             return null;
         }
-        List<TxDbTender> real = new ArrayList<>();
+        List<TxDbTender> tenders = new ArrayList<>();
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -1083,7 +1083,7 @@ public class TransactionStore extends TransactionsDao {
                     TxDbTender tender = cursorToTender(cursor);
                     loadTenderDiscountAssociations(tender);
                     loadTenderFeeAssociations(tender);
-                    real.add(tender);
+                    tenders.add(tender);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -1093,7 +1093,7 @@ public class TransactionStore extends TransactionsDao {
             throw new IllegalStateException(e);
         }
         cursor.close();
-        return real;
+        return tenders;
     }
 
     private List<CartTax> loadTaxes(final long transactionNumber) {
@@ -1148,12 +1148,12 @@ public class TransactionStore extends TransactionsDao {
     }
 
     /**
-     * useLock does not touch the Java lock. It only decides whether this method opens the database
-     * before the query and calls onInit after it. Pass false when the caller has already opened
-     * the database, as loadTransaction does.
+     * standalone decides whether this method opens the database before the query and calls onInit
+     * after it; it does not touch the Java lock. Pass false when the caller has already opened the
+     * database, as loadTransaction does.
      */
-    private List<TxDbNote> loadNotesWithLock(final long transactionNumber, boolean useLock) {
-        if (useLock)
+    private List<TxDbNote> loadNotesWithLock(final long transactionNumber, boolean standalone) {
+        if (standalone)
             openWritableDatabase();
         final String[] colsWanted = getNoteColumns();
         final String selection = "TRANSACTIONNUMBER = ?";
@@ -1174,7 +1174,7 @@ public class TransactionStore extends TransactionsDao {
             }
         }
         cursor.close();
-        if (useLock)
+        if (standalone)
             onInit();
         return notes;
     }
@@ -2180,19 +2180,19 @@ public class TransactionStore extends TransactionsDao {
     }
 
     /**
-     * useWritable true makes this call open the database itself and then run onInit and
+     * standalone true makes this call open the database itself and then run onInit and
      * deleteTransactionDb. Pass false from inside an already open SQLite transaction, as
      * saveTransaction does, so that neither runs mid-save.
      */
-    private boolean deleteTransactionRow(final long transactionNumber, boolean useWritable) {
-        if (useWritable)
+    private boolean deleteTransactionRow(final long transactionNumber, boolean standalone) {
+        if (standalone)
             openWritableDatabase();
         final String whereClause = "TRANSACTIONNUMBER = ?";
         final String[] whereArgs = new String[] {
                 String.valueOf(transactionNumber)
         };
         final int deletedRows = database.delete("TRANSACTIONS", whereClause, whereArgs);
-        if (useWritable) {
+        if (standalone) {
             onInit();
             deleteTransactionDb();
         }
@@ -2263,20 +2263,20 @@ public class TransactionStore extends TransactionsDao {
     }
 
     /**
-     * create true is for a standalone call that opens the database itself and runs onInit and
+     * standalone true makes this call open the database itself and run onInit and
      * deleteTransactionDb afterwards. saveTransaction passes false so both stay out of its SQLite
      * transaction.
      */
-    private void saveTender(TxDbTender tender, boolean create) throws SQLException {
+    private void saveTender(TxDbTender tender, boolean standalone) throws SQLException {
         if (tender == null) {
             throw new IllegalArgumentException("TxDbTender can't be null");
         }
-        if (create)
+        if (standalone)
             openWritableDatabase();
         // Save TxDbTender
         ContentValues values = tenderToValues(tender);
         database.insertOrThrow("TENDERS", null, values);
-        if (create) {
+        if (standalone) {
             onInit();
             deleteTransactionDb();
         }
