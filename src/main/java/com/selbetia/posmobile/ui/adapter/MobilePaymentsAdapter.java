@@ -81,18 +81,18 @@ public class MobilePaymentsAdapter extends ArrayAdapter<Tender> {
                     String paymentName = getContext().getString(resourceWrapper.paymentTypeResource);
 
                     // Show only the last four digits when a card number is present
-                    String lastFourCheck = getContext().getString(R.string.payment_method_card_unknown_last4digits);
+                    String lastFourDigits = getContext().getString(R.string.payment_method_card_unknown_last4digits);
                     // Numbers of four characters or fewer keep the unknown placeholder. For
                     // example, "4111111111111111" shows "1111".
                     if(!TextUtils.isEmpty(t.getAccountNumber()) && t.getAccountNumber().length() > 4){
-                        lastFourCheck = CardNumberUtils.getLastFour(t.getAccountNumber());
+                        lastFourDigits = CardNumberUtils.getLastFour(t.getAccountNumber());
                     }
 
                     String label;
                     if(resourceWrapper.paymentCardDisplayName != null){
-                        label = String.format(getContext().getString(R.string.payment_method_card_with_name_number), paymentName, resourceWrapper.paymentCardDisplayName, lastFourCheck);
+                        label = String.format(getContext().getString(R.string.payment_method_card_with_name_number), paymentName, resourceWrapper.paymentCardDisplayName, lastFourDigits);
                     }else{
-                        label = String.format(getContext().getString(R.string.payment_method_card_with_number), paymentName, lastFourCheck);
+                        label = String.format(getContext().getString(R.string.payment_method_card_with_number), paymentName, lastFourDigits);
                     }
 
                     holder.tenderLabel.setText(label);

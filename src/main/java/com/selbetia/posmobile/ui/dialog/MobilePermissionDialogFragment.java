@@ -147,7 +147,7 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<BaseVie
      * Every failed PIN attempt shows the toast. The attempt counts are not used here.
      */
     @Override
-    public void onPinMatchFailure(int numAttempts, int maxAttempts) {
+    public void onPinMatchFailure(int numAttempts, int remainingAttempts) {
         onPermissionOverrideDenied(AuthType.PIN);
     }
 

@@ -354,7 +354,7 @@ public class MobileCustomCollapsiblePanel extends LinearLayout
     {
         void onTransitionFinished(boolean collapsed);
 
-        void onTransitionStarted(boolean showOpenTransition);
+        void onTransitionStarted(boolean collapsed);
     }
 
     /**

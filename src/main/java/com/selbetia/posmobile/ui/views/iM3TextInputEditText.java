@@ -149,8 +149,8 @@ public class iM3TextInputEditText
     }
 
     public void setEndIconTint(int tintColor) {
-        Drawable startIcon = mInputLayout.getEndIconDrawable();
-        if (startIcon != null) {
+        Drawable endIcon = mInputLayout.getEndIconDrawable();
+        if (endIcon != null) {
             mInputLayout.setEndIconTintList(ColorStateList.valueOf(tintColor));
         }
     }
