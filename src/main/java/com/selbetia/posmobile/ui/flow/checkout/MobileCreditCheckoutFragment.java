@@ -45,12 +45,12 @@ public class MobileCreditCheckoutFragment extends MobileFragment implements
     }
 
     /**
-     * Manual entry needs a ready terminal2. Otherwise the terminal dialog is shown and the current
+     * Manual entry needs a ready terminal. Otherwise the terminal dialog is shown and the current
      * child stays in place.
      */
     private void showManualFragment(BigDecimal amount)
     {
-        // Show dialog if terminal2 is not connected
+        // Show dialog if the terminal is not connected
         if (TerminalHelper.isTerminalReady(TerminalHelper.getTerminal(getContext(), null)))
         {
             final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

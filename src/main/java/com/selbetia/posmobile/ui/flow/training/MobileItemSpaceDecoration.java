@@ -62,8 +62,8 @@ public class MobileItemSpaceDecoration extends RecyclerView.ItemDecoration
                 outRect.set(mSpaceInPixels, mSpaceInPixels, mSpaceInPixels, mSpaceInPixels);
                 break;
             case BOTTOM_ONLY:
-                // No spacing when f of the view equals the item count minus one. With 4 items that
-                // index is 3, so only the other three get space.
+                // No spacing when the view's adapter position equals the item count minus one. With
+                // 4 items that index is 3, so only the other three get space.
                 if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                     outRect.set(0, 0, 0, mSpaceInPixels);
                 }
