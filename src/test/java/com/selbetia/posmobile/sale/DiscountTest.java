@@ -12,12 +12,19 @@ import static com.selbetia.posmobile.sale.SaleScreens.type;
 import static com.selbetia.posmobile.sale.SaleScreens.typeAndEnter;
 import static com.selbetia.posmobile.sale.SaleScreens.withText;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.selbetia.posmobile.SignedInApp;
+import com.selbetia.posmobile.ui.dialog.MobilePermissionDialogFragment;
+import com.selbetia.posmobile.ui.flow.discount.MobileCartDiscountFragment;
 import com.selbetia.posmobile.ui.flow.sale.phone.MobileCartCountIcon;
 import com.tmobile.posmobile.R;
 
@@ -100,5 +107,20 @@ public class DiscountTest {
         waitFor(discount::isFinishing, "the discount screen to close");
         waitFor(() -> withText(overview, "$3.53") != null, "the total less $1.00 and its tax");
         assertTrue(textsOf(overview.getWindow().getDecorView()).contains("(1.00)"));
+    }
+
+    @Test
+    public void theOverrideOpenWhenTheScreenIsRecreatedIsAskedForAgain() throws Exception {
+        app = SignedInApp.start();
+        Activity discount = discountScreen(overviewOfALatte(home(app, "cashier", "Counter#2026", "2468")));
+        typeAndEnter(discount.findViewById(R.id.keypad), "100");
+
+        FragmentActivity rotated = (FragmentActivity) SignedInApp.controller(discount).recreate().get();
+        SignedInApp.idle();
+        FragmentManager screen = rotated.getSupportFragmentManager().getFragments().stream()
+                .filter(MobileCartDiscountFragment.class::isInstance).findFirst().get().getChildFragmentManager();
+        assertNull(screen.findFragmentByTag(MobilePermissionDialogFragment.TAG));
+        typeAndEnter(rotated.findViewById(R.id.keypad), "100");
+        assertNotNull(screen.findFragmentByTag(MobilePermissionDialogFragment.TAG));
     }
 }

@@ -108,7 +108,7 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<BaseVie
 
     /**
      * Construct only through this factory. The no-arg constructor leaves mPermissionOverride and
-     * mCallbacks null, and onCreateView and onPermissionOverrideSucceeded dereference them.
+     * mCallbacks null, and onCreateView then closes the dialog.
      */
     public static MobilePermissionDialogFragment newInstance(PosPermission permissionOverride, PermissionCallbacks callbacks) {
         MobilePermissionDialogFragment fragment = new MobilePermissionDialogFragment();
@@ -187,6 +187,12 @@ public class MobilePermissionDialogFragment extends MobileDialogFragment<BaseVie
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.permission_dialog_fragment, container, false);
+        if (mPermissionOverride == null) {
+            // Recreated by the system without the permission and callbacks that newInstance
+            // sets: the dialog closes, and the action asks again when it is taken again.
+            dismissAllowingStateLoss();
+            return view;
+        }
         mBtnCancel = view.findViewById(R.id.btn_cancel);
         mTxtTitle = view.findViewById(R.id.title);
         mBtnCancel.setOnClickListener(this);
