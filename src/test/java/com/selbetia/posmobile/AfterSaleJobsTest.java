@@ -108,6 +108,20 @@ public class AfterSaleJobsTest {
     }
 
     @Test
+    public void theRefundIsConfirmedOnTheScreenRecreatedAfterARotation() {
+        MobileHistoryActivity history = AfterSale.openDetails(home, SALE);
+        SignedInApp.click(history.findViewById(R.id.btn_refund_full));
+
+        MobileHistoryActivity rotated = (MobileHistoryActivity) SignedInApp.controller(history).recreate().get();
+        SignedInApp.idle();
+        DialogFragment confirmation = (DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("refund_confirmation");
+        SignedInApp.click(confirmation.getDialog().findViewById(R.id.btn_refund));
+
+        Intent receipt = SignedInApp.nextStarted(rotated);
+        assertEquals(MobileSelectReceiptHistoryActivity.class.getName(), receipt.getComponent().getClassName());
+    }
+
+    @Test
     public void aPastReceiptIsEmailedFromHistory() {
         MobileHistoryActivity history = AfterSale.openDetails(home, SALE);
 

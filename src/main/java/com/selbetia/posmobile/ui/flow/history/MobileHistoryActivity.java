@@ -60,8 +60,11 @@ public class MobileHistoryActivity extends MobileActivity<HistoryViewModel>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the selection held by the repo when this screen is destroyed.
-        clearSelectedTransaction();
+        // Clears the selection held by the repo when this screen is closed, and keeps it for the
+        // screen that a rotation recreates.
+        if (!isChangingConfigurations()) {
+            clearSelectedTransaction();
+        }
     }
 
     private void resetTitle() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -237,6 +238,11 @@ public class MobileHistoryDetailsFragment extends MobileFragment<HistoryViewMode
         // Because the view model is activity-scoped, a cart selected elsewhere in the activity is
         // delivered here.
         getViewModel().getCart().observe(this, mTransactionDetailsObserver);
+        // A refund confirmation that the system restored with the screen confirms through this view.
+        Fragment confirmation = getActivitySupportFragmentManager().findFragmentByTag("refund_confirmation");
+        if (confirmation instanceof MobileRefundConfirmationDialog) {
+            ((MobileRefundConfirmationDialog) confirmation).setDialogListener(() -> refundTransaction());
+        }
     }
 
     /**

@@ -49,6 +49,10 @@ public class MobileRefundConfirmationDialog extends MobileDialogFragment impleme
         return newDialog;
     }
 
+    public void setDialogListener(RefundConfirmationDialogListener dialogListener) {
+        mDialogListener = dialogListener;
+    }
+
     @Override
     public void onClick(View view) {
         if (!isClickValid()) {
