@@ -64,10 +64,21 @@ public abstract class WebBoundResource<ResultType, RequestType> {
                 return;
             }
 
+            // A response without an error is saved, and the database's new value goes out as
+            // success.
+            if (response.getError() == null) {
+                mExecutors.diskIO.execute(() -> {
+                    saveCallResult(processResponse(response));
+                    mExecutors.mainThread.execute(() -> mResult.addSource(loadFromDb(), newData -> setValue(Resource.success(newData))));
+                });
+                return;
+            }
+
             onFetchFailed();
 
-            // Only PagedResponse is handled. The database source is re-attached so that its data
-            // goes out with the error, token and status key. Any other ApiResponse subtype throws.
+            // Only a failed PagedResponse is handled. The database source is re-attached so that
+            // its data goes out with the error, token and status key. Any other ApiResponse
+            // subtype throws.
             if (response instanceof ApiResponse.PagedResponse) {
                 ApiResponse.PagedResponse pagedResponse = (ApiResponse.PagedResponse) response;
 

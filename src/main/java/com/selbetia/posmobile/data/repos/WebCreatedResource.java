@@ -49,6 +49,17 @@ public abstract class WebCreatedResource<ResultType, RequestType> {
                 return;
             }
 
+            // A response without an error is saved, and the data loaded for it goes out as
+            // success.
+            if (response.getError() == null) {
+                mExecutors.diskIO.execute(() -> {
+                    RequestType created = processResponse(response);
+                    saveCallResult(created);
+                    mExecutors.mainThread.execute(() -> mResult.addSource(loadFromDb(created), newData -> setValue(Resource.success(newData))));
+                });
+                return;
+            }
+
             onCreateFailed();
 
             if (response instanceof ApiResponse.PagedResponse) {
