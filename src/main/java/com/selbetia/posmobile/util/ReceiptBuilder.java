@@ -19,6 +19,7 @@ import com.selbetia.pos.library.webservices.enums.PaymentType;
 import com.selbetia.pos.library.webservices.enums.TenderMethod;
 import com.selbetia.pos.library.webservices.enums.TipMethod;
 import com.selbetia.pos.library.webservices.enums.TransactionType;
+import com.selbetia.posmobile.constants.PreferenceKey;
 import com.selbetia.posmobile.model.Adjustment;
 import com.selbetia.posmobile.model.CardData2;
 import com.selbetia.posmobile.model.Discount;
@@ -66,6 +67,7 @@ public class ReceiptBuilder {
         this.storeName = AppSettings.getReceiptHeader();
         this.headerText = AppSettings.getReceiptContactInfo();
         this.trailerText = AppSettings.getReceiptFooter();
+        this.footerText = Preferences.getString(PreferenceKey.CARDHOLDER_AGREEMENT, null);
 
         if(this.context == null || this.accountType == null || this.timeZone == null) {
             throw new IllegalArgumentException("Context/AccountType/TimeZone required");
