@@ -1030,7 +1030,7 @@ public class ReceiptBuilder {
         final String description = tender.getDescription();
         final String amount;
 
-        if(tender.getChange() != null && tender.getChange().compareTo(BigDecimal.ZERO) > 0) {
+        if(tender.getChangeAmount() != null && tender.getChangeAmount().compareTo(BigDecimal.ZERO) > 0) {
             amount = CurrencyUtils.formatCurrency(false, tender.getTendered());
         } else {
             amount = CurrencyUtils.formatCurrency(false, tender.getAmount());
@@ -1047,7 +1047,7 @@ public class ReceiptBuilder {
         lines.add(priceLine);
 
         // If cash payment has change due.
-        if(tender.getChange() != null && tender.getChange().compareTo(BigDecimal.ZERO) > 0) {
+        if(tender.getChangeAmount() != null && tender.getChangeAmount().compareTo(BigDecimal.ZERO) > 0) {
             PrintItem changeLine = new PrintItem();
             changeLine.setType(PrintItem.ItemType.Text);
             changeLine.setWidthScale(PrintItem.WidthScale.Normal);
@@ -1055,7 +1055,7 @@ public class ReceiptBuilder {
             changeLine.setStyle(PrintItem.TextStyle.Bold);
             changeLine.setAlignment(PrintItem.Alignment.FullSplit);
             changeLine.setSecondaryText(context.getString(R.string.receipt_cash_tender_change_label));
-            changeLine.setTertiaryText(CurrencyUtils.formatCurrency(false, tender.getChange()));
+            changeLine.setTertiaryText(CurrencyUtils.formatCurrency(false, tender.getChangeAmount()));
             lines.add(changeLine);
         }
 
