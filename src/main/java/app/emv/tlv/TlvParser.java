@@ -60,6 +60,10 @@ public class TlvParser {
                     b.setChildren(TlvParser.parse(bytes, valueOffset, valueOffset + len.getValue()));
                 }
                 else {
+                    // copyOfRange would pad a value cut short with zeros.
+                    if (valueOffset + len.getValue() > bytes.length) {
+                        throw new IndexOutOfBoundsException("Value runs past the end of the input");
+                    }
                     b.setValue(Arrays.copyOfRange(bytes, valueOffset, valueOffset + len.getValue()));
                 }
                 offset = valueOffset + len.getValue();

@@ -58,5 +58,7 @@ public class TlvParserTest {
     public void truncatedInputIsRejected() {
         // A PAN, then a two-byte tag cut off after its first byte
         assertNull(TlvParser.parse("5A034761739F"));
+        // A PAN that declares eight bytes and holds three
+        assertNull(TlvParser.parse("5A08476173"));
     }
 }
