@@ -19,9 +19,9 @@ class CaptureTask implements Runnable {
 
     @Override
     public void run() {
+        this.owner.gatewayAction = TransactionType2.CAPTURE;
         // Carry card data, CVM result and tender type of the previous request over into the capture
         if (this.owner.gatewayRequest != null) {
-            this.owner.gatewayAction = TransactionType2.CAPTURE;
             // These copies must precede build; fields set afterward would not reach the built
             // request.
             request.setCardData(this.owner.gatewayRequest.getCardData());
@@ -29,8 +29,7 @@ class CaptureTask implements Runnable {
             request.setTenderType(this.owner.gatewayRequest.getTenderType());
         }
 
-        // With no previous request, the builder is sent as supplied and the gateway action is left
-        // unchanged.
+        // With no previous request, the builder is sent as supplied.
         this.owner.gatewayRequest = request.build();
         this.owner.gatewayController.process(this.owner.gatewayRequest);
     }
