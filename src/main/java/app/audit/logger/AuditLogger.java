@@ -18,11 +18,14 @@ import com.selbetia.pos.library.utils.AppLogger;
 import com.selbetia.pos.library.utils.AuthTokenHolder;
 import com.selbetia.pos.library.utils.HttpHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
@@ -266,7 +269,11 @@ public class AuditLogger
     {
         return new GsonBuilder()
                 .disableHtmlEscaping()
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")
+                .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (value, type, context) -> {
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    return new JsonPrimitive(format.format(value));
+                })
                 .registerTypeAdapter(AuditSource.class, (JsonSerializer<AuditSource>) (value, type, context) -> new JsonPrimitive(value.key))
                 .registerTypeAdapter(AuditEvent.class, (JsonSerializer<AuditEvent>) (value, type, context) -> new JsonPrimitive(value.key))
                 .registerTypeAdapter(AuditLevel.class, (JsonSerializer<AuditLevel>) (value, type, context) -> new JsonPrimitive(value.key))

@@ -19,6 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +40,7 @@ public class AuditLoggerTest {
     public void tearDown() {
         server.stop(0);
         AuthTokenHolder.setAuthToken(null);
+        TimeZone.setDefault(null);
     }
 
     @Test
@@ -64,6 +68,8 @@ public class AuditLoggerTest {
         AuditLogger.initialize(RuntimeEnvironment.getApplication(), AuditSource.AndroidMobile);
         AuditLogger.updateUserInfo(17, "clerk");
         AuditLogger.updateBatchInfo(9001L, 3);
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        long loggedAt = System.currentTimeMillis();
         AuditLogger.logInfo("Checkout", AuditEvent.FinancialAudit, "Tender added");
         AuditLogger.requestUpload(RuntimeEnvironment.getApplication(), true);
 
@@ -80,5 +86,8 @@ public class AuditLoggerTest {
         assertEquals(17, entry.get("u").getAsInt());
         assertEquals(9001L, entry.get("bn").getAsLong());
         assertEquals("Checkout", entry.get("c").getAsString());
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(loggedAt, utc.parse(entry.get("t").getAsString()).getTime(), 60000);
     }
 }
