@@ -13,8 +13,8 @@ public class DeclineReasonMapper {
         if (authorizationResult == null
                 || authorizationResult == AuthorizationResult.TRANSACTION_CANCELLED) {
             return ReversalReason.VOIDED_BY_CUSTOMER;
-        } else if (authorizationResult == AuthorizationResult.APPROVED_OFFLINE
-                || authorizationResult == AuthorizationResult.APPROVED_ONLINE) {
+        } else if (authorizationResult == AuthorizationResult.DECLINED_OFFLINE
+                || authorizationResult == AuthorizationResult.DECLINED_ONLINE) {
             return ReversalReason.CHIP_DECLINED;
         } else if (authorizationResult == AuthorizationResult.HOST_UNREACHABLE) {
             return ReversalReason.DEVICE_TIMEOUT;
