@@ -75,13 +75,13 @@ public class MobileMaterialEditText extends iM3TextInputFormEditText implements 
 
         int boxBackgroundTintColor = attributes.getColor(1, ContextCompat.getColor(getContext(), R.color.transparent_highlight));
 
-        // The tint colors the stroke in mode 1 and the box fill in mode 2. Any other mode ignores
-        // it.
-        if(mInputLayout.getBoxBackgroundMode() == 1)
+        // The tint colors the stroke of an outlined box and the fill of a filled one. Any other mode
+        // ignores it.
+        if(mInputLayout.getBoxBackgroundMode() == TextInputLayout.BOX_BACKGROUND_OUTLINE)
         {
             mInputLayout.setBoxStrokeColor(boxBackgroundTintColor);
         }
-        else if(mInputLayout.getBoxBackgroundMode() == 2)
+        else if(mInputLayout.getBoxBackgroundMode() == TextInputLayout.BOX_BACKGROUND_FILLED)
         {
             mInputLayout.setBoxBackgroundColor(boxBackgroundTintColor);
         }
