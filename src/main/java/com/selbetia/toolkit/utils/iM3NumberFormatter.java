@@ -38,8 +38,7 @@ public final class iM3NumberFormatter {
     };
 
     /**
-     * Indexed by BigDecimal scale, i.e. the number of digits after the point. Scales above 17 fall
-     * outside the array.
+     * Indexed by BigDecimal scale, i.e. the number of digits after the point, up to 17.
      */
     private static final String[] DECIMAL_PLACES = {
         "", //$NON-NLS-1$
@@ -183,6 +182,10 @@ public final class iM3NumberFormatter {
      * @return number in written form
      */
     public static String spellOutNumber(BigDecimal number) {
+        if (number.scale() >= DECIMAL_PLACES.length) {
+            // Digits past the last place that DECIMAL_PLACES names are rounded away.
+            number = number.setScale(DECIMAL_PLACES.length - 1, RoundingMode.HALF_UP);
+        }
         if (number.signum() == 0) {
             // Zero needs its own case, because both parts below print nothing for 0.
             return ONES[0];
