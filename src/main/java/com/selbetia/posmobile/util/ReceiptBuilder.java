@@ -1004,14 +1004,14 @@ public class ReceiptBuilder {
         priceLine.setTertiaryText(amount);
         lines.add(priceLine);
 
-        if(!TextUtils.isEmpty(tender.getGatewayIdentifier())) {
+        if(!TextUtils.isEmpty(tender.getAuthCode())) {
             PrintItem authCode = new PrintItem();
             authCode.setType(PrintItem.ItemType.Text);
             authCode.setWidthScale(PrintItem.WidthScale.Normal);
             authCode.setHeightScale(PrintItem.HeightScale.Normal);
             authCode.setStyle(PrintItem.TextStyle.Normal);
             authCode.setAlignment(PrintItem.Alignment.Left);
-            authCode.setText(String.format("  %s %s", context.getString(R.string.receipt_label_authcode), tender.getGatewayIdentifier()));
+            authCode.setText(String.format("  %s %s", context.getString(R.string.receipt_label_authcode), tender.getAuthCode()));
             lines.add(authCode);
         }
 
