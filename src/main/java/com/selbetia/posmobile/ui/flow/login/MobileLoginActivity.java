@@ -1511,6 +1511,11 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                 showServerError(resource.data);
             }
         }
+        else if (Resource.isUsable(resource))
+        {
+            AlertDialogs.dismissProgress(this);
+            showServerError(resource.data);
+        }
     };
 
     private Observer<Resource<Response<RegisterListResponseDto>>> mRegistersObserver = resource -> {
@@ -1565,6 +1570,11 @@ public class MobileLoginActivity extends MobilePermissionsActivity<LoginViewMode
                 {
                     showServerError(resource.data);
                 }
+            }
+            else
+            {
+                AlertDialogs.dismissProgress(this);
+                showServerError(resource.data);
             }
         }
     };
