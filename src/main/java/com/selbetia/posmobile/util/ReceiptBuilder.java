@@ -156,12 +156,12 @@ public class ReceiptBuilder {
         //Transaction Meta Data
         addDateLine(cart.getClosedDate() != null ? cart.getClosedDate() : cart.getOpenedDate(), "MMMM d, yyyy 'at' h:mm a"); // date in given format
         addLineFeed();
-        // Refund receipts replace the BID line with the refund header and, below, omit the
-        // identifier and order name.
+        // Refund receipts replace the order number heading with the refund header and, below,
+        // omit the identifier and order name.
         if (isRefund) {
             addRefundHeader();
         } else {
-            addBid(String.valueOf(cart.getBatchOrderNumber())); // BID
+            addOrderNumber(cart.getBatchOrderNumber()); // Sale #
         }
 
         // Retail accounts get an extra blank line before the divider.
